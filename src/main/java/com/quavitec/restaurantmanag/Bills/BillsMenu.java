@@ -1,0 +1,289 @@
+package com.quavitec.restaurantmanag.Bills;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.cocosw.bottomsheet.BottomSheet;
+import com.quavitec.restaurantmanag.Bills.Orders.ShowOrdersActivity;
+import com.quavitec.restaurantmanag.DataBase.CurrentUser;
+import com.quavitec.restaurantmanag.DataBase.CustomerOfflineData;
+import com.quavitec.restaurantmanag.Map.CustomersEditDataActivity;
+import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
+import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
+import com.quavitec.restaurantmanag.Utilities.BaseActivity;
+import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
+import com.quavitec.restaurantmanag.Utilities.DialogHelper;
+import com.quavitec.restaurantmanag.Utilities.SharedPreferenceHelper;
+
+import io.realm.Realm;
+
+import java.util.Locale;
+
+/**
+ * Bottom-sheet menus for a single bill (openOrderMenu) and a single delivery record
+ * (openDeliveryMenu).
+ */
+public class BillsMenu {
+    private Activity mContext;
+    BottomSheet bm;
+    Realm realm;
+
+    private static final int UPDATE_CUSTOMER_ADDRESS_REQUEST_CODE = 1;
+    CurrentUser mUser;
+
+
+    public BillsMenu(Activity mContext, Realm realm,CurrentUser mUser) {
+        this.mContext = mContext;
+        // Sets the process-wide default locale to US. Both menu methods later replace it with the
+        // saved language.
+        Locale.setDefault(Locale.US);
+        this.realm = realm;
+        this.mUser = mUser;
+    }
+
+
+    /**
+     * This constructor leaves mUser null. openOrderMenu reads mUser, so an instance built this way
+     * only suits openDeliveryMenu.
+     */
+    public BillsMenu(Activity mContext, Realm realm) {
+        this.mContext = mContext;
+        this.realm = realm;
+    }
+
+    public void openOrderMenu(final MultipleObjectHeader multipleObjectHeader, final int TableNo, boolean closeBill) {
+        // The default locale for the whole process comes from the saved language, or "en" when
+        // none is saved.
+        Locale.setDefault(new Locale(SharedPreferenceHelper.getSharedPreferenceString(mContext, SharedPreferenceHelper.LANGUAGE_KEY, "en")));
+
+        // Items are removed after show(). The switch still lists every id, and removed items
+        // simply never reach it.
+        bm = new BottomSheet.Builder(mContext)
+                .icon(R.drawable.ic_bill_no)
+                .title(mContext.getString(R.string.menu_bill_title) + " " + multipleObjectHeader.get_OrderNumber())
+                .sheet(R.menu.bottomsheet_menu)
+                .listener((dialog, which) -> {
+                    switch (which) {
+                        case R.id.bsAddOrder:
+                            // add new order on this bill
+                            if (!multipleObjectHeader.is_Printed()) {
+                                Intent examDetailsIntent;
+                                if (!BaseActivity.IsLandScape)
+                                    examDetailsIntent = new Intent(mContext, OrderActivity.class);
+                                else
+                                    examDetailsIntent = new Intent(mContext, OrderActivity.class);
+                                examDetailsIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                                examDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                                examDetailsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
+                                // Calculation
+                                examDetailsIntent.putExtra("_DiscountCalculation", multipleObjectHeader.get_DiscountCalculation());
+                                // The net amount is sent as a double. parseDouble throws on a null
+                                // or non-numeric value.
+                                examDetailsIntent.putExtra("_Net_Amount", Double.parseDouble(multipleObjectHeader.getNet_Amount()));
+                                examDetailsIntent.putExtra("_ServiceChargesCalculation", multipleObjectHeader.get_ServiceChargesCalculation());
+                                examDetailsIntent.putExtra("_TaxationCalculation", multipleObjectHeader.get_TaxationCalculation());
+                                examDetailsIntent.putExtra("_TotalValueAddedTax", multipleObjectHeader.get_TotalValueAddedTax());
+
+                                // "1" here, against "0" on the new-bill path in BillsActivity,
+                                // marks adding to this existing bill.
+                                examDetailsIntent.putExtra("OneBill", "1");
+                                String Table_No = multipleObjectHeader.getTable_No();
+                                String Section_No = multipleObjectHeader.getSectionNo() + "";
+                                // The bill's section and table are stored in Realm before the
+                                // order screen starts.
+                                DatabaseHelper.SaveSectionAndTable(realm, Section_No, Table_No);
+                                mContext.startActivity(examDetailsIntent);
+                            } else {
+                                Toast.makeText(mContext, R.string.cannot_edit_after_print, Toast.LENGTH_SHORT).show();
+                            }
+                            break;
+
+                        case R.id.bsShowOrders:
+                            // show the orders of this bill
+                            Intent editBillIntent = new Intent(mContext, ShowOrdersActivity.class);
+                            editBillIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                            editBillIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                            mContext.startActivity(editBillIntent);
+
+                            break;
+                        case R.id.bsShowItems:
+                            // show the items of this bill
+                            Intent noteDetailsIntent = new Intent(mContext, BillItemsActivity.class);
+                            noteDetailsIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                            noteDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                            noteDetailsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
+                            noteDetailsIntent.putExtra("date", multipleObjectHeader.getOpenAt_Date());
+                            noteDetailsIntent.putExtra("Net_Amount", multipleObjectHeader.getNet_Amount());
+
+                            mContext.startActivity(noteDetailsIntent);
+
+
+                            break;
+                        case R.id.bsMoveBill:
+                            // open move bill dialog
+                            DialogHelper moveBillDialogHelper = new DialogHelper(mContext);
+                            // TableNo is the source table, which is 0 when the adapter finds no
+                            // saved table.
+                            moveBillDialogHelper.setTransferBillDialog(TableNo, multipleObjectHeader.getBill_No(),
+                                    multipleObjectHeader.get_OrderNumber(), realm, mUser.getUserID());
+                            moveBillDialogHelper.show();
+                            break;
+
+                        case R.id.btnCloseBill:
+                            // close bill
+                            DialogHelper dialogHelper = new DialogHelper(mContext);
+                            dialogHelper.setCloseBillDialog(multipleObjectHeader, realm,mUser);
+                            dialogHelper.show();
+                            break;
+                    }
+                }).show();
+
+        // The same menu item either closes the bill or only shows amounts, depending on the user's
+        // close permission.
+        if(mUser.CanCloseBill())
+            bm.getMenu().findItem(R.id.btnCloseBill).setTitle(R.string.closebill);
+        else
+            bm.getMenu().findItem(R.id.btnCloseBill).setTitle(R.string.showAmounts);
+
+        // Move bill is hidden in direct-sale mode, which has no table, or when the user may not
+        // transfer tables. Either condition alone hides it.
+        if(mUser.getWork_Type().equalsIgnoreCase("1")){
+            bm.getMenu().removeItem(R.id.bsMoveBill);
+        }
+        if(!mUser.Can_Transfer_Table()){
+            bm.getMenu().removeItem(R.id.bsMoveBill);
+        }
+
+        // closeBill true hides add order. BillsAdapter always passes true.
+        if (closeBill) {
+            bm.getMenu().removeItem(R.id.bsAddOrder);
+        }
+
+    }
+
+
+    public void openDeliveryMenu(final CustomerOfflineData multipleObjectHeader, final int position, final boolean isForList) {
+        Locale.setDefault(new Locale(SharedPreferenceHelper.getSharedPreferenceString(mContext, SharedPreferenceHelper.LANGUAGE_KEY, "en")));
+
+        bm = new BottomSheet.Builder(mContext)
+                .icon(R.drawable.ic_bm_customer)
+                .title(mContext.getString(R.string.menu_delivery_title) + multipleObjectHeader.getName())
+                .sheet(R.menu.bottomsheet_delivery_menu)
+                .listener((dialog, which) -> {
+                    switch (which) {
+                        case R.id.bsCall:
+                            // Both a null and an empty phone number show the no-phone message.
+                            if (multipleObjectHeader.getTeleNo() == null) {
+                                Toast.makeText(mContext, R.string.msg_noPhone_toCall,
+                                        Toast.LENGTH_LONG).show();
+                                break;
+                            }
+                            if (multipleObjectHeader.getTeleNo().equalsIgnoreCase("")) {
+                                Toast.makeText(mContext, R.string.msg_noPhone_toCall,
+                                        Toast.LENGTH_LONG).show();
+                                break;
+                            }
+
+                            Intent phoneCallIntent = new Intent("android.intent.action.CALL");
+                            phoneCallIntent.setData(Uri.parse("tel:" + multipleObjectHeader.getTeleNo()));
+
+                            // Without the CALL_PHONE permission the listener returns quietly,
+                            // neither calling nor asking for the permission.
+                            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                return;
+                            }
+                            mContext.startActivity(phoneCallIntent);
+                            break;
+                        case R.id.bsNavigate:
+                            // Coordinates are checked in order: empty, then out of range, then
+                            // shorter than 6 characters. For example, "31.95" is in range but has
+                            // 5 characters and is rejected. A non-numeric value makes parseDouble
+                            // throw.
+                            if (multipleObjectHeader.getLatitude().equalsIgnoreCase("") || multipleObjectHeader.getLongitude().equalsIgnoreCase("")) {
+                                Toast.makeText(mContext, R.string.no_location_for_customer,
+                                        Toast.LENGTH_LONG).show();
+                            } else if (isValidLatLng(Double.parseDouble(multipleObjectHeader.getLatitude()), Double.parseDouble(multipleObjectHeader.getLongitude())) == false) {
+                                Toast.makeText(mContext, R.string.msg_err_invalid_gps_location, Toast.LENGTH_LONG).show();
+                            } else if ((String.valueOf(multipleObjectHeader.getLatitude()).length() < 6 || String.valueOf(multipleObjectHeader.getLongitude()).length() < 6)) {
+                                Toast.makeText(mContext, R.string.msg_err_invalid_gps_location, Toast.LENGTH_LONG).show();
+                            } else {
+                                // Example URI: "google.navigation:q=31.9512,35.9234".
+                                String uri = "google.navigation:q=" + multipleObjectHeader.getLatitude() + "," + multipleObjectHeader.getLongitude();
+                                // getLaunchIntentForPackage returns null when the Maps app is not
+                                // installed or has no launch activity.
+                                Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(uri));
+                                mContext.startActivity(intent);
+                            }
+
+                            break;
+                        case R.id.bsShowDetails:
+
+                            Intent noteDetailsIntent = new Intent(mContext, BillItemsActivity.class);
+                            noteDetailsIntent.putExtra("billno", multipleObjectHeader.getSerial_No());
+                            noteDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber());
+
+                            mContext.startActivity(noteDetailsIntent);
+                            break;
+                        case R.id.bsShowCustData:
+
+                            Intent updateCustomerDataIntent = new Intent(mContext, CustomersEditDataActivity.class);
+                            updateCustomerDataIntent.putExtra("CustCode", multipleObjectHeader.getCustomer_No());
+                            // The result is delivered to the host activity's onActivityResult with
+                            // request code 1.
+                            mContext.startActivityForResult(updateCustomerDataIntent, UPDATE_CUSTOMER_ADDRESS_REQUEST_CODE);
+                            break;
+                        case R.id.bsDeliver:
+                            // Delivering is blocked in trial mode.
+                            if (!BaseActivity.IsTrail) {
+                                DialogHelper moveBillDialogHelper = new DialogHelper(mContext);
+                                moveBillDialogHelper.showBillAmountDialog(multipleObjectHeader, position, false, isForList);
+                                moveBillDialogHelper.show();
+                            } else {
+                                Toast.makeText(mContext, R.string.msg_err_demo_deliver, Toast.LENGTH_SHORT).show();
+                            }
+                            break;
+                        case R.id.bsShowAmount:
+
+                            DialogHelper dialogHelper = new DialogHelper(mContext);
+                            // Show-amount mode passes position 0 and true, where deliver passes
+                            // the record's position and false.
+                            dialogHelper.showBillAmountDialog(multipleObjectHeader, 0, true, isForList);
+                            dialogHelper.show();
+                            break;
+                    }
+                }).show();
+
+        // For status "2", call, navigate and deliver stay and show amount is removed. For any
+        // other status only show amount and details remain.
+        if (multipleObjectHeader.getStatus_No().equalsIgnoreCase("2")) {
+            bm.getMenu().removeItem(R.id.bsShowAmount);
+        } else {
+            bm.getMenu().removeItem(R.id.bsCall);
+            bm.getMenu().removeItem(R.id.bsNavigate);
+            bm.getMenu().removeItem(R.id.bsNavigate);
+            bm.getMenu().removeItem(R.id.bsDeliver);
+        }
+    }
+
+    /**
+     * Bounds are inclusive: latitude -90..90 and longitude -180..180. For example, 90 passes and
+     * 90.1 fails.
+     */
+    private boolean isValidLatLng(double lat, double lng) {
+        if (lat < -90 || lat > 90) {
+            return false;
+        } else if (lng < -180 || lng > 180) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavitec.restaurantmanag.EventBusObjects;
+
+public class UpdateProductEvent {
+}
