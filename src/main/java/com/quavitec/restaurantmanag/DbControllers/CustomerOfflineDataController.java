@@ -58,7 +58,7 @@ public class CustomerOfflineDataController extends DatabaseHelper {
                 offlineData.set_ServiceChargesCalculation(object.get(i).get_ServiceChargesCalculation());
                 offlineData.set_TaxationCalculation(object.get(i).get_TaxationCalculation());
                 offlineData.setNet_Amount(object.get(i).getNet_Amount());
-                offlineData.set_TotalValueAddedTax(object.get(i).get_TotalValueAddedTax());
+                offlineData.set_TotalValueAddedTax(Double.valueOf(object.get(i).get_TotalValueAddedTax()));
                 // Rows taken from the server are marked posted: they match the server until edited
                 // locally.
                 offlineData.setPosted(true);

@@ -1969,7 +1969,7 @@ public class OrderActivity extends BaseActivity {
                     DiscountCalculation = RoundValues(event.getResponseObject().get_DiscountCalculation());
                     ServiceChargesCalculation = RoundValues(event.getResponseObject().get_ServiceChargesCalculation());
                     TaxationCalculation = RoundValues(event.getResponseObject().get_TaxationCalculation());
-                    Vat = RoundValues(event.getResponseObject().get_TotalValueAddedTax());
+                    Vat = RoundValues(Double.valueOf(event.getResponseObject().get_TotalValueAddedTax()));
                     // These totals are read later by getPreviousProducts and by the print intent.
                     Net_Amount = RoundValues(event.getResponseObject().get_TotalPriceCalculation());
                     if (!IsLandScape) {

@@ -1,0 +1,342 @@
+package com.quavitec.restaurantmanag.Utilities;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.quavitec.restaurantmanag.Chart.ChartActivity;
+import com.quavitec.restaurantmanag.DataBase.CurrentUser;
+import com.quavitec.restaurantmanag.DataBase.SavedSectionAndTables;
+import com.quavitec.restaurantmanag.DataBase.ServerUrl;
+import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.Reports.TableReportsActivity;
+import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.Result;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
+
+import io.realm.Realm;
+
+import java.util.Locale;
+
+/**
+ * Base activity with the same setup as its fragment siblings: Realm connection, current user,
+ * saved section and table, and server requests. Also used through new BaseActivity() as a helper,
+ * after getUser_2 and with the caller's context given to SendRequestsToServer.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public static boolean IsTrail = false;
+    public static boolean IsLandScape;
+    public static int LangFlag;
+    public static String CurrentBranch;
+    public static int selectedReportFragment;
+    public static boolean ISOrderActivity;
+    public boolean NoYears;
+    public Realm realm;
+    public CurrentUser mUser;
+    public Context context;
+    public String mType = "SQL";
+    public String mYear = "0";
+    public String mActiveNo = "0";
+    public int operationType;
+    public String mRowCounts = "10000";
+    public String mSearchVal = "-1";
+    public SavedSectionAndTables mSavedSectionAndTables;
+    public Toolbar toolbar;
+    ProgressDialog progressDialog;
+
+    public BaseActivity() {
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        IsLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        getUser_2();
+        getSectionAndTableNo();
+    }
+
+    public void getUser_2() {
+        if (realm == null || realm.isClosed())
+            realm = DatabaseHelper.OpenConnection();
+        mUser = DatabaseHelper.getCurrentUser(realm);
+    }
+
+    public void getSectionAndTableNo() {
+        mSavedSectionAndTables = DatabaseHelper.getSavedSectionAndTables(realm);
+    }
+
+    /**
+     * Uses the saved language, or the device language when none is saved. "ar" gives 1, "en" gives
+     * 2, and anything else gives 0, ignoring case.
+     */
+    public int getLanguageId() {
+        String lang = SharedPreferenceHelper.getSharedPreferenceString(
+                context, SharedPreferenceHelper.LANGUAGE_KEY,
+                Locale.getDefault().getLanguage());
+        if (lang.equalsIgnoreCase("ar")) {
+            return 1;
+        } else if (lang.equalsIgnoreCase("en")) {
+            return 2;
+        } else {
+            return 0;
+        }
+    }
+
+    public void ShowProgress(String title, String message) {
+        progressDialog = ProgressDialog.show(context, title, message, true);
+    }
+
+    public void HideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * The navigation button closes the screen.
+     */
+    public void DefineToolbar(String name) {
+        DefineToolbar(name, true, null);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * A null toolbar means the layout's R.id.toolbar. With showHome the navigation button reaches
+     * onOptionsItemSelected as android.R.id.home.
+     */
+    public void DefineToolbar(String name, boolean showHome, Toolbar mToolbar) {
+        toolbar = mToolbar != null ? mToolbar : (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showHome);
+    }
+
+    public static void showSnackMsg(View view, String msg) {
+        if (view != null)
+            Snackbar.make(view, msg, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * Image of a food (by food number) or of a logo ("logo" + branch) on the stored server.
+     */
+    public static String getImageUrl(String name) {
+        Realm realm = DatabaseHelper.OpenConnection();
+        ServerUrl serverUrl = DatabaseHelper.getServerUrl(realm);
+        String url = serverUrl == null || serverUrl.getmServerurl() == null ? "" : serverUrl.getmServerurl();
+        DatabaseHelper.CloseConnection(realm);
+        String scheme = url.contains("https://") ? "https://" : "http://";
+        return scheme + url.replace("http://", "").replace("https://", "")
+                + "/RestaurantWebService/Images/" + name + ".jpg";
+    }
+
+    public static String getImageUrl(int id) {
+        return getImageUrl(String.valueOf(id));
+    }
+
+    public static String RoundValueToString(double value) {
+        return String.format(Locale.US, "%.3f", value);
+    }
+
+    public static String GetForeignStringResource(String lang, int resId, Context context) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(new Locale(lang));
+        return context.createConfigurationContext(configuration).getString(resId);
+    }
+
+    /**
+     * nodeId is the tile's operation type, requestId 6 (by code) or 7 (by date).
+     */
+    public static void OpenScreen(Context context, int nodeId, int requestId, String title, int screenType) {
+        Class<?> screen;
+        switch (screenType) {
+            case ServerRequestManager.REPORT_SCREEN:
+                screen = TableReportsActivity.class;
+                break;
+            case ServerRequestManager.CHART_SCREEN:
+                screen = ChartActivity.class;
+                break;
+            default:
+                return;
+        }
+        context.startActivity(new Intent(context, screen)
+                .putExtra("RequestId", requestId)
+                .putExtra("opType", nodeId)
+                .putExtra("screenname", title));
+    }
+
+    public void SendRequestsToServer(RequestObject requestObject, Context context) {
+        this.context = context;
+        SendRequestsToServer(requestObject);
+    }
+
+    /**
+     * Values the caller leaves unset are taken from mType and mUser: type, year, unit, branch and
+     * user of the query, and type, year and activityNumber of a POST body. The reply is posted on
+     * the EventBus by ServerRequestManager under the request code.
+     */
+    public void SendRequestsToServer(final RequestObject requestObject) {
+        if (ConnectionDetector.isConnectingToInternet(context)) {
+            if (requestObject.getType() == null)
+                requestObject.setType(mType);
+            if (mUser != null) {
+                if (requestObject.getYear() == null)
+                    requestObject.setYear(mUser.getYear());
+                if (requestObject.getActiveNo() == null)
+                    requestObject.setActiveNo(mUser.getActiveNo());
+                if (requestObject.getBrnachNo() == null)
+                    requestObject.setBrnachNo(mUser.getBrnachNo());
+                if (requestObject.getUserID() == null)
+                    requestObject.setUserID(mUser.getUserID());
+            }
+            String type = requestObject.getType();
+            int lang = getLanguageId();
+            ServerRequestManager request = new ServerRequestManager(requestObject.getRequestCode(), context);
+            switch (requestObject.getRequestCode()) {
+                case 1:
+                    request.CheckLogIn(type, requestObject);
+                    break;
+                case 2:
+                    request.GetBranchesData(requestObject, lang);
+                    break;
+                case 3:
+                    request.GetFoodGroup(type, lang, requestObject);
+                    break;
+                case 4:
+                    request.GetFoodData(type, lang, requestObject);
+                    break;
+                case 5:
+                case 51:
+                    request.GetBillsOfUsers(type, requestObject);
+                    break;
+                case 6:
+                    request.GetReportIndicators(type, lang, operationType, requestObject, mSearchVal, mRowCounts, 1);
+                    break;
+                case 7:
+                    request.GetDateReportIndicators(type, operationType, requestObject, mSearchVal, mRowCounts, 1);
+                    break;
+                case 8:
+                    request.GetBenchesData(type, requestObject);
+                    break;
+                case 9:
+                    request.GetSectionsData(type, lang, requestObject);
+                    break;
+                case 10:
+                    request.GetUsersData(type, requestObject);
+                    break;
+                case 11:
+                case 27:
+                    request.GetCustomersData(type, lang, requestObject);
+                    break;
+                case 12:
+                    request.GetFoodTypes(type, lang, requestObject);
+                    break;
+                case 15:
+                    request.GetBillsType(type, lang, requestObject);
+                    break;
+                case 16:
+                    request.SaveBill(FillPost(requestObject.getSaveBillPost()));
+                    break;
+                case 17:
+                    request.GetBillDetailsRecords(type, requestObject);
+                    break;
+                case 18:
+                    request.TransferBill(FillPost(requestObject.getTransferBillPost()));
+                    break;
+                case 19:
+                    request.GetBillDetails(type, requestObject);
+                    break;
+                case 20:
+                    request.MergeTables(FillPost(requestObject.getMergeTablesPost()));
+                    break;
+                case 21:
+                    request.CloseBill(FillPost(requestObject.getCloseBillPost()));
+                    break;
+                case 22:
+                    request.GetBillsDeliveryData(type, requestObject);
+                    break;
+                case 24:
+                case 25:
+                    request.SaveCustomerGps(FillPost(requestObject.getSendGPSPost()));
+                    break;
+                case 26:
+                    request.CheckTableAvailability(requestObject);
+                    break;
+                case 28:
+                    request.SaveNewCustomer(FillPost(requestObject.getSendNewCustomerDataPost()));
+                    break;
+                case 29:
+                    request.GetGeoLocations(type, lang, requestObject);
+                    break;
+                case 32:
+                    request.GetNotes(type, requestObject);
+                    break;
+            }
+        } else {
+            Toast.makeText(context, R.string.msg_no_connection, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    <T extends PostObject> T FillPost(T post) {
+        if (post.getType() == null)
+            post.setType(mType);
+        if (post.getYear() == null)
+            post.setYear(mUser.getYear());
+        if (post.getActivityNumber() == null)
+            post.setActivityNumber(mUser.getActiveNo());
+        return post;
+    }
+
+    /**
+     * True only when the response and its result both exist and the error number is 0.
+     */
+    public static boolean CheckResponse(ResponseObject responseObject) {
+        if (responseObject == null)
+            return false;
+        Result result = responseObject.getResult();
+        return result != null && result.getErrorNumber() == 0;
+    }
+
+    /**
+     * Returns "" on success. Code 1 maps to the login messages, 16 to save-bill, 17 and 19 to
+     * bill-details and every other code to the default messages; a null response or result gets
+     * the generic text.
+     */
+    public static String getErrorMessage(ResponseObject responseObject, int RequestID, Context context) {
+        if (responseObject == null || responseObject.getResult() == null)
+            return context.getString(R.string.error_occured);
+        Result result = responseObject.getResult();
+        if (result.getErrorNumber() == 0)
+            return "";
+        switch (RequestID) {
+            case 1:
+                return ErrorMessages.getLoginMessage(context, result);
+            case 16:
+                return ErrorMessages.getSaveBillMessage(context, result);
+            case 17:
+            case 19:
+                return ErrorMessages.getGetBillDetailsMessage(context, result);
+            default:
+                return ErrorMessages.getDefaultMessage(context, result);
+        }
+    }
+
+    public static String getErrorMessageStatic(ResponseObject responseObject, int RequestID, Context context) {
+        return getErrorMessage(responseObject, RequestID, context);
+    }
+}

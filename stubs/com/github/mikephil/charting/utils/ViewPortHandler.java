@@ -1,0 +1,5 @@
+package com.github.mikephil.charting.utils;
+
+/** Stand-in for MPAndroidChart's ViewPortHandler. */
+public class ViewPortHandler {
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+/** Stand-in for Play services' LocationServices. */
+public class LocationServices {
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+    public static final SettingsApi SettingsApi = new SettingsApi();
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.maps.model;
+
+/** Stand-in for the Maps SDK's BitmapDescriptorFactory. */
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the interface Realm's annotation processor generates for CustomerOfflineData: its column accessors.
+package io.realm;
+
+public interface com_quavitec_restaurantmanag_DataBase_CustomerOfflineDataRealmProxyInterface {
+    String realmGet$A_Desc();
+    String realmGet$Apartment_No();
+    String realmGet$Branch_No();
+    String realmGet$Code();
+    String realmGet$Court_No();
+    Double realmGet$CustDistance();
+    String realmGet$Customer_No();
+    String realmGet$Floor_No();
+    String realmGet$Name();
+    String realmGet$Net_Amount();
+    String realmGet$Serial_No();
+    String realmGet$Status_No();
+    String realmGet$_BillNo();
+    String realmGet$_Bill_Amount();
+    String realmGet$_C_Serial_No();
+    Double realmGet$_DiscountCalculation();
+    String realmGet$_OrderNumber();
+    Double realmGet$_ServiceChargesCalculation();
+    Double realmGet$_TaxationCalculation();
+    Double realmGet$_TotalValueAddedTax();
+    String realmGet$latitude();
+    String realmGet$longitude();
+    boolean realmGet$posted();
+    String realmGet$teleNo();
+    int realmGet$type();
+    void realmSet$A_Desc(String a_Desc);
+    void realmSet$Apartment_No(String apartment_No);
+    void realmSet$Branch_No(String branch_No);
+    void realmSet$Code(String code);
+    void realmSet$Court_No(String court_No);
+    void realmSet$CustDistance(Double custDistance);
+    void realmSet$Customer_No(String customer_No);
+    void realmSet$Floor_No(String floor_No);
+    void realmSet$Name(String name);
+    void realmSet$Net_Amount(String net_Amount);
+    void realmSet$Serial_No(String serial_No);
+    void realmSet$Status_No(String status_No);
+    void realmSet$_BillNo(String _BillNo);
+    void realmSet$_Bill_Amount(String _Bill_Amount);
+    void realmSet$_C_Serial_No(String _C_Serial_No);
+    void realmSet$_DiscountCalculation(Double _DiscountCalculation);
+    void realmSet$_OrderNumber(String _OrderNumber);
+    void realmSet$_ServiceChargesCalculation(Double _ServiceChargesCalculation);
+    void realmSet$_TaxationCalculation(Double _TaxationCalculation);
+    void realmSet$_TotalValueAddedTax(Double _TotalValueAddedTax);
+    void realmSet$latitude(String latitude);
+    void realmSet$longitude(String longitude);
+    void realmSet$posted(boolean posted);
+    void realmSet$teleNo(String teleNo);
+    void realmSet$type(int type);
+}
