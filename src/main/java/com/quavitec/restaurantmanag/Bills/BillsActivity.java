@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quavitec.restaurantmanag.EventBusObjects.BillsActivityEvent;
+import com.quavitec.restaurantmanag.EventBusObjects.CloseBillEvent;
 import com.quavitec.restaurantmanag.EventBusObjects.TransferBillEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
@@ -167,11 +168,12 @@ public class BillsActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(responseObject)) {
                     // Items are appended without clearing first. A refetch relies on case 18
-                    // having emptied the list.
+                    // or a close having emptied the list.
                     List<MultipleObjectHeader> list = billsActivityEvent.getResponseObject().getMultipleObjectHeaderList();
                     if (list != null && list.size() > 0)
                         for (int i = 0; i < list.size(); i++)
                             mBillsList.add(list.get(i));
+                    billsAdapter.notifyDataSetChanged();
                 } else {
                     progressBar.setVisibility(View.GONE);
                     TxtNoBills.setVisibility(View.VISIBLE);
@@ -217,6 +219,27 @@ public class BillsActivity extends BaseActivity {
 
         requestObject.setTransferBillPost(transferBillPost);
         SendRequestsToServer(requestObject);
+    }
+
+    @Subscribe
+    public void closeBillEvent(CloseBillEvent closeBillEvent) {
+        if (closeBillEvent.getBillNo() != null) {
+            RequestObject requestObject = new RequestObject();
+            requestObject.setRequestCode(21);
+            CloseBillPost closeBillPost = new CloseBillPost();
+            CloseBillValue value = new CloseBillValue();
+            value.set_Bill_No(closeBillEvent.getBillNo());
+            value.set_Branch_No(mUser.getBrnachNo());
+            closeBillPost.setValue(value);
+            requestObject.setCloseBillPost(closeBillPost);
+            SendRequestsToServer(requestObject);
+        } else if (CheckResponse(closeBillEvent.getResponseObject())) {
+            mBillsList.clear();
+            billsAdapter.notifyDataSetChanged();
+            progressBar.setVisibility(View.VISIBLE);
+            RequestData();
+        } else
+            Toast.makeText(context, getErrorMessage(closeBillEvent.getResponseObject(), 21, this), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -63,8 +63,8 @@ public class BillsMenu {
         // none is saved.
         Locale.setDefault(new Locale(SharedPreferenceHelper.getSharedPreferenceString(mContext, SharedPreferenceHelper.LANGUAGE_KEY, "en")));
 
-        // Items are removed after show(). The switch still lists every id, and removed items
-        // simply never reach it.
+        // Items are removed after show() and the sheet is then refreshed. The switch still lists
+        // every id, and removed items simply never reach it.
         bm = new BottomSheet.Builder(mContext)
                 .icon(R.drawable.ic_bill_no)
                 .title(mContext.getString(R.string.menu_bill_title) + " " + multipleObjectHeader.get_OrderNumber())
@@ -89,7 +89,7 @@ public class BillsMenu {
                                 examDetailsIntent.putExtra("_Net_Amount", Double.parseDouble(multipleObjectHeader.getNet_Amount()));
                                 examDetailsIntent.putExtra("_ServiceChargesCalculation", multipleObjectHeader.get_ServiceChargesCalculation());
                                 examDetailsIntent.putExtra("_TaxationCalculation", multipleObjectHeader.get_TaxationCalculation());
-                                examDetailsIntent.putExtra("_TotalValueAddedTax", multipleObjectHeader.get_TotalValueAddedTax());
+                                examDetailsIntent.putExtra("_TotalValueAddedTax", Double.parseDouble(multipleObjectHeader.get_TotalValueAddedTax()));
 
                                 // "1" here, against "0" on the new-bill path in BillsActivity,
                                 // marks adding to this existing bill.
@@ -165,6 +165,7 @@ public class BillsMenu {
         if (closeBill) {
             bm.getMenu().removeItem(R.id.bsAddOrder);
         }
+        bm.invalidate();
 
     }
 
@@ -272,6 +273,7 @@ public class BillsMenu {
             bm.getMenu().removeItem(R.id.bsNavigate);
             bm.getMenu().removeItem(R.id.bsDeliver);
         }
+        bm.invalidate();
     }
 
     /**

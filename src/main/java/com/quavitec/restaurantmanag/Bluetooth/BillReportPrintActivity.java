@@ -898,9 +898,9 @@ public class BillReportPrintActivity extends BaseActivity {
             } else if (i == 1) {
                 width = ItemUnitCol;
             } else if (i == 2) {
-                width = ItemPriceCol;
-            } else if (i == 3) {
                 width = ItemQtyCol;
+            } else if (i == 3) {
+                width = ItemPriceCol;
             } else if (i == 4) {
                 width = ItemTotalCol;
             }

@@ -470,7 +470,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_print:
-                if (PrinterAddress.equalsIgnoreCase("")) {
+                if (!PrinterAddress.equalsIgnoreCase("")) {
                     Toast.makeText(this, getString(R.string.title_connected_to) + " " + PrinterAddress, Toast.LENGTH_SHORT).show();
                 } else {
                     PairToPrinter();
@@ -825,6 +825,8 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         tvTotalItemDisc.setText(BillModel.getItemDiscount());
         tvNetTotal.setText(BillModel.getNetTotal());
         tvTotal_Vat.setText(BillModel.getVat());
+        tvService.setText(BillModel.getBillService());
+        tvTax.setText(BillModel.getBillTax());
         // This overwrites the branch text set on tvTotal above, so only the total shows.
         tvTotal.setText(BillModel.getTotal());
         tvDocDate.setText(BillModel.getDocDate());
@@ -976,9 +978,9 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
             else if (i == 1)
                 columnWidth = ItemUnitCol;
             else if (i == 2)
-                columnWidth = ItemPriceCol;
-            else if (i == 3)
                 columnWidth = ItemQtyCol;
+            else if (i == 3)
+                columnWidth = ItemPriceCol;
             else if (i == 4)
                 columnWidth = ItemTotalCol;
 
@@ -1404,8 +1406,8 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         // must exist, or ArrayList.get throws IndexOutOfBoundsException.
         ItemNameCol = bluetoothRptModelList.get(0).getColumnWidth() * paperDots / 100;
         ItemUnitCol = bluetoothRptModelList.get(1).getColumnWidth() * paperDots / 100;
-        ItemPriceCol = bluetoothRptModelList.get(2).getColumnWidth() * paperDots / 100;
-        ItemQtyCol = bluetoothRptModelList.get(3).getColumnWidth() * paperDots / 100;
+        ItemQtyCol = bluetoothRptModelList.get(2).getColumnWidth() * paperDots / 100;
+        ItemPriceCol = bluetoothRptModelList.get(3).getColumnWidth() * paperDots / 100;
         ItemTotalCol = bluetoothRptModelList.get(4).getColumnWidth() * paperDots / 100;
 
         int x = ItemNameCol;

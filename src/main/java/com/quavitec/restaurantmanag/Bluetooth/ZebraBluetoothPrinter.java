@@ -457,7 +457,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         switch (id) {
             case R.id.action_print:
                 // Launch the DeviceListActivity to see devices and do scan
-                if (PrinterAddress.equalsIgnoreCase("")) {
+                if (!PrinterAddress.equalsIgnoreCase("")) {
                     Toast.makeText(this, getString(R.string.title_connected_to) + " " + PrinterAddress, Toast.LENGTH_SHORT).show();
                 } else {
                     PairToPrinter();
@@ -684,6 +684,8 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         tvTotalItemDisc.setText(BillModel.getItemDiscount());
         tvNetTotal.setText(BillModel.getNetTotal());
         tvTotal_Vat.setText(BillModel.getVat());
+        tvService.setText(BillModel.getBillService());
+        tvTax.setText(BillModel.getBillTax());
         tvTotal.setText(BillModel.getTotal());
         tvDocDate.setText(BillModel.getDocDate());
         tvBillNo.setText(BillModel.getBillNo());
@@ -1018,15 +1020,15 @@ public class ZebraBluetoothPrinter extends BaseActivity {
             // must run first.
             ItemNameCol = (bluetoothRptModelList.get(0).getColumnWidth() * 380 / 100);
             ItemUnitCol = (bluetoothRptModelList.get(1).getColumnWidth() * 380 / 100);
-            ItemPriceCol = (bluetoothRptModelList.get(2).getColumnWidth() * 380 / 100);
-            ItemQtyCol = (bluetoothRptModelList.get(3).getColumnWidth() * 380 / 100);
+            ItemQtyCol = (bluetoothRptModelList.get(2).getColumnWidth() * 380 / 100);
+            ItemPriceCol = (bluetoothRptModelList.get(3).getColumnWidth() * 380 / 100);
             ItemTotalCol = (bluetoothRptModelList.get(4).getColumnWidth() * 380 / 100);
         }
         else{//80
             ItemNameCol = (bluetoothRptModelList.get(0).getColumnWidth() * 576 / 100);
             ItemUnitCol = (bluetoothRptModelList.get(1).getColumnWidth() * 576 / 100);
-            ItemPriceCol = (bluetoothRptModelList.get(2).getColumnWidth() * 576 / 100);
-            ItemQtyCol = (bluetoothRptModelList.get(3).getColumnWidth() * 576 / 100);
+            ItemQtyCol = (bluetoothRptModelList.get(2).getColumnWidth() * 576 / 100);
+            ItemPriceCol = (bluetoothRptModelList.get(3).getColumnWidth() * 576 / 100);
             ItemTotalCol = (bluetoothRptModelList.get(4).getColumnWidth() * 576 / 100);
         }
 

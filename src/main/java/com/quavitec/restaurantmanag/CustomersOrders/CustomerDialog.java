@@ -15,6 +15,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.CustomerDialogEvents;
 import com.quavitec.restaurantmanag.EventBusObjects.OpenSearchCustomerDialog;
 import com.quavitec.restaurantmanag.EventBusObjects.UltimateSpinnerEvent;
 import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.ServerConnection.CustomerAddress;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
@@ -34,7 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog that adds a new customer, or only an address for an existing one when AddressOnly is set.
- * It saves with request code 28 and reopens the search dialog after success or cancel.
+ * It saves with request code 28; on success a new customer is picked for the bill (an added address
+ * reopens the search with its customer), and cancel reopens the search dialog.
  */
 public class CustomerDialog extends DialogHelper {
 
@@ -115,8 +117,8 @@ public class CustomerDialog extends DialogHelper {
         }
 
         // Realm results are copied into an ArrayList for the spinner. Type 1 is the area spinner,
-        // matching case 1 in getSpinnerEvents.
-        ArrayList<GeoLocation> _mMultipleObjectHeaderList = new ArrayList<>(mMultipleObjectHeaderList);
+        // matching case 1 in getSpinnerEvents; it gets the GeoLocation rows of type 1 (areas).
+        ArrayList<GeoLocation> _mMultipleObjectHeaderList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
         mSpinnerArea.DefineSpinner(_mMultipleObjectHeaderList, 1);
 
         tvCustName = (TextView) findViewById(R.id.ed_newCust_name);
@@ -168,7 +170,7 @@ public class CustomerDialog extends DialogHelper {
         } else {
             JsonData.setName(multipleObjectHeader.getName());
         }
-        JsonData.set_Tel_No(Mobile);
+        JsonData.set_Tel_No(TelephoneNo);
         JsonData.set_Branch_No(user.getBrnachNo());
         List<CustomerAddressPost> customerAddressPosts = new ArrayList<>();
         CustomerAddressPost customerAddressPost = new CustomerAddressPost();
@@ -177,7 +179,7 @@ public class CustomerDialog extends DialogHelper {
         customerAddressPost.set_Apartment_No(AppartmentNO);
         customerAddressPost.set_A_Desc(Desc);
         customerAddressPost.set_Area_No(AreaCode);
-        customerAddressPost.set_S_No("0");
+        customerAddressPost.set_S_No(StreetCode);
         customerAddressPost.set_C_Color("");
         customerAddressPost.set_longitude("");
         customerAddressPost.set_latitude("");
@@ -268,7 +270,11 @@ public class CustomerDialog extends DialogHelper {
                 sendToServerCount = 2;
                 HideProgress();
                 dismiss();
-                EventBus.getDefault().post(new OpenSearchCustomerDialog(CustomerCode, SearchQuery, "0"));
+                // The saved customer (with its new address, the last one) is picked for the bill.
+                MultipleObjectHeader customer = responseObject.getMultipleObjectHeaderList().get(0);
+                List<CustomerAddress> addresses = customer.getCustomerAddresses();
+                EventBus.getDefault().post(new OpenSearchCustomerDialog(Integer.parseInt(customer.getCode()), SearchQuery,
+                        addresses.get(addresses.size() - 1).get_Serial_No()));
             } else {
                 // On failure the same payload is rebuilt and resent until the budget reaches 0.
                 sendToServerCount--;

@@ -50,6 +50,7 @@ public class CustomerOfflineDataController extends DatabaseHelper {
                 offlineData.setFloor_No(object.get(i).getFloor_No());
                 offlineData.setSerial_No(object.get(i).getASerial());
                 offlineData.setStatus_No(object.get(i).get_Status_No());
+                offlineData.setTeleNo(object.get(i).getTel_No());
                 offlineData.set_C_Serial_No(object.get(i).get_C_Serial_No());
                 offlineData.set_Bill_Amount(object.get(i).get_Bill_Amount());
                 offlineData.set_OrderNumber(String.valueOf(object.get(i).get_OrderNumber()));

@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
     private int getSavedBranch(Spinner spSpinnerBranch, String custCode) {
         int Seclection = 0;
         for (int i = 0; i < spSpinnerBranch.getCount(); i++) {
-            if (spSpinnerBranch.getItemAtPosition(i).toString().equalsIgnoreCase(custCode)) {
+            if (((Branches) spSpinnerBranch.getItemAtPosition(i)).getCode().equalsIgnoreCase(custCode)) {
                 Seclection = i;
                 break;
             }

@@ -574,9 +574,9 @@ public class BillsTransactionFragement extends Fragment {
         int RequestCode = 21;
         String Msg;
 
-        // The same event type serves two roles. A null response means the user asked to close a
-        // bill, and a non-null one is the server's reply.
-        if (closeBillEvent.getResponseObject() == null) { // request From Server //
+        // The same event type serves two roles. A bill number means the user asked to close a
+        // bill, and none means the server's reply, null when the request failed.
+        if (closeBillEvent.getBillNo() != null) { // request From Server //
 
             ShowProgress(context.getString(R.string.closebill), context.getString(R.string.prog_loading));
 
@@ -654,11 +654,11 @@ public class BillsTransactionFragement extends Fragment {
 
             case 5: // get main Bill
                 progressBar.setVisibility(View.GONE);
+                // Every reply clears the table and the list, so a reply without items leaves both
+                // empty.
+                mTableLayout.removeAllViews();
+                multipleObjectHeaders = null;
                 if (BaseActivity.CheckResponse(responseObject)) {
-                    // On success the table is cleared, even when the reply holds no items. In that
-                    // case the table stays empty.
-                    mTableLayout.removeAllViews();
-                    // With no items, multipleObjectHeaders keeps whatever list it held before.
                     if (responseObject.getMultipleObjectHeaderList() != null && responseObject.getMultipleObjectHeaderList().size() > 0) {
                         multipleObjectHeaders = responseObject.getMultipleObjectHeaderList();
                         InsertBillsTransactionReprot();

@@ -111,7 +111,8 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
             fab_delivery_map.setVisibility(View.VISIBLE);
             setupViewPager(viewPager, "Delivery");
             DefineTabs();
-            RequestDeliveryData();
+            customerOfflineDataList = CustomerOfflineDataController.getOfflineCustomersData(realm);
+            viewPager.post(() -> RequestDeliveryData());
         } else {
             isDelivery = false;
             fmenu.setVisibility(View.VISIBLE);
@@ -188,6 +189,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
                     fabSections.setLabelText(getString(R.string.fab_titl_cashier));
                     Intent intent = new Intent(context, OrderActivity.class);
                     intent.putExtra("billno", "0");
+                    intent.putExtra("orderNo", "0");
                     intent.putExtra("tableNo", "-1");
                     intent.putExtra("OneBill", "0");
                     startActivity(intent);
@@ -558,7 +560,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
             tabLayout.setupWithViewPager(viewPager);
         }
 
-        if (selectedReportFragment == 1) {
+        if (selectedReportFragment == 1 && tabLayout.getTabCount() > 1) {
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             tab.select();

@@ -218,9 +218,10 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     public void onLocationChanged(Location location)
     {
         LastKnownLocation = location;
-        // Every fix redraws the full list, which resets the cluster items and the map each time.
         UserCurrLoc = new LatLng(LastKnownLocation.getLatitude(), LastKnownLocation.getLongitude());
-        if (customersList != null && customersList.size() > 0)
+        if (OneCustomer)
+            InsertCustomersToMap(mCustomerOfflineData);
+        else if (customersList != null && customersList.size() > 0)
             InsertCustomersToMap(customersList);
     }
 

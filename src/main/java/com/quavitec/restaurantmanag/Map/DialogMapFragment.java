@@ -200,7 +200,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 		// The screen behind the dialog is not dimmed.
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 		// UI Elements placing
 		fabMapStyle = (FloatingActionButton) v.findViewById(R.id.fabMapStyle);
@@ -316,9 +316,9 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 	public void onDestroyView() {
 		try {
 			SupportMapFragment f = (SupportMapFragment)
-					getFragmentManager().findFragmentById(R.id.map);
+					getChildFragmentManager().findFragmentById(R.id.map);
 			if (f != null)
-				getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+				getChildFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
 			super.onDestroyView();
 		} catch (Exception ex) { }
 	}

@@ -999,12 +999,11 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                 title = getString(R.string.titl_search_Food);
                 RealmQuery<FoodData> foodQuery = DatabaseHelper.getFoods(realm)
                         .where().contains("FoodArabicName", itemSearch, Case.INSENSITIVE);
-                // FoodNo is compared as an int, so the code branch is added only for text that
-                // parses as one. Text such as "12" matches both that number and names containing
-                // "12".
+                // The code branch is added only for text that parses as a number. Text such as
+                // "12" matches both that code and names containing "12".
                 try {
                     int foodNo = Integer.parseInt(itemSearch);
-                    foodQuery.or().equalTo("FoodNo", foodNo);
+                    foodQuery.or().equalTo("FoodNo", String.valueOf(foodNo));
                 } catch (NumberFormatException e) {
                     // non-numeric text: search by name only
                 }
@@ -1259,6 +1258,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                 if (CheckResponse(responseObject)) {
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0)
                         multipleObjectHeaders.clear();
+                    multipleObjectHeadersSearch.clear();
                     mTableLayout.removeAllViews();
                     if (responseObject.getMultipleObjectHeaderList() != null && responseObject.getMultipleObjectHeaderList().size() > 0) {
                         multipleObjectHeaders = responseObject.getMultipleObjectHeaderList();

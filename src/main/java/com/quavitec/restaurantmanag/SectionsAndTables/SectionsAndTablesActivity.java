@@ -292,6 +292,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
                             Intent intent = new Intent(context, OrderActivity.class);
                             intent.putExtra("billno", "0");
                             intent.putExtra("orderNo", "0");
+                            intent.putExtra("OneBill", "0");
                             // When the work type is "1", the order gets table "-1". Otherwise it
                             // gets the saved table, which is loaded first if it has not been read
                             // yet.

@@ -694,14 +694,11 @@ public class ServerRequestManager {
                     break;
 
                 case SEARCH_CUSTOMERS_REQUEST_CODE:
-                    // The search result is also posted under the notes request code
                     if (response == null) {
                         EventBus.getDefault().post(new OperationsActivityEvent(null, SEARCH_CUSTOMERS_REQUEST_CODE));
-                        EventBus.getDefault().post(new OperationsActivityEvent(null, GET_NOTES_REQUEST_CODE));
                         return;
                     }
                     EventBus.getDefault().post(new OperationsActivityEvent(response, SEARCH_CUSTOMERS_REQUEST_CODE));
-                    EventBus.getDefault().post(new OperationsActivityEvent(response, GET_NOTES_REQUEST_CODE));
                     break;
 
                 case ADD_CUSTOMER_DATA_REQUEST_CODE:

@@ -128,7 +128,9 @@ public class SetupWizard extends LinearLayout {
             public void onClick(View v) {
                 // Clears the ShowSetupWizard flag before leaving.
                 SharedPreferenceHelper.setSharedPreferenceBoolean(mContext, SharedPreferenceHelper.ShowSetupWizard, false);
-                DatabaseHelper.setServerUrl(DatabaseHelper.OpenConnection(), edServerUrl.getText().toString().trim(), "");
+                Realm realm = DatabaseHelper.OpenConnection();
+                DatabaseHelper.setServerUrl(realm, edServerUrl.getText().toString().trim(),
+                        DatabaseHelper.getServerUrl(realm) == null ? "" : DatabaseHelper.getServerUrl(realm).getmDeviceName());
                 // CameFrom must be non-null here. "Login" (any case) returns year and unit to the
                 // caller; any other value opens LoginActivity with them.
                 if (SetupWizardActivity.CameFrom.equalsIgnoreCase("Login")) {
@@ -550,7 +552,7 @@ public class SetupWizard extends LinearLayout {
             if (urlc != null)
                 urlc.disconnect();
             if (!isConnectingToInternet(mContext)) {
-                ImgCheckConnection.setImageResource(R.drawable.ic_unchecked);
+                ImgCheckConnection.post(() -> ImgCheckConnection.setImageResource(R.drawable.ic_unchecked));
                 return "fail";
             }
             try {

@@ -141,7 +141,7 @@ public class OrderActivity extends BaseActivity {
     private String C_Serial_No = "", Customer_No = "";
     SearchCustomerEvent searchCustomerEvent;
     private int SearchRetryCount = 2;
-    private boolean IsManualClearFocus = false, IsPreviousOrdersShown;
+    private boolean IsManualClearFocus = false, IsPreviousOrdersShown, IsBillItemsRequested;
     private String IsOneBill = "0";
     private boolean isAlphGrouped = true;
     /**
@@ -211,8 +211,8 @@ public class OrderActivity extends BaseActivity {
         // rows left from an earlier screen.
         ClearPreviousOrderProducts();
         getProductsFromServer();
-        // Geo locations are requested only when Dr_No is not "0".
-        if (!mUser.getDr_No().equalsIgnoreCase("0")) {
+        // Geo locations feed the customer dialog, which only work type "3" opens.
+        if (mUser.getWork_Type().equalsIgnoreCase("3")) {
             getGeoLocations();
         }
         ShowHideAddCustomer();
@@ -238,11 +238,11 @@ public class OrderActivity extends BaseActivity {
 
     /**
      * Rounds up to three decimals. CEILING moves toward positive infinity, so 12.3451 becomes
-     * 12.346 and -1.2349 becomes -1.234. The BigDecimal is built from the exact binary value of
-     * the double.
+     * 12.346 and -1.2349 becomes -1.234. The BigDecimal is built from the double's shortest
+     * decimal form, so 0.65 stays 0.65.
      */
     private Double RoundValues(Double value) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(3, RoundingMode.CEILING);
         return bigDecimal.doubleValue();
     }
@@ -635,6 +635,7 @@ public class OrderActivity extends BaseActivity {
             IsPreviousOrdersShown = true;
             RequestObject requestObject = new RequestObject();
             requestObject.setRequestCode(17);
+            IsBillItemsRequested = true;
             requestObject.setActiveNo(mUser.getActiveNo());
             requestObject.setYear(mUser.getYear());
             requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -1284,10 +1285,7 @@ public class OrderActivity extends BaseActivity {
         } else {
             TxtQuantity.setEnabled(false);
         }
-        // "%.3g" keeps three significant digits: 2 becomes "2.00" and 12.5 stays "12.5". From 1000
-        // upward it switches to exponent form, for example "1.23e+03". The trailing %n adds a line
-        // separator, which Double.parseDouble trims when calcTotal reads the cell.
-        TxtQuantity.setText(String.format(Locale.ENGLISH, "%.3g%n", Quantity));
+        TxtQuantity.setText(String.format(Locale.ENGLISH, "%.3f", Quantity));
         itemRow.addView(TxtQuantity);
 
         TxtQuantity.setOnClickListener(new View.OnClickListener() {
@@ -1759,11 +1757,11 @@ public class OrderActivity extends BaseActivity {
             TextView TxtQuantity = (TextView) mTableRow.getChildAt(2);
             TextView TxtNote = (TextView) mTableRow.getChildAt(3);
             TextView TxtPrice = (TextView) mTableRow.getChildAt(1);
-            TxtQuantity.setText(String.format(Locale.ENGLISH, "%.3g%n", Quantity));
+            TxtQuantity.setText(String.format(Locale.ENGLISH, "%.3f", Quantity));
             TxtNote.setText(Note);
             // A price of -1 means keep the price cell unchanged. Note updates pass it.
             if (price != -1) {
-                TxtPrice.setText(String.format(Locale.ENGLISH, "%.3g%n", price));
+                TxtPrice.setText(String.format(Locale.ENGLISH, "%.3f", price));
             }
             colorUpdatedRow(mTableRow);//SetSelected row
         }
@@ -1869,7 +1867,6 @@ public class OrderActivity extends BaseActivity {
             int sectionNo = getSectionNo();
             RealmResults<FoodData> mFoodData = DatabaseHelper.getFoodData(realm, sectionNo);
             mFoodData.get(0).getGroupNo();
-            DefineTabs();
             if (isAlphGrouped == true) { //isShowAlphGroups
                 if (characterListHashMap != null && characterListHashMap.size() > 0) {
                     characterListHashMap.clear();
@@ -2010,8 +2007,12 @@ public class OrderActivity extends BaseActivity {
                 break;
             // Request code 17 loads the items of BillNo. Each line is upserted with its list index
             // as the row index. For work type "1" the bill goes to printing and a fresh bill is
-            // started. Otherwise it is shown as the previous order.
+            // started. Otherwise it is shown as the previous order. Replies to other screens'
+            // requests are left alone.
             case 17:
+                if (!IsBillItemsRequested)
+                    break;
+                IsBillItemsRequested = false;
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();

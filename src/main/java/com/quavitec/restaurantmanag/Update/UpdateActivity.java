@@ -818,17 +818,15 @@ public class UpdateActivity extends BaseActivity {
                                 errorIsOccured = true;
                             }
                         } else {
-                            if (event.getResponseObject() != null) {
-                                Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
-                            }
+                            progFoodCustomers.setVisibility(View.VISIBLE);
+                            CustomersProgressStart.setVisibility(View.GONE);
                             errorIsOccured = true;
                         }
 
 
                     } else {
-                        if (event.getResponseObject() != null) {
-                            Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
-                        }
+                        progFoodCustomers.setVisibility(View.VISIBLE);
+                        CustomersProgressStart.setVisibility(View.GONE);
                         errorIsOccured = true;
                     }
 

@@ -1,9 +1,12 @@
 package com.quavitec.restaurantmanag.Utilities;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -17,6 +20,7 @@ import com.quavitec.restaurantmanag.Chart.ChartActivity;
 import com.quavitec.restaurantmanag.DataBase.CurrentUser;
 import com.quavitec.restaurantmanag.DataBase.SavedSectionAndTables;
 import com.quavitec.restaurantmanag.DataBase.ServerUrl;
+import com.quavitec.restaurantmanag.EventBusObjects.NetworkConnectionEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.Reports.TableReportsActivity;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
@@ -27,6 +31,8 @@ import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import io.realm.Realm;
 
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity with the same setup as its fragment siblings: Realm connection, current user,
@@ -53,6 +59,13 @@ public class BaseActivity extends AppCompatActivity {
     public SavedSectionAndTables mSavedSectionAndTables;
     public Toolbar toolbar;
     ProgressDialog progressDialog;
+    BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isInitialStickyBroadcast())
+                EventBus.getDefault().post(new NetworkConnectionEvent(ConnectionDetector.isConnectingToInternet(context)));
+        }
+    };
 
     public BaseActivity() {
     }
@@ -64,6 +77,18 @@ public class BaseActivity extends AppCompatActivity {
         IsLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         getUser_2();
         getSectionAndTableNo();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(connectionReceiver);
+        super.onStop();
     }
 
     public void getUser_2() {

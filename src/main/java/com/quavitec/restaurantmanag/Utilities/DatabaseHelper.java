@@ -141,7 +141,7 @@ public class DatabaseHelper {
         }
         RealmResults<Branches> branched = realm.where(Branches.class).findAll();
         branched.deleteAllFromRealm();
-        realm.copyToRealmOrUpdate(branches);
+        realm.copyToRealm(branches);
         realm.commitTransaction();
 
     }
@@ -790,14 +790,14 @@ public class DatabaseHelper {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                if (!realm.isInTransaction())
-                    realm.beginTransaction();
-                for (int i = 0; i < 1000000; i++) {
-                    BillsTypes paytype = realm.createObject(BillsTypes.class);
-                    paytype.setBranch_No(i + "");
-                    paytype.setType_Name(i + "");
+                for (int i = 0; i < paytypes.size(); i++) {
+                    BillsTypes paytype = bgRealm.createObject(BillsTypes.class);
+                    paytype.setType_No(paytypes.get(i).getTypeNo());
+                    paytype.setType_Name(paytypes.get(i).getName());
+                    paytype.setBranch_No(String.valueOf(paytypes.get(i).getBranchNo()));
+                    paytype.setDiscount(paytypes.get(i).getDiscount());
+                    paytype.setTax(paytypes.get(i).getTax());
                 }
-                realm.commitTransaction();
             }
 
         }, new Realm.Transaction.OnSuccess() {

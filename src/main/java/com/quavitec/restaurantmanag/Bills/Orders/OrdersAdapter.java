@@ -70,6 +70,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         // order's details from it, so it must be set before CreateOrderTable runs.
         mOrdersDetails = mOrdersList.get(position).getOrderDetails();
 
+        holder.mTableLayout.removeAllViews();
+        holder.mRowHeader.removeAllViews();
         CreateOrderTable(holder);
         // Runs after the rows are added, since it returns at once when the table has no children.
         SetTableWidth(holder.mTableLayout, holder.mRowHeader);

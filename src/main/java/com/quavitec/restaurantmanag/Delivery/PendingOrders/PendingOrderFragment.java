@@ -147,9 +147,8 @@ public class PendingOrderFragment extends BaseFragment {
     private void SaveBillToSync(CustomerOfflineData multipleObjectHeader, int position) {
 
         // Stores the bill, removes it from the pending list, then hands it to the delivered list.
-        // The position must still point at this bill when removal happens.
         DatabaseHelper.SaveBillToSync(realm, multipleObjectHeader);
-        mPendingBillsList.remove(position);
+        mPendingBillsList.remove(multipleObjectHeader);
         deliveryBillsAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new AddBillToDeliveredEvent(multipleObjectHeader));
 
