@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quavitec.restaurantmanag.DataBase.*;
 import com.quavitec.restaurantmanag.Login.LoginActivity;
+import com.quavitec.restaurantmanag.Update.UpdateActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +87,29 @@ public abstract class JobTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in, lets the update fill the local data and returns it with the next screen's intent ready. */
+    protected UpdateActivity loginAndUpdate(String user, String password) {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, login(user, password)).setup().get();
+        waitFor(() -> {
+            update.findViewById(R.id.finish_layout).performClick();
+            return shadowOf(update).peekNextStartedActivity() != null;
+        });
+        return update;
+    }
+
+    /** The view under the view that shows exactly the text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** All texts shown under the view, one string. */

@@ -53,11 +53,7 @@ public class OpenBillsTest extends JobTestBase {
 
     /** Logs the admin in, runs the local data update and opens Main on its bills tab. */
     private ActivityController<MainActivity> main() {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, login("1", "1111")).setup().get();
-        waitFor(() -> {
-            update.findViewById(R.id.finish_layout).performClick();
-            return shadowOf(update).peekNextStartedActivity() != null;
-        });
+        UpdateActivity update = loginAndUpdate("1", "1111");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(update).getNextStartedActivity()).setup();
         waitFor(() -> table(main.get()).getChildCount() > 1);

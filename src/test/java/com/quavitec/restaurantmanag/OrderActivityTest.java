@@ -33,29 +33,13 @@ public class OrderActivityTest extends JobTestBase {
 
     /** Logs in, lets the update fill the local data, then opens the order screen of table 3 as the tables screen does. */
     protected OrderActivity openOrder(String user, String password, String billNo) {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, login(user, password)).setup().get();
-        waitFor(() -> {
-            update.findViewById(R.id.finish_layout).performClick();
-            return shadowOf(update).peekNextStartedActivity() != null;
-        });
+        UpdateActivity update = loginAndUpdate(user, password);
         DatabaseHelper.SaveSectionAndTable(realm, "1", "3");
         Intent intent = new Intent(update, OrderActivity.class).putExtra("billno", billNo).putExtra("orderNo", billNo)
                 .putExtra("tableNo", "3").putExtra("OneBill", "0");
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         waitFor(() -> true);
         return order;
-    }
-
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Taps the list item showing the text. */

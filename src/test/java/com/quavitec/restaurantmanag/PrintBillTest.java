@@ -65,24 +65,8 @@ public class PrintBillTest extends JobTestBase {
     }
 
     MainActivity openMain() {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, login("3", "3333")).setup().get();
-        waitFor(() -> {
-            update.findViewById(R.id.finish_layout).performClick();
-            return shadowOf(update).peekNextStartedActivity() != null;
-        });
+        UpdateActivity update = loginAndUpdate("3", "3333");
         return Robolectric.buildActivity(MainActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Cashier's order screen from Main: two Shawarma saved; the print screen opens and the paired printer is picked in the device list. */

@@ -48,11 +48,7 @@ public class ReportsTest extends JobTestBase {
 
     /** Logs the admin in, runs the first update, opens Main's reports and taps a tile of the tab (0 reports, 1 indicators). */
     private Intent tapTile(int tab, int position) {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, login("1", "1111")).setup().get();
-        waitFor(() -> {
-            update.findViewById(R.id.finish_layout).performClick();
-            return shadowOf(update).peekNextStartedActivity() != null;
-        });
+        UpdateActivity update = loginAndUpdate("1", "1111");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.fab_indicators).performClick();
         RecyclerView[] tiles = new RecyclerView[1];
