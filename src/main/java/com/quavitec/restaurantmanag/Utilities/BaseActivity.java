@@ -331,10 +331,7 @@ public class BaseActivity extends AppCompatActivity {
      * True only when the response and its result both exist and the error number is 0.
      */
     public static boolean CheckResponse(ResponseObject responseObject) {
-        if (responseObject == null)
-            return false;
-        Result result = responseObject.getResult();
-        return result != null && result.getErrorNumber() == 0;
+        return BaseFragment.CheckResponse(responseObject);
     }
 
     /**
