@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +142,7 @@ public class PrintBillTest extends JobTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generalPrinterPrintsBillAsEscPosImage() throws Exception {
         BillReportPrintActivity print = saveBill(openMain(), BillReportPrintActivity.class);
         assertPreview(print, 576, 5);
@@ -154,6 +159,22 @@ public class PrintBillTest extends JobTestBase {
         assertArrayEquals(new byte[]{0x1B, 0x40, 0x0A, 0x1D, 0x76, 0x30, 0, 72, 0}, Arrays.copyOf(bytes, 9));
         assertArrayEquals(cut, Arrays.copyOfRange(bytes, bytes.length - 4, bytes.length));
         assertTrue(print.isFinishing());
+
+        // the raster (bands of GS v 0 after ESC @ LF) holds the preview's lines, grey text included
+        int dots = 0;
+        for (int i = 3; bytes[i] == 0x1D; ) {
+            int size = (bytes[i + 4] & 0xFF) * (bytes[i + 6] & 0xFF | (bytes[i + 7] & 0xFF) << 8);
+            for (int k = i + 8; k < i + 8 + size; k++)
+                dots += Integer.bitCount(bytes[k] & 0xFF);
+            i += 8 + size;
+        }
+        Bitmap preview = ((BitmapDrawable) ((ImageView) print.findViewById(R.id.billImage)).getDrawable()).getBitmap();
+        int dark = 0;
+        for (int y = 0; y < preview.getHeight(); y++)
+            for (int x = 0; x < preview.getWidth(); x++)
+                if (Color.luminance(preview.getPixel(x, y)) < 0.75f)
+                    dark++;
+        assertTrue(dots + " of " + dark, dots > dark * 3 / 4);
     }
 
     @Test

@@ -10,7 +10,8 @@ public class PrintPicture {
 
     /**
      * Scales the bitmap to nWidth dots (down to a multiple of 8) and returns it as ESC/POS raster
-     * images (GS v 0, mode nMode) in bands of at most 256 lines. Opaque dark pixels print black.
+     * images (GS v 0, mode nMode) in bands of at most 256 lines. Opaque pixels print black unless
+     * near white, so that the preview's grey, anti-aliased text prints too.
      */
     public static byte[] POS_PrintBMP(Bitmap mBitmap, int nWidth, int nMode) {
         int width = nWidth / 8 * 8;
@@ -37,7 +38,7 @@ public class PrintPicture {
                     for (int bit = 0; bit < 8; bit++) {
                         int c = pixels[y * width + x + bit];
                         int gray = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
-                        if (Color.alpha(c) >= 128 && gray < 128)
+                        if (Color.alpha(c) >= 128 && gray < 224)
                             dots |= 0x80 >> bit;
                     }
                     out.write(dots);
