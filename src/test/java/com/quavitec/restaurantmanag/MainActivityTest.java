@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.quavitec.restaurantmanag.Chart.ChartActivity;
+import com.quavitec.restaurantmanag.Login.LoginActivity;
 import com.quavitec.restaurantmanag.Main.BillsTransactionFragement;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.Main.ViewPagerAdapter;
@@ -148,5 +150,12 @@ public class MainActivityTest extends JobTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
         assertTrue(DatabaseHelper.getCurrentUser(realm).isLangChanged());
+
+        // the next start shows the login in Arabic, right to left
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals("أدخل كلمة المرور", ((EditText) login.findViewById(R.id.ed_password)).getHint().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, login.findViewById(R.id.ed_password).getLayoutDirection());
     }
 }

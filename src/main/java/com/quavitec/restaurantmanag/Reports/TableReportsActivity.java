@@ -1177,22 +1177,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The stored language, or the device language when none is stored, becomes the default
-        // locale. It is pushed into both the base and the application resources before state is
-        // saved.
-        String languageToLoad = SharedPreferenceHelper.getSharedPreferenceString(getApplicationContext(), SharedPreferenceHelper.LANGUAGE_KEY,
-                Locale.getDefault().getLanguage());
-        Locale locale = new Locale(languageToLoad);
-        Locale.setDefault(locale);
-        Configuration config = new Configuration();
-        config.setLocale(locale);
-        getBaseContext().getResources().updateConfiguration(config,
-                getBaseContext().getResources().getDisplayMetrics());
-        getApplicationContext()
-                .getResources()
-                .updateConfiguration(
-                        config,
-                        getBaseContext().getResources().getDisplayMetrics());
+        setStoredLanguage();
         super.onSaveInstanceState(outState);
     }
 

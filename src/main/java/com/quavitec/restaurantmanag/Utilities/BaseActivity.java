@@ -72,6 +72,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        setStoredLanguage();
         super.onCreate(savedInstanceState);
         context = this;
         IsLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -89,6 +90,27 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         unregisterReceiver(connectionReceiver);
         super.onStop();
+    }
+
+    /**
+     * The stored language, or the device language when none is stored, becomes the default
+     * locale. It is pushed into both the base and the application resources, so that the views
+     * built next take its strings and its direction.
+     */
+    public void setStoredLanguage() {
+        String languageToLoad = SharedPreferenceHelper.getSharedPreferenceString(getApplicationContext(), SharedPreferenceHelper.LANGUAGE_KEY,
+                Locale.getDefault().getLanguage());
+        Locale locale = new Locale(languageToLoad);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.setLocale(locale);
+        getBaseContext().getResources().updateConfiguration(config,
+                getBaseContext().getResources().getDisplayMetrics());
+        getApplicationContext()
+                .getResources()
+                .updateConfiguration(
+                        config,
+                        getBaseContext().getResources().getDisplayMetrics());
     }
 
     public void getUser_2() {
