@@ -249,7 +249,6 @@ public class RestaurantWebService implements HttpHandler {
                     if (!str(b, "_Dr_No").isEmpty() && same(str(b, "_Dr_No"), q.get("driverNumber")) && any(branch, str(b, "_Branch_No"))) {
                         JsonObject r = billRow(b), c = find("customers", "Code", str(b, "_Customer_No"));
                         r.addProperty("_ASerial", str(b, "_Bill_No"));
-                        r.addProperty("_Bill_Amount", str(r, "_Net_Amount"));
                         if (c != null) {
                             r.addProperty("_Customer_Name", str(c, "Name"));
                             r.addProperty("_Tel_No", str(c, "_Tel_No"));
@@ -508,6 +507,7 @@ public class RestaurantWebService implements HttpHandler {
         double net = sub - disc, service = net * num(branch, "serviceRate") / 100, tax = net * num(branch, "taxRate") / 100;
         vat = sub == 0 ? 0 : vat * net / sub;
         double total = r3(net + service + tax + vat);
+        out.addProperty("_Bill_Amount", String.valueOf(r3(sub)));
         out.addProperty("_DiscountCalculation", r3(disc));
         out.addProperty("_ServiceChargesCalculation", r3(service));
         out.addProperty("_TaxationCalculation", r3(tax));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -25,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavitec.restaurantmanag.DataBase.BillsToSync;
 import com.quavitec.restaurantmanag.DataBase.CustomerOfflineData;
 import com.quavitec.restaurantmanag.EventBusObjects.NetworkConnectionEvent;
+import com.quavitec.restaurantmanag.EventBusObjects.PendingOrderFragmentEvent;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.Map.CustomersEditDataActivity;
 import com.quavitec.restaurantmanag.Map.CustomersLocationActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import webservice.RestaurantWebService;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,12 +111,14 @@ public class DriverDeliveriesTest extends JobTestBase {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    private void deliver(MainActivity main, String name) {
+    private String deliver(MainActivity main, String name) {
         row(main, R.id.pending_list, name).findViewById(R.id.deliver_btn).performClick();
         Dialog amounts = ShadowDialog.getLatestDialog();
         CustomerOfflineData bill = realm.where(CustomerOfflineData.class).equalTo("Name", name).findFirst();
-        assertTrue(texts(amounts.getWindow().getDecorView()).contains(bill.getNet_Amount()));
+        String shown = texts(amounts.getWindow().getDecorView());
+        assertTrue(shown.contains(bill.getNet_Amount()));
         amounts.findViewById(R.id.dhBtnConfirm).performClick();
+        return shown;
     }
 
     @Test
@@ -119,14 +127,14 @@ public class DriverDeliveriesTest extends JobTestBase {
         assertEquals("[Ahmad Saleh, Omar Khalil]", shown(main, R.id.pending_list).toString());
         assertEquals("[Lina Haddad]", shown(main, R.id.delivered_list).toString());
 
-        deliver(main, "Ahmad Saleh");
+        assertTrue(deliver(main, "Ahmad Saleh").contains("Total: 9.0\n"));
         waitFor(() -> shown(main, R.id.delivered_list).size() == 2);
         assertEquals("[Omar Khalil]", shown(main, R.id.pending_list).toString());
         assertEquals("3", realm.where(CustomerOfflineData.class).equalTo("_BillNo", "2").findFirst().getStatus_No());
     }
 
     @Test
-    public void offlineDeliveryIsQueuedAndSentWhenTheConnectionReturns() {
+    public void offlineDeliveryIsQueuedAndSentWhenTheConnectionReturns() throws Exception {
         MainActivity main = driverMain();
         online(false);
         deliver(main, "Omar Khalil");
@@ -134,11 +142,31 @@ public class DriverDeliveriesTest extends JobTestBase {
         assertEquals("[Lina Haddad, Omar Khalil]", shown(main, R.id.delivered_list).toString());
         assertEquals("3", realm.where(BillsToSync.class).findFirst().getASerial());
 
+        // a resend that fails, retries included, queues nothing again
+        int port = server.getPort();
+        server.stop();
         online(true);
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
+        EventBus.getDefault().post(new NetworkConnectionEvent(true));
+        waitFor(() -> replies.count == 4);
+        assertEquals("[Lina Haddad, Omar Khalil]", shown(main, R.id.delivered_list).toString());
+        server = RestaurantWebService.start(port);
+
         EventBus.getDefault().post(new NetworkConnectionEvent(true));
         waitFor(() -> realm.where(BillsToSync.class).findFirst() == null && shown(main, R.id.delivered_list).size() == 2);
         assertEquals("[Ahmad Saleh]", shown(main, R.id.pending_list).toString());
         assertEquals("3", realm.where(CustomerOfflineData.class).equalTo("_BillNo", "3").findFirst().getStatus_No());
+    }
+
+    public static class Replies {
+        int count;
+
+        @Subscribe
+        public void onReply(PendingOrderFragmentEvent event) {
+            if (event.getRequestCode() == 23)
+                count++;
+        }
     }
 
     @Test
@@ -154,6 +182,9 @@ public class DriverDeliveriesTest extends JobTestBase {
     @Test
     public void deliveryMenuCallsTheCustomer() {
         MainActivity main = driverMain();
+        row(main, R.id.pending_list, "Omar Khalil").findViewById(R.id.imgv_call).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(main, R.id.pending_list, "Omar Khalil").findViewById(R.id.imgv_call).performClick();
         assertEquals("tel:0793333333", shadowOf(main).getNextStartedActivity().getDataString());
@@ -167,6 +198,11 @@ public class DriverDeliveriesTest extends JobTestBase {
         pick(R.id.bsCall);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:0791111111", call.getAction() + " " + call.getDataString());
+
+        row(main, R.id.pending_list, "Ahmad Saleh").performClick();
+        pick(R.id.bsNavigate);
+        Intent navigate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " google.navigation:q=31.9470,35.8800", navigate.getAction() + " " + navigate.getDataString());
     }
 
     private static LocationManager gps() {
@@ -226,6 +262,7 @@ public class DriverDeliveriesTest extends JobTestBase {
         find(map(map, R.id.map), TextView.class).performClick();
         pick(R.id.bsDeliver);
         ShadowDialog.getLatestDialog().findViewById(R.id.dhBtnConfirm).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[Ahmad Saleh]", shown(main, R.id.pending_list).toString());
         assertEquals("3", realm.where(BillsToSync.class).findFirst().getASerial());
     }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TableLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,7 @@ public class OpenBillsTest extends JobTestBase {
 
         table(main).getChildAt(1).performClick();
         pick(R.id.btnCloseBill);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Total: 8.0\n"));
         confirm();
         waitFor(() -> table(main).getChildCount() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.error_msg).getVisibility());
@@ -224,5 +226,6 @@ public class OpenBillsTest extends JobTestBase {
         shadowOf(order).receiveResult(billsScreen.getIntent(), Activity.RESULT_OK, shadowOf(bills).getResultIntent());
         waitFor(() -> texts(order).contains("Kunafa"));
         assertTrue(texts(order).contains("Bill No:5") && !texts(order).contains("Lemon Mint"));
+        assertEquals("2.520", ((TextView) order.findViewById(R.id.edOrderNetTotal)).getText().toString());
     }
 }

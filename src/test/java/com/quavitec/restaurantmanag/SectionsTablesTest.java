@@ -134,6 +134,7 @@ public class SectionsTablesTest extends JobTestBase {
         assertEquals(billNo, order.getStringExtra("billno"));
         assertEquals("1", order.getStringExtra("OneBill"));
         assertEquals("2", order.getStringExtra("tableNo"));
+        assertEquals(3.15, order.getDoubleExtra("_Net_Amount", 0), 0.0001);
     }
 
     @Test

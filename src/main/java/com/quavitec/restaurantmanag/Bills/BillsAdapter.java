@@ -18,6 +18,7 @@ import com.quavitec.restaurantmanag.DataBase.CurrentUser;
 import com.quavitec.restaurantmanag.DataBase.SavedSectionAndTables;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
+import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 
 import io.realm.Realm;
 
@@ -144,6 +145,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.RecyclerView
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("billno", mBillsList.get(getAdapterPosition()).getBill_No());
                 returnIntent.putExtra("orderNo", mBillsList.get(getAdapterPosition()).get_OrderNumber() + "");
+                OrderActivity.putBillAmounts(returnIntent, mBillsList.get(getAdapterPosition()));
                 ((AppCompatActivity) context).setResult(AppCompatActivity.RESULT_OK, returnIntent);
                 ((AppCompatActivity) context).finish();
             }

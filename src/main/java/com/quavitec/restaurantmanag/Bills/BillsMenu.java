@@ -83,13 +83,7 @@ public class BillsMenu {
                                 examDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
                                 examDetailsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
                                 // Calculation
-                                examDetailsIntent.putExtra("_DiscountCalculation", multipleObjectHeader.get_DiscountCalculation());
-                                // The net amount is sent as a double. parseDouble throws on a null
-                                // or non-numeric value.
-                                examDetailsIntent.putExtra("_Net_Amount", Double.parseDouble(multipleObjectHeader.getNet_Amount()));
-                                examDetailsIntent.putExtra("_ServiceChargesCalculation", multipleObjectHeader.get_ServiceChargesCalculation());
-                                examDetailsIntent.putExtra("_TaxationCalculation", multipleObjectHeader.get_TaxationCalculation());
-                                examDetailsIntent.putExtra("_TotalValueAddedTax", Double.parseDouble(multipleObjectHeader.get_TotalValueAddedTax()));
+                                OrderActivity.putBillAmounts(examDetailsIntent, multipleObjectHeader);
 
                                 // "1" here, against "0" on the new-bill path in BillsActivity,
                                 // marks adding to this existing bill.
@@ -195,9 +189,10 @@ public class BillsMenu {
                             Intent phoneCallIntent = new Intent("android.intent.action.CALL");
                             phoneCallIntent.setData(Uri.parse("tel:" + multipleObjectHeader.getTeleNo()));
 
-                            // Without the CALL_PHONE permission the listener returns quietly,
-                            // neither calling nor asking for the permission.
+                            // Without the CALL_PHONE permission the listener asks for it, and
+                            // a call after the grant goes through.
                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, 0);
                                 return;
                             }
                             mContext.startActivity(phoneCallIntent);
@@ -218,8 +213,11 @@ public class BillsMenu {
                                 // Example URI: "google.navigation:q=31.9512,35.9234".
                                 String uri = "google.navigation:q=" + multipleObjectHeader.getLatitude() + "," + multipleObjectHeader.getLongitude();
                                 // getLaunchIntentForPackage returns null when the Maps app is not
-                                // installed or has no launch activity.
+                                // installed or has no launch activity: a plain view intent of the
+                                // same URI is used then.
                                 Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
+                                if (intent == null)
+                                    intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(uri));
                                 mContext.startActivity(intent);

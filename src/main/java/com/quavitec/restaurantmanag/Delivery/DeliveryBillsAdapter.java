@@ -168,8 +168,9 @@ public class DeliveryBillsAdapter extends RecyclerView.Adapter<DeliveryBillsAdap
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + mDeliveryBillsList.get(getAdapterPosition()).getTeleNo()));
                         // ACTION_CALL needs the CALL_PHONE runtime permission. Without it the tap
-                        // does nothing: no message, no permission request.
+                        // asks for it, and a tap after the grant calls.
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 0);
                             return;
                         }
                         context.startActivity(intent);

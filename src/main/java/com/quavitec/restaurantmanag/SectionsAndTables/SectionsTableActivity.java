@@ -474,6 +474,7 @@ public class SectionsTableActivity extends BaseActivity{
                     intent.putExtra("billno", mBillsList.getBill_No());
                     intent.putExtra("orderNo", String.valueOf(mBillsList.get_OrderNumber()));
                     intent.putExtra("OneBill", "1");
+                    OrderActivity.putBillAmounts(intent, mBillsList);
                     // Work type "1" takes the table from the bill. Other types take it from the
                     // saved section and table.
                     if (mUser.getWork_Type().equalsIgnoreCase("1"))

@@ -226,14 +226,32 @@ public class OrderActivity extends BaseActivity {
         TableNo = getIntent().getStringExtra("tableNo");
         IsOneBill = getIntent().getStringExtra("OneBill");
 
-        // Server totals for an existing bill come in as extras and are rounded up to three
-        // decimals. They are used when the bill is shown as a previous order.
-        DiscountCalculation = RoundValues(getIntent().getDoubleExtra("_DiscountCalculation", 0.0));
-        Net_Amount = RoundValues(getIntent().getDoubleExtra("_Net_Amount", 0.0));
-        ServiceChargesCalculation = RoundValues(getIntent().getDoubleExtra("_ServiceChargesCalculation", 0.0));
-        TaxationCalculation = RoundValues(getIntent().getDoubleExtra("_TaxationCalculation", 0.0));
-        Vat = RoundValues(getIntent().getDoubleExtra("_TotalValueAddedTax", 0.0));
+        getBillAmounts(getIntent());
 
+    }
+
+    /**
+     * Server totals for an existing bill come in as extras and are rounded up to three
+     * decimals. They are used when the bill is shown as a previous order.
+     */
+    private void getBillAmounts(Intent intent) {
+        DiscountCalculation = RoundValues(intent.getDoubleExtra("_DiscountCalculation", 0.0));
+        Net_Amount = RoundValues(intent.getDoubleExtra("_Net_Amount", 0.0));
+        ServiceChargesCalculation = RoundValues(intent.getDoubleExtra("_ServiceChargesCalculation", 0.0));
+        TaxationCalculation = RoundValues(intent.getDoubleExtra("_TaxationCalculation", 0.0));
+        Vat = RoundValues(intent.getDoubleExtra("_TotalValueAddedTax", 0.0));
+    }
+
+    /**
+     * Puts the bill's server totals as the extras that getBillAmounts reads. The net amount and
+     * the VAT are sent as doubles; parseDouble throws on a null or non-numeric value.
+     */
+    public static void putBillAmounts(Intent intent, MultipleObjectHeader bill) {
+        intent.putExtra("_DiscountCalculation", bill.get_DiscountCalculation());
+        intent.putExtra("_Net_Amount", Double.parseDouble(bill.getNet_Amount()));
+        intent.putExtra("_ServiceChargesCalculation", bill.get_ServiceChargesCalculation());
+        intent.putExtra("_TaxationCalculation", bill.get_TaxationCalculation());
+        intent.putExtra("_TotalValueAddedTax", Double.parseDouble(bill.get_TotalValueAddedTax()));
     }
 
     /**
@@ -929,6 +947,7 @@ public class OrderActivity extends BaseActivity {
                 String orderNoStr = data.getStringExtra("orderNo");
                 BillNo = billNoStr;
                 OrderNo = orderNoStr;
+                getBillAmounts(data);
                 edBillNo.setText(OrderNo);
                 if (!IsLandScape) {
                     toolbar.setTitle(getString(R.string.table_no) + ":" + TableNo + " - " + getString(R.string.bill_no) + ":" + OrderNo);

@@ -146,11 +146,13 @@ public class PendingOrderFragment extends BaseFragment {
      */
     private void SaveBillToSync(CustomerOfflineData multipleObjectHeader, int position) {
 
-        // Stores the bill, removes it from the pending list, then hands it to the delivered list.
+        // Stores the bill, removes it from the pending list, then hands it to the delivered list
+        // and ends the map's progress.
         DatabaseHelper.SaveBillToSync(realm, multipleObjectHeader);
         mPendingBillsList.remove(multipleObjectHeader);
         deliveryBillsAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new AddBillToDeliveredEvent(multipleObjectHeader));
+        EventBus.getDefault().post(new MapEvents(null, false));
 
     }
 
@@ -177,8 +179,9 @@ public class PendingOrderFragment extends BaseFragment {
                 deliveryValues.add(sendDeliveryValue);
             }
             RequestType = "SYNC";
-            // The header is null, so a sync that goes out offline queues nothing new. The bills
-            // are already stored.
+            // The header is null, so a sync that goes out offline, or fails, queues nothing new.
+            // The bills are already stored.
+            multipleObjectHeader = null;
             SendDeliveryRequest(null, 0);
         }
     }
