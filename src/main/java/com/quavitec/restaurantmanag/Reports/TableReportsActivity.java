@@ -2,7 +2,6 @@ package com.quavitec.restaurantmanag.Reports;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -46,7 +45,6 @@ import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ControllerViews.TableTextView;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
 import com.quavitec.restaurantmanag.Utilities.DialogHelper;
-import com.quavitec.restaurantmanag.Utilities.SharedPreferenceHelper;
 
 import io.realm.Case;
 import io.realm.RealmQuery;
@@ -55,7 +53,6 @@ import io.realm.RealmResults;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
