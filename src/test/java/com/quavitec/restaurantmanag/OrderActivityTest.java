@@ -88,9 +88,10 @@ public class OrderActivityTest extends JobTestBase {
         assertEquals("6.500", text(order, R.id.edOrderTotal));
 
         ((TableRow) ((TableLayout) order.findViewById(R.id.table_layout)).getChildAt(1)).getChildAt(3).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The "Load Notes" progress shows first; the notes dialog is the one that lists the server's notes.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Extra garlic") != null);
         Dialog notes = ShadowDialog.getLatestDialog();
-        waitFor(() -> find(notes.getWindow().getDecorView(), "Extra garlic") != null);
         tapItem(notes.getWindow().getDecorView(), "No pickles");
         assertFalse(notes.isShowing());
         assertEquals("No pickles", cell(order, 1, 3));
