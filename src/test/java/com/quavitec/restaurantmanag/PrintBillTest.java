@@ -73,9 +73,8 @@ public class PrintBillTest extends JobTestBase {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
     }
 
-    /** Cashier's order screen from Main: two Shawarma saved; the print screen opens and the paired printer is picked in the device list. */
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T saveBill(MainActivity main, Class<T> screen) {
+    /** Cashier's order screen from Main: two Shawarma saved; the print screen opens. */
+    <T extends Activity> T openPrint(MainActivity main, Class<T> screen) {
         main.findViewById(R.id.fab_sections).performClick();
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> find(order.getWindow().getDecorView(), "Shawarma") != null);
@@ -88,16 +87,23 @@ public class PrintBillTest extends JobTestBase {
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         Intent intent = shadowOf(order).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T print = Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
 
-        Intent pick = shadowOf(print).getNextStartedActivity();
+    /** The bill saved and the paired printer picked in the device list. */
+    <T extends Activity> T saveBill(MainActivity main, Class<T> screen) {
+        T print = openPrint(main, screen);
+        pickPrinter(print, shadowOf(print).getNextStartedActivity());
+        return print;
+    }
+
+    static void pickPrinter(Activity print, Intent pick) {
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
         ListView devices = list.findViewById(R.id.lvPairedDevices);
         assertEquals("Printer\n" + PRINTER, devices.getAdapter().getItem(0));
         devices.performItemClick(null, 0, 0);
         shadowOf(print).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor(() -> ((ImageView) print.findViewById(R.id.billImage)).getDrawable() != null);
-        return print;
     }
 
     /** The preview holds both lines and the totals; quantity and price columns are as wide in the header as in the lines. */
@@ -175,6 +181,32 @@ public class PrintBillTest extends JobTestBase {
                 if (Color.luminance(preview.getPixel(x, y)) < 0.75f)
                     dark++;
         assertTrue(dots + " of " + dark, dots > dark * 3 / 4);
+    }
+
+    /** Bluetooth off at start: declined, the print menu opens the device list; enabled from the print button, the picked printer connects and prints. */
+    @Test
+    public void generalPrinterPrintsAfterBluetoothIsEnabled() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        BillReportPrintActivity print = openPrint(openMain(), BillReportPrintActivity.class);
+        Intent enable = shadowOf(print).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        assertEquals(DeviceListActivity.class.getName(), shadowOf(print).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(print).receiveResult(enable, Activity.RESULT_CANCELED, null);
+
+        shadowOf(print).clickMenuItem(R.id.action_print);
+        Intent pick = shadowOf(print).getNextStartedActivity();
+        assertEquals(DeviceListActivity.class.getName(), pick.getComponent().getClassName());
+
+        print.findViewById(R.id.btnPrint).performClick();
+        enable = shadowOf(print).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(print).receiveResult(enable, Activity.RESULT_OK, null);
+        pickPrinter(print, pick);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(print.getString(R.string.title_connected_to)));
+        print.findViewById(R.id.btnPrint).performClick();
+        assertTrue(print.isFinishing());
     }
 
     @Test

@@ -513,7 +513,7 @@ public class BillReportPrintActivity extends BaseActivity {
 
                     @Override
                     public void onGlobalLayout() {
-                        new ConvertListTOImage().execute();
+                        new ConvertListTOImage().execute(getBitmapFromView(ll));
                     }
                 });
     }
@@ -789,7 +789,7 @@ public class BillReportPrintActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.action_print:
-                if (mService.getState() == 3) {
+                if (mService != null && mService.getState() == 3) {
                     Toast.makeText(this, getString(R.string.title_connected_to) + " " + mConnectedDeviceName, Toast.LENGTH_SHORT).show();
                 } else {
                     PairToPrinter();
@@ -1064,8 +1064,10 @@ public class BillReportPrintActivity extends BaseActivity {
                 break;
             case REQUEST_ENABLE_BT:
                 if (resultCode == RESULT_OK) {
-                    // The adapter is fetched again after the user enables Bluetooth.
+                    // The adapter is fetched again after the user enables Bluetooth, and the
+                    // service that onStart skipped while Bluetooth was off is created.
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                    if (mService == null) { mService = new BluetoothService(this, mHandler);}
                 } else {
                     Log.d(TAG, "BT not enabled");
                     Toast.makeText(this, R.string.msg_err_bluetooth_enable_ask, Toast.LENGTH_SHORT).show();
@@ -1199,7 +1201,7 @@ public class BillReportPrintActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(Bitmap... parms) {
-            Bitmap image = getBitmapFromView(ll);
+            Bitmap image = parms[0];
             return image;
         }
 

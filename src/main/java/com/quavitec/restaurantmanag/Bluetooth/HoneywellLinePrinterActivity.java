@@ -561,7 +561,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     /**
      * Sends the bill image to the printer and closes the screen.
      */
-    private void GraphicalPrint() {
+    private void GraphicalPrint() throws PrinterException {
         if (bitmap != null) {
             try {
                 base64LogoPng = getBase64EncodedPNG(bitmap);
@@ -573,10 +573,11 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
                         ,0);
                 mLinePrinter.newLine(1);
                 // The screen closes as soon as the image is sent. On a PrinterException the screen
-                // stays open.
+                // stays open and the print task reports the failure.
                 finish();
             } catch (PrinterException pe) {
                 pe.printStackTrace();
+                throw pe;
             }
         }
     }
@@ -1243,9 +1244,16 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
 
                 results = "Number of bytes sent to printer: " + mLinePrinter.getBytesWritten();
             } catch (Exception ex) {
-                // The listener is removed only on failure.
-                if (mLinePrinter != null)
+                // The listener is removed only on failure, and the printer is disconnected so a
+                // new print can connect again.
+                if (mLinePrinter != null) {
                     mLinePrinter.removePrintProgressListener(listener);
+                    try {
+                        mLinePrinter.disconnect();
+                    } catch (PrinterException pe) {
+                        pe.printStackTrace();
+                    }
+                }
                 results = "Unexpected exception: " + ex.getMessage();
             }
             return results;
@@ -1303,7 +1311,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         protected Bitmap doInBackground(Bitmap... bitmaps) {
             // The render goes into the field that GraphicalPrint reads, and is also returned for
             // display.
-            bitmap = getBitmapFromView(ll);
+            bitmap = bitmaps[0];
             return bitmap;
         }
 
@@ -1333,7 +1341,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         ll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                new ConvertListTOImage().execute();
+                new ConvertListTOImage().execute(getBitmapFromView(ll));
             }
         });
     }

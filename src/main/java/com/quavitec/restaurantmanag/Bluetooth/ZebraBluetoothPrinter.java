@@ -1053,7 +1053,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                new ConvertListTOImage().execute();
+                new ConvertListTOImage().execute(getBitmapFromView(ll));
             }
         });
     }
@@ -1068,7 +1068,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         protected Bitmap doInBackground(Bitmap... bitmaps) {
             // The print task sends this bitmap field. Until the first snapshot finishes, the field
             // is still null.
-            bitmap = getBitmapFromView(ll);
+            bitmap = bitmaps[0];
             return bitmap;
         }
 
