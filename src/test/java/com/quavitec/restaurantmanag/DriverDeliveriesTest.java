@@ -23,6 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.quavitec.restaurantmanag.DataBase.BillsToSync;
 import com.quavitec.restaurantmanag.DataBase.CustomerOfflineData;
 import com.quavitec.restaurantmanag.EventBusObjects.NetworkConnectionEvent;
@@ -236,11 +240,20 @@ public class DriverDeliveriesTest extends JobTestBase {
         return activity.getSupportFragmentManager().findFragmentById(id).getView();
     }
 
+    private ActivityController<CustomersLocationActivity> mapScreen;
+
     private CustomersLocationActivity openMap(Intent intent) {
         gps();
-        CustomersLocationActivity map = Robolectric.buildActivity(CustomersLocationActivity.class, intent).setup().get();
+        mapScreen = Robolectric.buildActivity(CustomersLocationActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return map;
+        return mapScreen.get();
+    }
+
+    private static GoogleMap googleMap(FragmentActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     @Test
@@ -276,6 +289,36 @@ public class DriverDeliveriesTest extends JobTestBase {
         CustomersLocationActivity map = openMap(shadowOf(main).getNextStartedActivity());
         locate(31.95, 35.93);
         assertEquals("Lina Haddad\n", texts(map(map, R.id.map)));
+        mapScreen.pause().resume();
+        assertEquals("Lina Haddad\n", texts(map(map, R.id.map)));
+    }
+
+    @Test
+    public void laterFixesLeaveTheMapWhereTheUserMovedIt() {
+        MainActivity main = driverMain();
+        main.findViewById(R.id.fab_delivery_map).performClick();
+        CustomersLocationActivity map = openMap(shadowOf(main).getNextStartedActivity());
+        GoogleMap camera = googleMap(map);
+        List<LatLng> moves = new ArrayList<>();
+        camera.setOnCameraChangeListener(position -> moves.add(position.target));
+        locate(31.95, 35.93);
+        assertEquals("Ahmad Saleh\n", texts(map(map, R.id.map)));
+        camera.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(32, 36), 12));
+        locate(31.9501, 35.9301);
+        assertEquals(new LatLng(32, 36).toString(), moves.get(moves.size() - 1).toString());
+    }
+
+    @Test
+    public void theMapTakesNoFixesInTheBackgroundAndAgainOnReturn() {
+        MainActivity main = driverMain();
+        main.findViewById(R.id.fab_delivery_map).performClick();
+        CustomersLocationActivity map = openMap(shadowOf(main).getNextStartedActivity());
+        mapScreen.pause().stop();
+        locate(31.95, 35.93);
+        assertEquals("", texts(map(map, R.id.map)));
+        mapScreen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ahmad Saleh\n", texts(map(map, R.id.map)));
     }
 
     private Intent editIntent;

@@ -77,8 +77,8 @@ public class CustomerOfflineDataController extends DatabaseHelper {
             if (offlineData != null) {
                 offlineData.setLongitude(longitude);
                 offlineData.setLatitude(latitude);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
     }
 
@@ -161,8 +161,8 @@ public class CustomerOfflineDataController extends DatabaseHelper {
             CustomerOfflineData offlineData = realm.where(CustomerOfflineData.class).equalTo("Code", custCode).findFirst();
             if (offlineData != null) {
                 offlineData.setCustDistance(distance);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
     }
 }

@@ -73,6 +73,7 @@ public class DeliveryBillsAdapter extends RecyclerView.Adapter<DeliveryBillsAdap
         if (mDeliveryBillsList.get(i).getStatus_No().equalsIgnoreCase("3")) {
             // Status "3" marks a delivered bill: no deliver button and the delivered icon.
             recyclerViewHolders.BtnDeliver.setVisibility(View.GONE);
+            recyclerViewHolders.progressBar.setVisibility(View.GONE);
             recyclerViewHolders.imgvMap.setImageResource(R.drawable.ic_action_delivered);
         } else if (mDeliveryBillsList.get(i).isShowProgress()) {
             // While delivery is in progress the button is hidden and the spinner shown.
@@ -181,19 +182,24 @@ public class DeliveryBillsAdapter extends RecyclerView.Adapter<DeliveryBillsAdap
             imgvMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the map only if both coordinates are non-empty, numeric, in range and
-                    // at least 6 characters long. For example, "31.95" has 5 characters and is
-                    // rejected.
-                    if (!mDeliveryBillsList.get(getAdapterPosition()).getLatitude().equalsIgnoreCase("")
-                            && !mDeliveryBillsList.get(getAdapterPosition()).getLongitude().equalsIgnoreCase("")
-                            && isValidLatLng(Double.parseDouble(mDeliveryBillsList.get(getAdapterPosition()).getLatitude())
-                            , Double.parseDouble(mDeliveryBillsList.get(getAdapterPosition()).getLongitude()))
-                            && String.valueOf(mDeliveryBillsList.get(getAdapterPosition()).getLatitude()).length() >= 6
-                            && String.valueOf(mDeliveryBillsList.get(getAdapterPosition()).getLongitude()).length() >= 6) {
-                        Intent i = new Intent(context, CustomersLocationActivity.class);
-                        // Passes just the customer number, under the key "custCode".
-                        i.putExtra("custCode", mDeliveryBillsList.get(getAdapterPosition()).getCustomer_No());
-                        context.startActivity(i);
+                    // Opens the map only if both coordinates are non-null, non-empty, numeric, in
+                    // range and at least 6 characters long. For example, "31.95" has 5 characters
+                    // and is rejected. Any other tap is ignored.
+                    try {
+                        if (mDeliveryBillsList.get(getAdapterPosition()).getLatitude() != null
+                                && mDeliveryBillsList.get(getAdapterPosition()).getLongitude() != null
+                                && !mDeliveryBillsList.get(getAdapterPosition()).getLatitude().equalsIgnoreCase("")
+                                && !mDeliveryBillsList.get(getAdapterPosition()).getLongitude().equalsIgnoreCase("")
+                                && isValidLatLng(Double.parseDouble(mDeliveryBillsList.get(getAdapterPosition()).getLatitude())
+                                , Double.parseDouble(mDeliveryBillsList.get(getAdapterPosition()).getLongitude()))
+                                && String.valueOf(mDeliveryBillsList.get(getAdapterPosition()).getLatitude()).length() >= 6
+                                && String.valueOf(mDeliveryBillsList.get(getAdapterPosition()).getLongitude()).length() >= 6) {
+                            Intent i = new Intent(context, CustomersLocationActivity.class);
+                            // Passes just the customer number, under the key "custCode".
+                            i.putExtra("custCode", mDeliveryBillsList.get(getAdapterPosition()).getCustomer_No());
+                            context.startActivity(i);
+                        }
+                    } catch (NumberFormatException e) {
                     }
                 }
             });

@@ -548,9 +548,11 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
             lastLocation = LocationServices.FusedLocationApi
                     .getLastLocation(googleApiClient);
             if(lastLocation != null){
-                // Pans over 500 ms at the dialog's zoom level before placing the marker.
+                // Pans over 500 ms at the dialog's zoom level before placing the marker, once
+                // onMapReady has set mMap.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude()),DialogMapFragment.CAMERA_MAN_ZOOM);
-                mMap.animateCamera(cameraUpdate, 500, null);
+                if (mMap != null)
+                    mMap.animateCamera(cameraUpdate, 500, null);
                 writeLastLocation();
                 startLocationUpdates();
             } else{

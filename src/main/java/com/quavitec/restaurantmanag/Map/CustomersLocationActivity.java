@@ -97,8 +97,8 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
      */
     private static final int REQUEST_CHECK_SETTINGS = 1;//GPS Setting
     /**
-     * Updates are requested every second, and each one redraws every marker through
-     * onLocationChanged.
+     * Updates are requested every second. Only the first fix redraws the markers through
+     * onLocationChanged; later ones just keep the user's position current.
      */
     public static final int UPDATE_INTERVAL = 1000; // 1 second
     public static final int FASTEST_INTERVAL = 1000; // 1 second
@@ -217,8 +217,12 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     @Override
     public void onLocationChanged(Location location)
     {
+        boolean firstFix = UserCurrLoc == null;
         LastKnownLocation = location;
         UserCurrLoc = new LatLng(LastKnownLocation.getLatitude(), LastKnownLocation.getLongitude());
+        // Later fixes leave the map, and its camera, where the user moved it.
+        if (!firstFix)
+            return;
         if (OneCustomer)
             InsertCustomersToMap(mCustomerOfflineData);
         else if (customersList != null && customersList.size() > 0)
@@ -256,8 +260,8 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
         });
 
         toolbar.inflateMenu(R.menu.side_menu);
-        // In single-customer mode the drawer button is removed; refresh still redraws
-        // customersList, not the single customer.
+        // In single-customer mode the drawer button is removed and refresh redraws the single
+        // customer.
         if (OneCustomer)
             toolbar.getMenu().removeItem(R.id.action_menu);
 
@@ -271,7 +275,10 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
                         if (id == R.id.action_menu) {
                             drawerLayout.openDrawer(Gravity.START);
                         } else if (id == R.id.action_refresh) {
-                            InsertCustomersToMap(customersList);
+                            if (OneCustomer)
+                                InsertCustomersToMap(mCustomerOfflineData);
+                            else
+                                InsertCustomersToMap(customersList);
                         }
                         // Returning false leaves the click unconsumed for any other handler.
                         return false;
@@ -451,7 +458,10 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
         if (UserCurrLoc != null) {
             if (customersList != null && customersAdapter != null)
                 customersAdapter.notifyDataSetChanged();
-            InsertCustomersToMap(customersList);
+            if (OneCustomer)
+                InsertCustomersToMap(mCustomerOfflineData);
+            else
+                InsertCustomersToMap(customersList);
         }
         super.onResume();
     }
@@ -465,6 +475,16 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     }
 
     @Override
+    protected void onStop()
+    {
+        super.onStop();
+        // Disconnecting drops the location updates; onStart connects again and onConnected
+        // starts them anew.
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
+    }
+
+    @Override
     protected void onDestroy()
     {
         // Unregistered before super so that no bus event reaches a destroyed activity.
@@ -472,6 +492,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
         super.onDestroy();
         if (googleApiClient != null)
             googleApiClient.disconnect();
+        DatabaseHelper.CloseConnection(realm);
     }
 
     @Override
@@ -546,7 +567,9 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
                         // Permission may still be missing here, in which case this only asks for
                         // it, and the redraw uses whatever UserCurrLoc already holds.
                         getLastKnownLocation();
-                        if (customersList != null)
+                        if (OneCustomer)
+                            InsertCustomersToMap(mCustomerOfflineData);
+                        else if (customersList != null)
                             InsertCustomersToMap(customersList);
                         break;
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:

@@ -388,8 +388,10 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 			if ( lastLocation != null ) {
 				currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 				CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, CAMERA_MAN_ZOOM);
-				// A 500 ms animation. writeLastLocation then animates again at ZOOM_LEVEL.
-				mMap.animateCamera(cameraUpdate, 500, null);
+				// A 500 ms animation. writeLastLocation then animates again at ZOOM_LEVEL. Before
+				// onMapReady, mMap is null and the camera is left alone.
+				if (mMap != null)
+					mMap.animateCamera(cameraUpdate, 500, null);
 
 				writeLastLocation();
 				startLocationUpdates();
