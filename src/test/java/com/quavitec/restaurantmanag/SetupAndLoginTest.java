@@ -261,6 +261,19 @@ public class SetupAndLoginTest extends JobTestBase {
     }
 
     @Test
+    public void aMistypedServerUrlIsReportedWhenTheBranchesAreLoaded() {
+        LoginActivity login = loginScreen();
+        signIn(login, "1", "seting123", 0);
+        Dialog settings = dialog();
+        field(settings, R.id.dhField1).setText("127.0.0.1:80a");
+        settings.findViewById(R.id.dhBtnConfirm).performClick();
+        set(login, R.id.ed_password, "up123");
+        click(login, R.id.btn_login);
+        assertTrue(dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("80a"));
+    }
+
+    @Test
     public void loginRoutesByRightsAndSelectsTheSavedBranchAgain() {
         LoginActivity login = loginScreen();
         signIn(login, "3", "3333", 1);

@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
                     if (DatabaseHelper.getCurrentUser(realm) == null) {
                         DatabaseHelper.SaveCurrentUser(realm, event.getResponseObject().getSingleObjectHeader(), mType, mYear, mActiveNo, mBranchNo, mUserId, false, ((Branches) SpSpinnerBranch.getSelectedItem()).getName());
                     } else {
-                        if (EdUserId.getText().toString().equalsIgnoreCase(mUser.getUserID()) && EdYear.getText().toString().trim().equalsIgnoreCase(mUser.getYear()) && mBranchNo.trim().equalsIgnoreCase(mUser.getBrnachNo()) && EdActiveNo.getText().toString().trim().equalsIgnoreCase(mUser.getActiveNo()) && !mUser.isLangChanged())
+                        if (EdUserId.getText().toString().equalsIgnoreCase(mUser.getUserID()) && mYear.trim().equalsIgnoreCase(mUser.getYear()) && mBranchNo.trim().equalsIgnoreCase(mUser.getBrnachNo()) && mActiveNo.trim().equalsIgnoreCase(mUser.getActiveNo()) && !mUser.isLangChanged())
                             DatabaseHelper.SaveCurrentUser(realm, event.getResponseObject().getSingleObjectHeader(), mType, mYear, mActiveNo, mBranchNo, mUserId, true, ((Branches) SpSpinnerBranch.getSelectedItem()).getName());
                         else
                             DatabaseHelper.SaveCurrentUser(realm, event.getResponseObject().getSingleObjectHeader(), mType, mYear, mActiveNo, mBranchNo, mUserId, false, ((Branches) SpSpinnerBranch.getSelectedItem()).getName());
@@ -379,6 +379,7 @@ public class LoginActivity extends BaseActivity {
             case 2:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
+                    CallBranchServiceCounter = 2;
                     RealmList<Branches> mBranch = new RealmList<>();
                     for (int i = 0; i < event.getResponseObject().getMultipleObjectHeaderList().size(); i++) {
                         Branches mBranches = new Branches();

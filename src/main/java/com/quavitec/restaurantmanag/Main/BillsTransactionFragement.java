@@ -307,9 +307,9 @@ public class BillsTransactionFragement extends Fragment {
         mTableLayout.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT));
 
-        // This adds every item from StartIndex onward in one pass. After that, the bottom-scroll
+        // This adds every item from the first onward in one pass. After that, the bottom-scroll
         // handler works out Size 0 and its loop adds no rows.
-        AddBillsTransactionReprot(StartIndex,multipleObjectHeaders.size());
+        AddBillsTransactionReprot(0,multipleObjectHeaders.size());
 
         DataLayout.setVisibility(View.VISIBLE);
 
@@ -658,6 +658,7 @@ public class BillsTransactionFragement extends Fragment {
                 // empty.
                 mTableLayout.removeAllViews();
                 multipleObjectHeaders = null;
+                ErrorMsg.setVisibility(View.GONE);
                 if (BaseActivity.CheckResponse(responseObject)) {
                     if (responseObject.getMultipleObjectHeaderList() != null && responseObject.getMultipleObjectHeaderList().size() > 0) {
                         multipleObjectHeaders = responseObject.getMultipleObjectHeaderList();

@@ -93,11 +93,7 @@ public class ServerRequestManager {
     public static final int REPORT_SCREEN = 1000;
     public static final int CHART_SCREEN = 2000;
     public MyApiEndpointInterface apiService;
-    /**
-     * This field is static, so building any manager replaces the context used by every pending
-     * callback, including callbacks of managers built earlier.
-     */
-    static Context mContext;
+    Context mContext;
     GlobalMessage globalMessage;
     /**
      * This field is static and rebuilt by every OpenConnection, so it holds the Retrofit instance

@@ -254,6 +254,8 @@ public class BaseActivity extends AppCompatActivity {
             String type = requestObject.getType();
             int lang = getLanguageId();
             ServerRequestManager request = new ServerRequestManager(requestObject.getRequestCode(), context);
+            if (request.apiService == null) // the URL could not be used; the manager has shown why
+                return;
             switch (requestObject.getRequestCode()) {
                 case 1:
                     request.CheckLogIn(type, requestObject);

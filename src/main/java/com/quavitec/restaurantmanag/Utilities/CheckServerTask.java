@@ -49,7 +49,7 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
         // The address reached here is the execute() argument, not the URL field passed to the
         // constructor.
         String SERVER_URL = params[0];
-        HttpURLConnection urlc;
+        HttpURLConnection urlc = null;
         try {
             urlc = (HttpURLConnection) new URL(SERVER_URL).openConnection();
             // The connect step gives up after 3000 ms (3 s).
@@ -76,6 +76,9 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
             return e.getMessage();
+        } finally {
+            if (urlc != null)
+                urlc.disconnect();
         }
     }
 

@@ -55,8 +55,9 @@ public class DatabaseHelper {
                         .migration(new Migration())
                         .build()
         );
-        Log.d("path", Realm.getDefaultInstance().getPath());
-        return Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
+        Log.d("path", realm.getPath());
+        return realm;
     }
 
     /**
@@ -907,9 +908,8 @@ public class DatabaseHelper {
         if (!realm.isInTransaction())
             realm.beginTransaction();
         CurrentUser curruser = realm.where(CurrentUser.class).findFirst();
-        if (curruser == null)
-            return;
-        curruser.setDatabaseUpdated(status);
+        if (curruser != null)
+            curruser.setDatabaseUpdated(status);
         realm.commitTransaction();
 
 

@@ -5,8 +5,6 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
-import java.util.Locale;
 
 /**
  * Chart label formatter that rounds to one decimal and appends " %".
@@ -23,8 +21,8 @@ public class MyPercentageValueFormatter implements IValueFormatter {
     public String getFormattedValue(float value, Entry entry, int dataSetIndex,
                                     ViewPortHandler viewPortHandler) {
         try {
-            // Example: 12.345f formats as "12.345", rounds to 12.3 and gives the label "12.3 %".
-            return round(NumberFormat.getNumberInstance(Locale.US).format(value) ,1)+" %";
+            // Example: 12.345f rounds to 12.3 and gives the label "12.3 %".
+            return round(String.valueOf(value) ,1)+" %";
 
         }
         catch (Exception e){

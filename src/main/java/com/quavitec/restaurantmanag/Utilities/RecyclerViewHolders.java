@@ -89,6 +89,8 @@ public class RecyclerViewHolders {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return true;
                     EventBus.getDefault().post(new ProductLongClickEvent(foodData.get(getAdapterPosition())));
                     // Returning true consumes the long click, so the plain click listener does not
                     // also fire.
@@ -99,6 +101,8 @@ public class RecyclerViewHolders {
                 @Override
                 public void onClick(View view) {
                     // handle single item click here
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     EventBus.getDefault().post(new ProductClickedEvent(foodData.get(getAdapterPosition()).getFoodNo(),foodData.get(getAdapterPosition()).getBranchNo(),foodData.get(getAdapterPosition()).getSectionNo(),foodData.get(getAdapterPosition()).getUnitSize(),foodData.get(getAdapterPosition()).getGroupNo(),true));
                     // Flashes the name background for 200 ms as click feedback. The Handler runs
                     // on the looper of the thread that handles the click.
