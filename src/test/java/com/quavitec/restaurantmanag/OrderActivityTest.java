@@ -126,6 +126,63 @@ public class OrderActivityTest extends JobTestBase {
         assertEquals(again.getString(R.string.cannot_save_order), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void quantityAndPriceEditsKeepTheScreenWorking() throws Exception {
+        OrderActivity order = openOrder("2", "2222", "0");
+        View root = order.getWindow().getDecorView();
+        EditText search = (EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0);
+        tapItem(root, "Shawarma");
+        search.setText("Mix");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(root, "Mixed Grill");
+        search.setText("Fal");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(root, "Falafel");
+        TableLayout table = order.findViewById(R.id.table_layout);
+        table.getChildAt(1).performClick();
+        for (int i = 0; i < 25; i++)
+            order.findViewById(R.id.btnIncreaseAmount).performClick();
+        assertEquals("26.000", cell(order, 1, 2));
+        EditText quantity = (EditText) ((TableRow) table.getChildAt(2)).getChildAt(2);
+        for (String typed : new String[]{"2", "1", "1.", "1.5"})
+            quantity.setText(typed);
+        EditText price = (EditText) ((TableRow) table.getChildAt(3)).getChildAt(1);
+        assertTrue(price.isEnabled());
+        price.setText(".");
+        price.setText(".5");
+        assertEquals("83.500", text(order, R.id.edOrderTotal));
+        order.findViewById(R.id.btnSaveBill).performClick();
+        waitFor(() -> text(order, R.id.order_status).equals(order.getString(R.string.lbl_prv_order)));
+        String bill = serverAnswer("GetBillsOfUsers?branchNumber=1&benchNumber=3&userID=2");
+        String lines = serverAnswer("GetBillDetailsRecords?billNumber=" + bill.replaceAll(".*\"_Bill_No\":\"(\\d+)\".*", "$1"));
+        assertTrue(lines, lines.matches(".*\"_Quantity\":26\\.0.*\"_Quantity\":1\\.5.*"));
+    }
+
+    @Test
+    public void aProductTappedWhileTheFlatListIsUpdatingIsIgnored() {
+        OrderActivity order = openOrder("2", "2222", "0");
+        ((android.widget.CheckBox) order.findViewById(R.id.chkBxShowInGrp)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shawarma = find(order.getWindow().getDecorView(), "Shawarma");
+        while (!(shawarma.getParent() instanceof RecyclerView))
+            shawarma = (View) shawarma.getParent();
+        ((EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0)).setText("Fal");
+        shawarma.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TableLayout) order.findViewById(R.id.table_layout)).getChildCount());
+        tapItem(order.getWindow().getDecorView(), "Falafel");
+        assertEquals("Falafel", cell(order, 1, 0));
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerCanBeSentAgain() {
+        OrderActivity order = openOrder("2", "2222", "0");
+        tapItem(order.getWindow().getDecorView(), "Shawarma");
+        server.stop();
+        order.findViewById(R.id.btnSaveBill).performClick();
+        waitFor(() -> order.findViewById(R.id.btnSaveBill).isEnabled());
+    }
+
     /** The picked customer and address of the bill the order screen saves. */
     String savedCustomer(OrderActivity order) throws Exception {
         tapItem(order.getWindow().getDecorView(), ((TextView) order.findViewById(R.id.product_name)).getText().toString());

@@ -51,7 +51,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.RecyclerView
                 @Override
                 public void onClick(View v) {
                     // The adapter position indexes mBillsList directly. A tap during a pending
-                    // layout yields -1 and get() would throw.
+                    // layout yields -1 and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     EventBus.getDefault().post(new OrderNotesEvent("","",foodData,mBillsList.get(getAdapterPosition()).getName()));
 
                 }

@@ -345,8 +345,7 @@ public class OrderActivity extends BaseActivity {
                     btnSaveOrderPressCount++;
                     Log.d("bntSave", "" + btnSaveOrderPressCount);
                     // The button stays disabled until a response comes back. The case 17 handler
-                    // always re-enables it, and the case 16 failure path re-enables it when a
-                    // response object is present.
+                    // always re-enables it, and so does the case 16 failure path.
                     btnSaveOrder.setEnabled(false);
                     RequestObject requestObject = new RequestObject();
                     requestObject.setRequestCode(16);
@@ -733,10 +732,6 @@ public class OrderActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                    } finally {
-                        if (realm != null) {
-                            realm.close();
-                        }
                     }
                 } else {
                     Toast.makeText(context, R.string.msg_err_no_product_selected, Toast.LENGTH_SHORT).show();
@@ -771,10 +766,6 @@ public class OrderActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                    } finally {
-                        if (realm != null) {
-                            realm.close();
-                        }
                     }
                 } else {
                     Toast.makeText(context, R.string.msg_err_no_product_selected, Toast.LENGTH_SHORT).show();
@@ -1361,10 +1352,6 @@ public class OrderActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (realm != null) {
-                        realm.close();
-                    }
                 }
                 calcTotal();
             }
@@ -1394,6 +1381,11 @@ public class OrderActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
+                // A lone "." is left alone, as in the quantity field, so a price such as ".5" can
+                // be typed without it being parsed.
+                if (s.toString().length() == 1 && s.toString().equalsIgnoreCase(".")) {
+                    return;
+                }
                 // An empty or "0" price puts back the stored price. The new price is written only
                 // when both the user and the item allow price changes, so an edited value can stay
                 // visible without being saved.
@@ -1410,10 +1402,6 @@ public class OrderActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (realm != null) {
-                        realm.close();
-                    }
                 }
                 calcTotal();
             }
@@ -1885,7 +1873,6 @@ public class OrderActivity extends BaseActivity {
             Character mChar = keyWord.charAt(0);
             int sectionNo = getSectionNo();
             RealmResults<FoodData> mFoodData = DatabaseHelper.getFoodData(realm, sectionNo);
-            mFoodData.get(0).getGroupNo();
             if (isAlphGrouped == true) { //isShowAlphGroups
                 if (characterListHashMap != null && characterListHashMap.size() > 0) {
                     characterListHashMap.clear();
@@ -1998,6 +1985,7 @@ public class OrderActivity extends BaseActivity {
                     String errorMessage;
                     if (event.getResponseObject() == null) {
                         errorMessage = getString(R.string.error_occured);
+                        btnSaveOrder.setEnabled(true);
                     } else {
                         Result result = event.getResponseObject().getResult();
                         if (result == null) {
@@ -2151,7 +2139,7 @@ public class OrderActivity extends BaseActivity {
 
                 } else {
                     HideProgress();
-                    if (event.getResponseObject() != null) {
+                    if (event.getResponseObject() != null && event.getResponseObject().getResult() != null) {
                         // Error number 1 still opens the notes dialog with whatever list came
                         // back. Other errors only show the server message.
                         if (event.getResponseObject().getResult().getErrorNumber() == 1) {

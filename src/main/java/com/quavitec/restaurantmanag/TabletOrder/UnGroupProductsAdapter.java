@@ -58,15 +58,18 @@ class UnGroupProductsAdapter extends RecyclerView.Adapter<UnGroupProductsAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // getAdapterPosition() is read once per field, so all six must land on the
-                    // same row. During a pending layout it returns -1 and get() would throw.
+                    // The position is read once, so every field comes from the same row. During
+                    // a pending layout it is -1 and the tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     EventBus.getDefault().post(
                             new ProductClickedEvent(
-                                    itemesData.get(getAdapterPosition()).getFoodNo(),
-                                    itemesData.get(getAdapterPosition()).getBranchNo(),
-                                    itemesData.get(getAdapterPosition()).getSectionNo(),
-                                    itemesData.get(getAdapterPosition()).getUnitSize(),
-                                    itemesData.get(getAdapterPosition()).getGroupNo(),
+                                    itemesData.get(position).getFoodNo(),
+                                    itemesData.get(position).getBranchNo(),
+                                    itemesData.get(position).getSectionNo(),
+                                    itemesData.get(position).getUnitSize(),
+                                    itemesData.get(position).getGroupNo(),
                                     true));
                     // briefly highlight the clicked product
                     tvProductName.setBackgroundResource(R.color.colorPrinted);
