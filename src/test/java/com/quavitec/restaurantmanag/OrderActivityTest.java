@@ -97,7 +97,9 @@ public class OrderActivityTest extends JobTestBase {
         assertEquals("No pickles", cell(order, 1, 3));
 
         order.findViewById(R.id.btnSaveBill).performClick();
-        waitFor(() -> text(order, R.id.order_status).equals(order.getString(R.string.lbl_prv_order)));
+        // The saved bill's lines come back with a second request after the status changes.
+        waitFor(() -> text(order, R.id.order_status).equals(order.getString(R.string.lbl_prv_order))
+                && ((TableLayout) order.findViewById(R.id.table_layout)).getChildCount() == 3);
         String bill = serverAnswer("GetBillsOfUsers?branchNumber=1&benchNumber=3&userID=2");
         assertTrue(bill, bill.contains("\"_TotalPriceCalculation\":8.19"));
         String lines = serverAnswer("GetBillDetailsRecords?billNumber=" + bill.replaceAll(".*\"_Bill_No\":\"(\\d+)\".*", "$1"));
