@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavitec.restaurantmanag.Chart.ChartActivity;
 import com.quavitec.restaurantmanag.Main.Indicators.PagerFragment;
 import com.quavitec.restaurantmanag.Main.MainActivity;
@@ -29,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import webservice.RestaurantWebService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -176,5 +180,19 @@ public class ReportsTest extends JobTestBase {
         waitFor(() -> rows(report).size() > 0);
         search(report, "2025");
         assertEquals(Arrays.asList("2025-01-11 08.82"), rows(report));
+    }
+
+    @Test
+    public void searchAndCloseOnAReportWithNoRowsShowAnEmptyTable() throws Exception {
+        Field db = RestaurantWebService.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(server)).add("bills", new JsonArray());
+        TableReportsActivity report = Robolectric.buildActivity(TableReportsActivity.class, tapTile(0, 0)).setup().get();
+        waitFor(() -> report.findViewById(R.id.error_msg).getVisibility() == View.VISIBLE);
+        waitFor(() -> searchView(report.getWindow().getDecorView()) != null);
+        searchView(report.getWindow().getDecorView()).setIconified(true);
+        assertEquals(0, rows(report).size());
+        search(report, "MINT");
+        assertEquals(0, rows(report).size());
     }
 }

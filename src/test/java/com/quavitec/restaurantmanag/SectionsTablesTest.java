@@ -13,6 +13,9 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavitec.restaurantmanag.SectionsAndTables.SectionsAndTablesActivity;
 import com.quavitec.restaurantmanag.SectionsAndTables.SectionsTableActivity;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
@@ -24,10 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+
+import webservice.RestaurantWebService;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +49,20 @@ public class SectionsTablesTest extends JobTestBase {
             }
         }
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Drops the stand-in's tables of the section, or of every section for 0. */
+    private void dropTables(int section) throws Exception {
+        Field db = RestaurantWebService.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray benches = ((JsonObject) db.get(server)).getAsJsonArray("benches");
+        for (int i = benches.size() - 1; i >= 0; i--)
+            if (section == 0 || benches.get(i).getAsJsonObject().get("_Section_No").getAsInt() == section)
+                benches.remove(i);
+    }
+
+    private static boolean snackShown(Activity a) {
+        return find(a.getWindow().getDecorView(), SnackbarContentLayout.class) != null;
     }
 
     private SectionsTableActivity open(String user, String password) {
@@ -173,5 +193,52 @@ public class SectionsTablesTest extends JobTestBase {
         Intent order = tap(a, table(grid, "5"));
         assertEquals("0", order.getStringExtra("billno"));
         assertEquals("0", order.getStringExtra("OneBill"));
+    }
+
+    @Test
+    public void searchWorksWhenTheFirstSectionHasNoTablesAndAFailingCheckEndsWithAnError() throws Exception {
+        dropTables(1);
+        login("2", "2222");
+        SectionsTableActivity a = Robolectric.buildActivity(SectionsTableActivity.class).setup().get();
+        waitFor(() -> texts(a.findViewById(R.id.sectionList)).equals("Indoor Hall\nTerrace\n"));
+        find(a.getWindow().getDecorView(), SearchView.class).setQuery("6", true);
+        ViewGroup grid = a.findViewById(R.id.mRecyclerTablesList);
+        waitFor(() -> texts(grid).equals("6\n"));
+        server.stop();
+        table(grid, "6").performClick();
+        waitFor(() -> snackShown(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theListFormEndsItsProgressWhenTheTablesFail() throws Exception {
+        dropTables(0);
+        login("2", "2222");
+        SectionsAndTablesActivity a = Robolectric.buildActivity(SectionsAndTablesActivity.class).setup().get();
+        waitFor(() -> snackShown(a));
+        assertEquals(View.GONE, a.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void theListFormRefreshShowsNewBusyTablesAndAFailingCheckEndsWithAnError() throws Exception {
+        login("2", "2222");
+        SectionsAndTablesActivity a = Robolectric.buildActivity(SectionsAndTablesActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.sections_list);
+        waitFor(() -> list.getChildCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.drawable.available, icon(find(list.getChildAt(1), RecyclerView.class), "5"));
+        call("SaveBill", "{\"value\":{\"_Bill_No\":\"0\",\"_Branch_No\":\"1\",\"_Table_No\":\"5\",\"_User_Id\":\"2\","
+                + "\"BillDetails\":[{\"_Food_No\":1,\"_Quantity\":1,\"_Food_Price\":2.5}]}}");
+        shadowOf(a).clickMenuItem(R.id.action_refresh);
+        waitFor(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE && list.getChildCount() > 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView grid = find(list.getChildAt(1), RecyclerView.class);
+        assertEquals(R.drawable.busy, icon(grid, "5"));
+
+        server.stop();
+        table(grid, "6").performClick();
+        waitFor(() -> snackShown(a));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -87,7 +87,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
     RealmResults<FoodTypes> foodTypes;
     RealmResults<FoodData> foodData;
     RequestObject requestObject = new RequestObject();
-    List<MultipleObjectHeader> multipleObjectHeaders;
+    List<MultipleObjectHeader> multipleObjectHeaders = new ArrayList<>();
     /**
      * This is an untouched copy of the last report reply, which the search box filters.
      */
@@ -1123,7 +1123,14 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
             case 8:
                 operationType = OPERATION_TYPE.FOODS_TYPES.getValue();
                 title = getString(R.string.titl_search_Food_types);
-                foodTypes = DatabaseHelper.getFoodTypes(realm);
+                RealmQuery<FoodTypes> foodTypesQuery = DatabaseHelper.getFoodTypes(realm)
+                        .where().contains("Name", itemSearch, Case.INSENSITIVE);
+                try {
+                    foodTypesQuery.or().equalTo("Code", Integer.parseInt(itemSearch));
+                } catch (NumberFormatException e) {
+                    // non-numeric text: search by name only
+                }
+                foodTypes = foodTypesQuery.findAll();
                 for (int i = 0; i < foodTypes.size(); i++) {
                     MultipleObjectHeader multipleObjectHeader = new MultipleObjectHeader();
                     multipleObjectHeader.setCode("" + foodTypes.get(i).getCode());
@@ -1156,7 +1163,14 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
             case 10:
                 operationType = OPERATION_TYPE.PAY_TYPE.getValue();
                 title = getString(R.string.titl_search_payType);
-                payTypes = DatabaseHelper.getPayTypes(realm, getLanguageId());
+                RealmQuery<PayTypes> payTypesQuery = DatabaseHelper.getPayTypes(realm, getLanguageId())
+                        .where().contains("Name", itemSearch, Case.INSENSITIVE);
+                try {
+                    payTypesQuery.or().equalTo("Code", Integer.parseInt(itemSearch));
+                } catch (NumberFormatException e) {
+                    // non-numeric text: search by name only
+                }
+                payTypes = payTypesQuery.findAll();
                 for (int i = 0; i < payTypes.size(); i++) {
                     MultipleObjectHeader multipleObjectHeader = new MultipleObjectHeader();
                     multipleObjectHeader.setCode("" + payTypes.get(i).getCode());

@@ -46,6 +46,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
     SectionsTablesAdapter sectionsTablesAdapter;
     SearchView searchView;
     CheckTableEvent mCheckTableEvent;
+    int CheckTableRetryCount = 3;
     RealmList<Sections> SearchSectionsData = new RealmList<>();
     private boolean NotFirstTime;
     boolean isExpanded = false;
@@ -273,7 +274,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     }
 
                 } else {
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 8,context));
                 }
                 break;
@@ -281,6 +282,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
 //              check if table is open
             case 26:
                 if (CheckResponse(event.getResponseObject())) {
+                    CheckTableRetryCount = 3;
                     HideProgress();
                     if (event.getResponseObject().getSingleObjectHeader().get_CanOpenTable()) {
                         // The section and table are saved before the busy check, so they are
@@ -310,13 +312,21 @@ public class SectionsAndTablesActivity extends BaseActivity {
                         Toast.makeText(context, R.string.cannot_open_table_owner, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    CheckTableevent(mCheckTableEvent);
+                    // A failed check is sent again until CheckTableRetryCount runs out, then the
+                    // error is shown.
+                    --CheckTableRetryCount;
+                    if (CheckTableRetryCount == 0) {
+                        CheckTableRetryCount = 3;
+                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 26, context));
+                    } else {
+                        CheckTableevent(mCheckTableEvent);
+                    }
                 }
                 break;
 //              merge tables
             case 20:
                 // The progress is hidden whatever the result. Only a successful merge clears the
-                // list and reloads the sections.
+                // list and reloads the sections; a failed one shows the error.
                 HideProgress();
                 if (CheckResponse(event.getResponseObject())) {
                     if (sectionsDatas!=null&&sectionsDatas.size()>0){
@@ -325,6 +335,8 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     }
                     progressBar.setVisibility(View.VISIBLE);
                     getSections();
+                } else {
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 20, context));
                 }
                 break;
         }

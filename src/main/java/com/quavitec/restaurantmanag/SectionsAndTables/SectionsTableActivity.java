@@ -51,7 +51,7 @@ public class SectionsTableActivity extends BaseActivity{
      * already started.
      */
     private boolean NotFirstTime;
-    RealmList<Benches> tables;
+    RealmList<Benches> tables = new RealmList<>();
     SearchView searchView;
     ViewGroup viewGroup;
     ProgressBar progressBar;
@@ -70,6 +70,7 @@ public class SectionsTableActivity extends BaseActivity{
     private RecyclerView mRecyclerTablesList;
     TableItemsAdapter tableItemsAdapter;
     CheckTableEvent mCheckTableEvent;
+    int CheckTableRetryCount = 3;
     /**
      * Last entry of the bill list from the single-bill reply. It supplies the bill and order
      * numbers passed to OrderActivity.
@@ -367,7 +368,7 @@ public class SectionsTableActivity extends BaseActivity{
                         DefineTableRecyclerView(getFilterdBenches(sectionsDatas.get(0)));
                     }
                 } else {
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 8, context));
                 }
                 break;
@@ -384,6 +385,7 @@ public class SectionsTableActivity extends BaseActivity{
                 break;
             case 26:
                 if (CheckResponse(event.getResponseObject())) {
+                    CheckTableRetryCount = 3;
                     HideProgress();
                     // When the server refuses the table, only a message is shown and nothing is
                     // saved.
@@ -439,9 +441,15 @@ public class SectionsTableActivity extends BaseActivity{
                         Toast.makeText(context, R.string.cannot_open_table_owner, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // A failed check resends the stored event, so the request repeats until a
-                    // success reply arrives.
-                    CheckTableevent(mCheckTableEvent);
+                    // A failed check resends the stored event until CheckTableRetryCount runs out,
+                    // then the error is shown.
+                    --CheckTableRetryCount;
+                    if (CheckTableRetryCount == 0) {
+                        CheckTableRetryCount = 3;
+                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 26, context));
+                    } else {
+                        CheckTableevent(mCheckTableEvent);
+                    }
                 }
                 break;
             case 20:
@@ -454,6 +462,8 @@ public class SectionsTableActivity extends BaseActivity{
                     }
                     progressBar.setVisibility(View.VISIBLE);
                     getSections();
+                } else {
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 20, context));
                 }
                 break;
         }

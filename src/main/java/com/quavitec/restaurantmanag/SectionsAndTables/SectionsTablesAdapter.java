@@ -75,12 +75,16 @@ public class SectionsTablesAdapter extends ArrayAdapter<Sections> {
             viewHolder.HeaderLayout = viewHolder.expandableLayout.getHeaderLayout();
             viewHolder.DetailLayout = viewHolder.expandableLayout.getContentLayout();
             viewHolder.SectionTitle = (TextView) viewHolder.HeaderLayout.findViewById(R.id.section_title);
-            // The table grid is built only when a row view is first inflated. A reused row only
-            // gets its title rebound.
+            // The table grid is built when a row view is first inflated. A reused row gets the
+            // tables of its new section on the grid it already has.
             DefineTableRecyclerView(viewHolder, getTables(sectionsDatas.get(position)));
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
+            if (viewHolder.mRecyckerTablesList == null)
+                DefineTableRecyclerView(viewHolder, getTables(sectionsDatas.get(position)));
+            else
+                viewHolder.mRecyckerTablesList.setAdapter(new TableItemsAdapter(context, getTables(sectionsDatas.get(position)), realm));
         }
         viewHolder.SectionTitle.setText(sectionsDatas.get(position).getName());
 

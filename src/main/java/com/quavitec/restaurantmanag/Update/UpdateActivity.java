@@ -247,8 +247,10 @@ public class UpdateActivity extends BaseActivity {
             case R.id.action_update:
                 // A full restart from food groups is accepted only once the chain has finished or
                 // a step has failed. While the chain runs without error, this menu item does
-                // nothing.
+                // nothing; the restart clears both flags, so it counts as running.
                 if (allUpdatesAreDone || errorIsOccured) {
+                    allUpdatesAreDone = false;
+                    errorIsOccured = false;
                     linearLayoutContainer = findViewById(R.id.llContainer);
                     ResetAllCheckBoxes(linearLayoutContainer);
                     StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
@@ -813,12 +815,14 @@ public class UpdateActivity extends BaseActivity {
                                 errorIsOccured = false;
                             } else {
                                 progFoodCustomers.setVisibility(View.VISIBLE);
+                                CustomersProgressStop.setVisibility(View.GONE);
                                 CustomersProgressStart.setVisibility(View.GONE);
                                 Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                                 errorIsOccured = true;
                             }
                         } else {
                             progFoodCustomers.setVisibility(View.VISIBLE);
+                            CustomersProgressStop.setVisibility(View.GONE);
                             CustomersProgressStart.setVisibility(View.GONE);
                             errorIsOccured = true;
                         }
@@ -826,6 +830,7 @@ public class UpdateActivity extends BaseActivity {
 
                     } else {
                         progFoodCustomers.setVisibility(View.VISIBLE);
+                        CustomersProgressStop.setVisibility(View.GONE);
                         CustomersProgressStart.setVisibility(View.GONE);
                         errorIsOccured = true;
                     }
