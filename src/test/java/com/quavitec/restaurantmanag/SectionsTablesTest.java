@@ -232,6 +232,7 @@ public class SectionsTablesTest extends JobTestBase {
                 + "\"BillDetails\":[{\"_Food_No\":1,\"_Quantity\":1,\"_Food_Price\":2.5}]}}");
         shadowOf(a).clickMenuItem(R.id.action_refresh);
         waitFor(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE && list.getChildCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView grid = find(list.getChildAt(1), RecyclerView.class);
         assertEquals(R.drawable.busy, icon(grid, "5"));

@@ -23,6 +23,7 @@ import io.realm.RealmObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,19 @@ public class UpdateActivityTest extends JobTestBase {
                 rows(BillsTypes.class, t -> t.getType_No() + " " + t.getType_Name() + " " + t.getBranch_No()));
         assertTrue(DatabaseHelper.getCurrentUser(realm).isDatabaseUpdated());
 
+        update.findViewById(R.id.finish_layout).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void finishWaitsForTheRerunThatTheMenuStarts() {
+        UpdateActivity update = update("1", "1111").get();
+        waitForAllSteps(update);
+        shadowOf(update).clickMenuItem(R.id.action_update);
+        update.findViewById(R.id.finish_layout).performClick();
+        assertNull(shadowOf(update).getNextStartedActivity());
+        assertFalse(update.isFinishing());
+        waitForAllSteps(update);
         update.findViewById(R.id.finish_layout).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }
