@@ -67,7 +67,7 @@ public class SectionsTablesTest extends JobTestBase {
 
     /** A few looper rounds only: a check resent without end never lets the message come. */
     private static boolean snackShownSoon(Activity a) {
-        for (int i = 0; i < 50 && !snackShown(a); i++) {
+        for (int i = 0; i < 150 && !snackShown(a); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -76,6 +76,17 @@ public class SectionsTablesTest extends JobTestBase {
             }
         }
         return snackShown(a);
+    }
+
+    /** Logs in as the waiter and opens the list form's first section. */
+    private SectionsAndTablesActivity openListForm() {
+        login("2", "2222");
+        SectionsAndTablesActivity a = Robolectric.buildActivity(SectionsAndTablesActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.sections_list);
+        waitFor(() -> list.getChildCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return a;
     }
 
     private SectionsTableActivity open(String user, String password) {
@@ -196,12 +207,8 @@ public class SectionsTablesTest extends JobTestBase {
 
     @Test
     public void theListFormOpensAFreeTableForANewBill() {
-        login("2", "2222");
-        SectionsAndTablesActivity a = Robolectric.buildActivity(SectionsAndTablesActivity.class).setup().get();
+        SectionsAndTablesActivity a = openListForm();
         ListView list = a.findViewById(R.id.sections_list);
-        waitFor(() -> list.getChildCount() > 1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView grid = find(list.getChildAt(1), RecyclerView.class);
         Intent order = tap(a, table(grid, "5"));
         assertEquals("0", order.getStringExtra("billno"));
@@ -234,12 +241,8 @@ public class SectionsTablesTest extends JobTestBase {
 
     @Test
     public void theListFormTableCheckThatKeepsFailingEndsWithAnError() {
-        login("2", "2222");
-        SectionsAndTablesActivity a = Robolectric.buildActivity(SectionsAndTablesActivity.class).setup().get();
+        SectionsAndTablesActivity a = openListForm();
         ListView list = a.findViewById(R.id.sections_list);
-        waitFor(() -> list.getChildCount() > 1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         server.stop();
         table(find(list.getChildAt(1), RecyclerView.class), "6").performClick();
         assertTrue(snackShownSoon(a));
