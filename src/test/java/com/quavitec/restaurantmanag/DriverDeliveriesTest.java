@@ -249,6 +249,13 @@ public class DriverDeliveriesTest extends JobTestBase {
         return mapScreen.get();
     }
 
+    /** The map that the driver's Main opens from its map button. */
+    private CustomersLocationActivity driverMap() {
+        MainActivity main = driverMain();
+        main.findViewById(R.id.fab_delivery_map).performClick();
+        return openMap(shadowOf(main).getNextStartedActivity());
+    }
+
     private static GoogleMap googleMap(FragmentActivity activity) {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
@@ -295,9 +302,7 @@ public class DriverDeliveriesTest extends JobTestBase {
 
     @Test
     public void laterFixesLeaveTheMapWhereTheUserMovedIt() {
-        MainActivity main = driverMain();
-        main.findViewById(R.id.fab_delivery_map).performClick();
-        CustomersLocationActivity map = openMap(shadowOf(main).getNextStartedActivity());
+        CustomersLocationActivity map = driverMap();
         GoogleMap camera = googleMap(map);
         List<LatLng> moves = new ArrayList<>();
         camera.setOnCameraChangeListener(position -> moves.add(position.target));
@@ -310,9 +315,7 @@ public class DriverDeliveriesTest extends JobTestBase {
 
     @Test
     public void theMapTakesNoFixesInTheBackgroundAndAgainOnReturn() {
-        MainActivity main = driverMain();
-        main.findViewById(R.id.fab_delivery_map).performClick();
-        CustomersLocationActivity map = openMap(shadowOf(main).getNextStartedActivity());
+        CustomersLocationActivity map = driverMap();
         mapScreen.pause().stop();
         locate(31.95, 35.93);
         assertEquals("", texts(map(map, R.id.map)));

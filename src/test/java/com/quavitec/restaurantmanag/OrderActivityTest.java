@@ -42,14 +42,23 @@ public class OrderActivityTest extends JobTestBase {
         return order;
     }
 
-    /** Taps the list item showing the text. */
-    protected static void tapItem(View root, String text) {
+    /** The list item showing the text. */
+    protected static View item(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
         while (!(view.getParent() instanceof RecyclerView))
             view = (View) view.getParent();
-        view.performClick();
+        return view;
+    }
+
+    /** Taps the list item showing the text. */
+    protected static void tapItem(View root, String text) {
+        item(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static EditText searchField(OrderActivity order) {
+        return (EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0);
     }
 
     protected static String server(String op) throws Exception {
@@ -76,7 +85,7 @@ public class OrderActivityTest extends JobTestBase {
         OrderActivity order = openOrder("2", "2222", "0");
         View root = order.getWindow().getDecorView();
         tapItem(root, "Shawarma");
-        ((EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0)).setText("Lemon");
+        searchField(order).setText("Lemon");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((TabLayout) order.findViewById(R.id.tabs)).getTabCount());
         tapItem(root, "Lemon Mint");
@@ -132,7 +141,7 @@ public class OrderActivityTest extends JobTestBase {
     public void quantityAndPriceEditsKeepTheScreenWorking() throws Exception {
         OrderActivity order = openOrder("2", "2222", "0");
         View root = order.getWindow().getDecorView();
-        EditText search = (EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0);
+        EditText search = searchField(order);
         tapItem(root, "Shawarma");
         search.setText("Mix");
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,10 +174,8 @@ public class OrderActivityTest extends JobTestBase {
         OrderActivity order = openOrder("2", "2222", "0");
         ((android.widget.CheckBox) order.findViewById(R.id.chkBxShowInGrp)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
-        View shawarma = find(order.getWindow().getDecorView(), "Shawarma");
-        while (!(shawarma.getParent() instanceof RecyclerView))
-            shawarma = (View) shawarma.getParent();
-        ((EditText) ((ViewGroup) order.findViewById(R.id.search_layout)).getChildAt(0)).setText("Fal");
+        View shawarma = item(order.getWindow().getDecorView(), "Shawarma");
+        searchField(order).setText("Fal");
         shawarma.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((TableLayout) order.findViewById(R.id.table_layout)).getChildCount());
