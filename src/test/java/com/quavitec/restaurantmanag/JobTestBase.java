@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.quavitec.restaurantmanag.DataBase.*;
 import com.quavitec.restaurantmanag.Login.LoginActivity;
 import com.quavitec.restaurantmanag.Update.UpdateActivity;
@@ -57,6 +59,18 @@ public abstract class JobTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // MainActivity's slider moves on a timer of its own; a move that lands in the next test's
+        // setup, before Robolectric has an application again, fails that test.
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames())
+            stopSliders(WindowManagerGlobal.getInstance().getRootView(name));
+    }
+
+    private static void stopSliders(View view) {
+        if (view instanceof SliderLayout)
+            ((SliderLayout) view).stopAutoCycle();
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                stopSliders(((ViewGroup) view).getChildAt(i));
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it). */
