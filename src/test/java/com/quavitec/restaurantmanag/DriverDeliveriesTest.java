@@ -314,6 +314,16 @@ public class DriverDeliveriesTest extends JobTestBase {
     }
 
     @Test
+    public void aLaterFixNearAnotherCustomerShowsThatCustomerAlone() throws Exception {
+        locateOmarOnServer();
+        CustomersLocationActivity map = driverMap();
+        locate(31.9601, 35.9101);
+        assertEquals("Omar Khalil\n", texts(map(map, R.id.map)));
+        locate(31.9471, 35.8801);
+        assertEquals("Ahmad Saleh\n", texts(map(map, R.id.map)));
+    }
+
+    @Test
     public void theMapTakesNoFixesInTheBackgroundAndAgainOnReturn() {
         CustomersLocationActivity map = driverMap();
         mapScreen.pause().stop();

@@ -97,8 +97,8 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
      */
     private static final int REQUEST_CHECK_SETTINGS = 1;//GPS Setting
     /**
-     * Updates are requested every second. Only the first fix redraws the markers through
-     * onLocationChanged; later ones just keep the user's position current.
+     * Updates are requested every second. The first fix redraws the markers through
+     * onLocationChanged; later ones redraw only when another customer has become the nearest.
      */
     public static final int UPDATE_INTERVAL = 1000; // 1 second
     public static final int FASTEST_INTERVAL = 1000; // 1 second
@@ -123,6 +123,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     LatLng UserCurrLoc;
     boolean To5NearestCustomers = false;
     boolean OneCustomer;
+    String NearestCustomerNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -220,13 +221,22 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
         boolean firstFix = UserCurrLoc == null;
         LastKnownLocation = location;
         UserCurrLoc = new LatLng(LastKnownLocation.getLatitude(), LastKnownLocation.getLongitude());
-        // Later fixes leave the map, and its camera, where the user moved it.
-        if (!firstFix)
+        // Later fixes leave the map, and its camera, where the user moved it, unless in near
+        // mode another customer has become the nearest.
+        if (!firstFix && !NearestCustomerChanged())
             return;
         if (OneCustomer)
             InsertCustomersToMap(mCustomerOfflineData);
         else if (customersList != null && customersList.size() > 0)
             InsertCustomersToMap(customersList);
+    }
+
+    private boolean NearestCustomerChanged()
+    {
+        if (OneCustomer || !To5NearestCustomers || customersList == null || customersList.size() < 2)
+            return false;
+        List<CustomerOfflineData> nearest = CalcDist.calcLocation(realm, UserCurrLoc, customersList);
+        return nearest.size() > 0 && !nearest.get(0).getCustomer_No().equals(NearestCustomerNo);
     }
 
     private void DefineViews()
@@ -393,6 +403,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
                 // Keeps only index 0 of the list returned by calcLocation and removes the rest in
                 // place.
                 customers.subList(1, customers.size()).clear();
+                NearestCustomerNo = customers.get(0).getCustomer_No();
             }
             else
                 getLastKnownLocation();
