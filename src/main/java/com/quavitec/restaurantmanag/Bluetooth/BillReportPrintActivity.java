@@ -42,6 +42,7 @@ import com.quavitec.restaurantmanag.DataBase.Branches;
 import com.quavitec.restaurantmanag.EventBusObjects.BillPrintModelEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.BluetoothRptModel;
 import com.quavitec.restaurantmanag.Utilities.ControllerViews.TableTextView;
@@ -147,18 +148,18 @@ public class BillReportPrintActivity extends BaseActivity {
                     // The arg1 values follow the state numbers noted below. Only 3 saves the
                     // printer address and enables printing.
                     switch (msg.arg1) {
-                        case 3: // connected
+                        case BluetoothService.STATE_CONNECTED: // connected
                             Toast.makeText(context, getString(R.string.title_connected_to) + " " + mConnectedDeviceName, Toast.LENGTH_SHORT).show();
                             // The address is stored only after a successful connection, so the
                             // next launch reconnects to a printer known to work.
                             SharedPreferenceHelper.setSharedPreferenceString(BillReportPrintActivity.this, "BlutothAdd", PrinterAddress);
                             btnPrint.setEnabled(true);
                             break;
-                        case 2: // connecting
+                        case BluetoothService.STATE_CONNECTING: // connecting
                             Toast.makeText(context, R.string.title_connecting, Toast.LENGTH_SHORT).show();
                             break;
-                        case 1: // listening
-                        case 0: // idle
+                        case BluetoothService.STATE_LISTEN: // listening
+                        case BluetoothService.STATE_NONE: // idle
                             Toast.makeText(context, R.string.title_not_connected, Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -184,7 +185,7 @@ public class BillReportPrintActivity extends BaseActivity {
                             Toast.LENGTH_SHORT).show();
                     // After a failed attempt, the handler retries the saved address unless the
                     // state is already 3. This continues while the address is valid.
-                    if (mService.getState() != 3) {
+                    if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                         if (BluetoothAdapter.checkBluetoothAddress(PrinterAddress)) {
                             BluetoothDevice device = mBluetoothAdapter
                                     .getRemoteDevice(PrinterAddress);
@@ -789,7 +790,7 @@ public class BillReportPrintActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.action_print:
-                if (mService != null && mService.getState() == 3) {
+                if (mService != null && mService.getState() == BluetoothService.STATE_CONNECTED) {
                     Toast.makeText(this, getString(R.string.title_connected_to) + " " + mConnectedDeviceName, Toast.LENGTH_SHORT).show();
                 } else {
                     PairToPrinter();
@@ -998,7 +999,7 @@ public class BillReportPrintActivity extends BaseActivity {
 
                 // This connects to the saved address only when it is a well-formed Bluetooth
                 // address. An empty address leaves the service unconnected.
-                if (mService.getState() != 3) {
+                if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                     if (BluetoothAdapter.checkBluetoothAddress(PrinterAddress)) {
                         BluetoothDevice device = mBluetoothAdapter
                                 .getRemoteDevice(PrinterAddress);
@@ -1017,7 +1018,7 @@ public class BillReportPrintActivity extends BaseActivity {
         if(mService != null) {
             // State 0 is idle, so the service is started again only when it is not already
             // listening, connecting or connected.
-            if (mService.getState() == 0) {   mService.start(); }
+            if (mService.getState() == BluetoothService.STATE_NONE) {   mService.start(); }
         }
     }
 
@@ -1079,7 +1080,7 @@ public class BillReportPrintActivity extends BaseActivity {
         // State 3 means connected. If a connection is still needed, printing happens only when the
         // state reads 3 again right after the connect call, so a tap may only start the
         // connection.
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             if (BluetoothAdapter.checkBluetoothAddress(PrinterAddress)) {
                 BluetoothDevice device = mBluetoothAdapter
                         .getRemoteDevice(PrinterAddress);
@@ -1090,7 +1091,7 @@ public class BillReportPrintActivity extends BaseActivity {
 
         // Each SendDataByte call checks the connection again. If the link drops partway through,
         // the rest of the sequence is skipped and a toast is shown for each skipped part.
-        if (mService.getState() == 3) {
+        if (mService.getState() == BluetoothService.STATE_CONNECTED) {
             Bitmap bitmap = getBitmapFromView(ll);
             int mWidth = 576 ;
             if (paperWidth == 48){
@@ -1146,7 +1147,7 @@ public class BillReportPrintActivity extends BaseActivity {
     private void SendDataByte(byte[] data) {
 
         // Data is dropped, not queued, while the state is not 3 (connected).
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1166,7 +1167,7 @@ public class BillReportPrintActivity extends BaseActivity {
 
         // Only responses with request code 17 are handled here. An empty item list leaves the
         // current bill unchanged.
-        if (header.getRequestCode() == 17){
+        if (header.getRequestCode() == ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE){
             progressBar.setVisibility(View.GONE);
             if (CheckResponse(header.getResponseObject())){
                 List<MultipleObjectHeader> multipleObjectHeaderList = header.getResponseObject().getMultipleObjectHeaderList();
@@ -1183,7 +1184,7 @@ public class BillReportPrintActivity extends BaseActivity {
             }else {
                 progressBar.setVisibility(View.GONE);
                 showSnackMsg(mTableLayout, getErrorMessage(header.getResponseObject() ,
-                        17, context));
+                        ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE, context));
             }
         }
     }
@@ -1230,7 +1231,7 @@ public class BillReportPrintActivity extends BaseActivity {
         protected Void doInBackground(Void... voids) {
             // The connect attempt runs off the main thread. GraphicalPrint then checks the state
             // again on the main thread before sending anything.
-            if (mService.getState() != 3) {
+            if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                 if (BluetoothAdapter.checkBluetoothAddress(PrinterAddress)) {
 
                     BluetoothDevice device = mBluetoothAdapter
