@@ -206,7 +206,6 @@ public class BillReportPrintActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
         int width = dm.widthPixels;
 
         Log.d("width", String.valueOf(width));
@@ -398,19 +397,17 @@ public class BillReportPrintActivity extends BaseActivity {
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double densityDpi = displayMetrics.xdpi;
-        long Width = Math.round(densityDpi * 3.4);
 
         if (paperWidth == 48){
 
             // FrameLayout.LayoutParams widths are pixels, not dp. The bill view is therefore
             // exactly 380 or 576 px wide on every screen, matching the print width.
             ll.setLayoutParams(new FrameLayout.LayoutParams
-                    ((int) (380), FrameLayout.LayoutParams.WRAP_CONTENT));
+                    (380, FrameLayout.LayoutParams.WRAP_CONTENT));
         }else {
 
             ll.setLayoutParams(new FrameLayout.LayoutParams
-                    ((int) (576), FrameLayout.LayoutParams.WRAP_CONTENT));
+                    (576, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -814,17 +811,17 @@ public class BillReportPrintActivity extends BaseActivity {
                     // stays registered and runs on every layout pass.
                     mTableLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                int widtsps = mTableLayout.getWidth();
+                int tableWidth = mTableLayout.getWidth();
                 Log.e("mTableLayoutWidth" , ""+mTableLayout.getWidth());
 
-                if (widtsps < Screenwidth) {
+                if (tableWidth < Screenwidth) {
 
                     int ColLength;
 
                     // The spare width (Screenwidth minus table width) goes entirely to the first
                     // cell of every row and to the last header cell. Other columns keep their
                     // measured widths.
-                    ColLength = (((Screenwidth - widtsps)));
+                    ColLength = Screenwidth - tableWidth;
                     for (int rowIndex = 0; rowIndex < mTableLayout.getChildCount(); rowIndex++) {
                         TableRow rw = (TableRow) mTableLayout.getChildAt(rowIndex);
                         View cl = rw.getChildAt(0);
@@ -858,8 +855,8 @@ public class BillReportPrintActivity extends BaseActivity {
                 View cl = rw.getChildAt(i);
                 int width = cl.getMeasuredWidth();
                 int height = cl.getMeasuredHeight();
-                View rHV = mRowHeader.getChildAt(i);
-                rHV.setLayoutParams(new TableRow.LayoutParams(width, height));
+                View headerCell = mRowHeader.getChildAt(i);
+                headerCell.setLayoutParams(new TableRow.LayoutParams(width, height));
             }
             mRowHeader.requestLayout();
         }
@@ -868,8 +865,6 @@ public class BillReportPrintActivity extends BaseActivity {
     private void getScreenWidth() {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double densityDpi = displayMetrics.xdpi;
-        long Width = Math.round(densityDpi * 3.4);
         // The widths 380 and 576 must match those in DefineLinearLayoutImageWidth and
         // GraphicalPrint. Column settings must hold at least five rows, in the order name, unit,
         // quantity, price, total, or get(4) throws.
@@ -884,8 +879,6 @@ public class BillReportPrintActivity extends BaseActivity {
         ItemQtyCol          = (FullWidth * (bluetoothRptModelList.get(2).getColumnWidth())) / 100;
         ItemPriceCol        = (FullWidth * (bluetoothRptModelList.get(3).getColumnWidth())) / 100;
         ItemTotalCol        = (FullWidth * (bluetoothRptModelList.get(4).getColumnWidth())) / 100;
-
-        int h1 = ItemNameCol , h2 = ItemQtyCol , h3 = ItemTotalCol;
     }
 
     private void InsertBillReport(BillPrintModel BillModel) {
@@ -973,7 +966,7 @@ public class BillReportPrintActivity extends BaseActivity {
             }
             if (bluetoothRptModelList.get(4).getIsVisible() == true) {//Total
                 TableTextView tv = new TableTextView(context, TableTextView.TextDetailType, ItemTotalCol, fontSize);
-                tv.setText(((ArrayList<String>) BillModel.getBodyList().get(i)).get(5));
+                tv.setText(BillModel.getBodyList().get(i).get(5));
                 rowDetail.addView(tv);
             }
             mTableLayout.addView(rowDetail, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -1157,8 +1150,7 @@ public class BillReportPrintActivity extends BaseActivity {
     private Bitmap getImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        Bitmap immage = bitmap;
-        return immage;
+        return bitmap;
 
     }
 
