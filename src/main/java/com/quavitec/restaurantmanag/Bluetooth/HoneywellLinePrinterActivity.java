@@ -147,7 +147,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     String PRINTER_TYPE = "PR3";
     String PRINTER_MAC_ADDRESS = "";
     /** BASE64 PNG of the bill image sent to the printer. */
-    private String base64LogoPng = null;
+    private String base64BillPng = null;
 
     int RequestId;
 
@@ -160,7 +160,6 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mheight = metrics.heightPixels;
         Log.d("width", String.valueOf(metrics.widthPixels));
 
         context = this;
@@ -252,52 +251,52 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     private void DefineFontSize() {
         // Sizes are in sp, so they also follow the system font scale. fontSize defaults to 14 when
         // not set.
-        tvBranchName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvBranchAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvBranchTaxCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvBranchName.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvBranchAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvBranchTaxCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvTotalBillDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvTotalItemDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvTotal_Vat.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvNetTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvTotalBillDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvTotalItemDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvTotal_Vat.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvNetTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvBillNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblBillType.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvValBillType.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvlblTable.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvValTableNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvPrintCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvPrintDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvBillNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblBillType.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvValBillType.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvlblTable.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvValTableNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvPrintCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvPrintDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvDocDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvDocDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 
-        tvService.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblService.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvTax.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblTax.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvVatInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvService.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblService.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvTax.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblTax.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvVatInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvLblUsername.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvLblUsername.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvBranchTele.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvBranchFax.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvBranchTele.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvBranchFax.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvLblCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblCustomerCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvLblCustomerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblCustomerCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvCustomerCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvCustomerCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        tvLblTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblTotalBillDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblTotal_Vat.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblNetTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblBillNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
-        tvLblDocDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        tvLblTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblTotalBillDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblTotal_Vat.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblNetTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblBillNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tvLblDocDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
     }
 
     private void DefineTableViews() {
@@ -382,8 +381,8 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         ReadAssetFiles();// get printer profiles
         SetOnVuClickListener();
 
-        String macAddress = getString(R.string.title_connected_to) + " " + PrinterAddress;
-        mTextMessageTV.setText(macAddress);
+        String connectedMsg = getString(R.string.title_connected_to) + " " + PrinterAddress;
+        mTextMessageTV.setText(connectedMsg);
 
 
     }
@@ -564,9 +563,9 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     private void GraphicalPrint() throws PrinterException {
         if (bitmap != null) {
             try {
-                base64LogoPng = getBase64EncodedPNG(bitmap);
+                base64BillPng = getBase64EncodedPNG(bitmap);
                 mLinePrinter.setBold(true);
-                mLinePrinter.writeGraphicBase64(base64LogoPng
+                mLinePrinter.writeGraphicBase64(base64BillPng
                         , 0 //x position
                         , 15
                         ,570
@@ -701,7 +700,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     private void DefineLinearLayoutImageWidth() {
         displayMetrics = new DisplayMetrics();//Dimensions in pixels
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int PrintWidth = (int) Math.round((double) displayMetrics.xdpi * 3.4);
+        int PrintWidth = (int) Math.round(displayMetrics.xdpi * 3.4);
         ll.setLayoutParams(new FrameLayout.LayoutParams(PrintWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
@@ -812,8 +811,6 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         GetServerData(multipleObjectHeaders);
         PrepareTableHeader(BillModel);
         PrepareReportHeaderFooter(BillModel);
-        BillModel.setHeaders(BillModel.getHeaders());
-        BillModel.setBodyList(BillModel.getBodyList());
 
         tvCmpName.setText(BillModel.getCompany());
         tvBranchName.setText(BillModel.getBranch());
@@ -928,7 +925,7 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
     }
 
 
-    private void GetServerData(List<MultipleObjectHeader> getProductPrices) {
+    private void GetServerData(List<MultipleObjectHeader> multipleObjectHeaders) {
         BillModel.setBillNo(OrderNo);
         BillModel.setDocDate(BillDate);
         BillModel.setBillType(BillPayType);
@@ -940,22 +937,22 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
 
 
         // Each row holds Arabic name, English name, unit, quantity, rounded price and line total,
-        // and InsertSalesReportRows reads these positions.
+        // and InsertBillDetailReportRows reads these positions.
         ArrayList<ArrayList<String>> itemValues = new ArrayList<>();
         double AllTotal = 0, Total;
-        for (int jsRow = 0; jsRow < getProductPrices.size(); jsRow++) {
+        for (int i = 0; i < multipleObjectHeaders.size(); i++) {
             ArrayList<String> objItem = new ArrayList<>();
 
-            objItem.add(getProductPrices.get(jsRow).getFoodArabicName());
-            objItem.add(getProductPrices.get(jsRow).getFood_E_Name());
-            objItem.add(getProductPrices.get(jsRow).getUnit_Code());
+            objItem.add(multipleObjectHeaders.get(i).getFoodArabicName());
+            objItem.add(multipleObjectHeaders.get(i).getFood_E_Name());
+            objItem.add(multipleObjectHeaders.get(i).getUnit_Code());
 
-            objItem.add(String.valueOf(getProductPrices.get(jsRow).getQuantity()));
-            objItem.add(RoundValueToString(Double.valueOf(getProductPrices.get(jsRow).getFoodPrice())));
+            objItem.add(String.valueOf(multipleObjectHeaders.get(i).getQuantity()));
+            objItem.add(RoundValueToString(Double.valueOf(multipleObjectHeaders.get(i).getFoodPrice())));
             // The line total is the rounded price text times the quantity, not the raw price. For
             // example, a rounded price of "2.50" with quantity 3 stores "7.5". AllTotal sums these
             // line totals.
-            Total = Double.parseDouble(RoundValueToString(getProductPrices.get(jsRow).getFoodPrice())) * Double.parseDouble(String.valueOf(getProductPrices.get(jsRow).getQuantity()));
+            Total = Double.parseDouble(RoundValueToString(multipleObjectHeaders.get(i).getFoodPrice())) * Double.parseDouble(String.valueOf(multipleObjectHeaders.get(i).getQuantity()));
             AllTotal += Total;
             objItem.add(String.valueOf(Total));
             itemValues.add(objItem);
@@ -1015,11 +1012,11 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
             Size = PageSize;
         }
 
-        InsertSalesReportRows(billPrintModel);
+        InsertBillDetailReportRows(billPrintModel);
         DataLayout.setVisibility(View.VISIBLE);
     }
 
-    private void InsertSalesReportRows( BillPrintModel billPrintModel) {
+    private void InsertBillDetailReportRows( BillPrintModel billPrintModel) {
         // Row values: Arabic name, English name, unit, quantity, price, total
         for (int i = 0; i < billPrintModel.getBodyList().size(); i++) {
             TableRow trData = new TableRow(context);
@@ -1123,12 +1120,12 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         TableRow row = (TableRow) mTableLayout.getChildAt(rowIndex);
         if (row.getMeasuredWidth() != mRowHeader.getMeasuredWidth()) {
             for (int cellIndex = 0; cellIndex < row.getChildCount(); cellIndex++) {
-                View f = row.getChildAt(cellIndex);
-                int width = f.getMeasuredWidth();
-                int height = f.getMeasuredHeight();
+                View cell = row.getChildAt(cellIndex);
+                int width = cell.getMeasuredWidth();
+                int height = cell.getMeasuredHeight();
 
-                View hive = mRowHeader.getChildAt(cellIndex);
-                hive.setLayoutParams(new TableRow.LayoutParams(width, height));
+                View headerCell = mRowHeader.getChildAt(cellIndex);
+                headerCell.setLayoutParams(new TableRow.LayoutParams(width, height));
             }
             mRowHeader.requestLayout();
         }
@@ -1265,8 +1262,8 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
             int intValue = progress[0];
             switch (intValue) {
                 case 1: // start of document
-                    String macAddress = getString(R.string.title_connected_to) + " " + PrinterAddress + "\n";
-                    mTextMessageTV.append(macAddress);
+                    String connectedMsg = getString(R.string.title_connected_to) + " " + PrinterAddress + "\n";
+                    mTextMessageTV.append(connectedMsg);
                     mTextMessageTV.append(PROGRESS_START_DOC_MSG);
                     break;
                 case 4: // end of document
@@ -1400,8 +1397,6 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         displayMetrics = new DisplayMetrics();//Dimensions in pixels
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int PrintWidth = (int) Math.round((double) displayMetrics.xdpi * 3.4);
-
         // Printable width in dots for the selected paper
         int paperDots;
         if (paperWidth == 48)
@@ -1417,10 +1412,6 @@ public class HoneywellLinePrinterActivity extends BaseActivity {
         ItemQtyCol = bluetoothRptModelList.get(2).getColumnWidth() * paperDots / 100;
         ItemPriceCol = bluetoothRptModelList.get(3).getColumnWidth() * paperDots / 100;
         ItemTotalCol = bluetoothRptModelList.get(4).getColumnWidth() * paperDots / 100;
-
-        int x = ItemNameCol;
-        int y = ItemQtyCol;
-        int z = ItemTotalCol;
     }
 
     private String GetTodayDate() {
