@@ -203,7 +203,6 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         setContentView(R.layout.activity_zebra_bluetooth_printer);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         Log.d("width", String.valueOf(width));
         context = this;
@@ -422,11 +421,11 @@ public class ZebraBluetoothPrinter extends BaseActivity {
 
     private void PrepareBillFooterLang() {
         String defaultLang = Locale.getDefault().getLanguage();
-        String PlanLang = SharedPreferenceHelper.getSharedPreferenceString(context, SharedPreferenceHelper.LANGUAGE_KEY, defaultLang);
-        String MainLang = SharedPreferenceHelper.getSharedPreferenceString(context, "HEADER_MAIN_LANG", PlanLang);
-        String ForeignLang = SharedPreferenceHelper.getSharedPreferenceString(context, "FOREIGN_MAIN_LANG", PlanLang);
+        String Lang = SharedPreferenceHelper.getSharedPreferenceString(context, SharedPreferenceHelper.LANGUAGE_KEY, defaultLang);
+        String MainLang = SharedPreferenceHelper.getSharedPreferenceString(context, "HEADER_MAIN_LANG", Lang);
+        String ForeignLang = SharedPreferenceHelper.getSharedPreferenceString(context, "FOREIGN_MAIN_LANG", Lang);
         // Each label shows the main language, then the foreign one, as "main/foreign :". Both
-        // languages default to the plan language, which defaults to the device language.
+        // languages default to the app language, which defaults to the device language.
         tvLblTotal.setText(GetForeignStringResource(MainLang, R.string.lbl_tv_total, this) + "/" + GetForeignStringResource(ForeignLang, R.string.lbl_tv_total, this) + " :");
         tvLblTotalBillDisc.setText(GetForeignStringResource(MainLang, R.string.tv_lbl_billDisc, this) + "/" + GetForeignStringResource(ForeignLang, R.string.tv_lbl_billDisc, this) + " :");
         tvLblService.setText(GetForeignStringResource(MainLang, R.string.service_charge, this) + "/" + GetForeignStringResource(ForeignLang, R.string.service_charge, this) + " :");
@@ -625,9 +624,6 @@ public class ZebraBluetoothPrinter extends BaseActivity {
     private void DefineLinearLayoutImageWidth() {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double xPixel = displayMetrics.xdpi;
-        int wPaperSize = (int) Math.round(3.4 * xPixel);
-        int hPaperSize = (int) Math.round(1.4 * xPixel);
 
         // The widths are raw pixels, not scaled by density. They must stay equal to the bases used
         // in getScreenWidth, or the column percentages will not fill the bill.
@@ -702,23 +698,22 @@ public class ZebraBluetoothPrinter extends BaseActivity {
             // existing file wins. Returns null when none exists or when reading fails.
             String FILEPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/OnyxDistributionv2/";
             String[] imagePaths = {"logo.png", "logo.gif", "logo.bmp", "logo.jpg"};
-            File h = null;
+            File file = null;
 
             for (String imagePath : imagePaths) {
                 File candidate = new File(FILEPATH + imagePath);
                 if (candidate.exists()) {
-                    h = candidate;
+                    file = candidate;
                     FILEPATH += imagePath;
                     break;
                 }
             }
 
-            if (h == null) {
+            if (file == null) {
                 return null;
             }
 
-            Bitmap b = BitmapFactory.decodeFile(FILEPATH);
-            return b;
+            return BitmapFactory.decodeFile(FILEPATH);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -743,20 +738,20 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         ArrayList<String> MainHeaders = new ArrayList<>();
 
         String defaultLang = Locale.getDefault().getLanguage();
-        String PlanLang = SharedPreferenceHelper.getSharedPreferenceString(context, SharedPreferenceHelper.LANGUAGE_KEY, defaultLang);
-        String MainLang = SharedPreferenceHelper.getSharedPreferenceString(context, "HEADER_MAIN_LANG", PlanLang);
-        String ForeignLang = SharedPreferenceHelper.getSharedPreferenceString(context, "FOREIGN_MAIN_LANG", PlanLang);
+        String Lang = SharedPreferenceHelper.getSharedPreferenceString(context, SharedPreferenceHelper.LANGUAGE_KEY, defaultLang);
+        String MainLang = SharedPreferenceHelper.getSharedPreferenceString(context, "HEADER_MAIN_LANG", Lang);
+        String ForeignLang = SharedPreferenceHelper.getSharedPreferenceString(context, "FOREIGN_MAIN_LANG", Lang);
 
         /*Main Header Text Fill*/
         if (!OneLangHeader.equalsIgnoreCase("1"))
-            PlanLang = MainLang;
+            Lang = MainLang;
         // The header order must match indexes 0 to 4 of the column settings, which control each
         // column's visibility.
-        MainHeaders.add(GetForeignStringResource(PlanLang, R.string.product_name, this));
-        MainHeaders.add(GetForeignStringResource(PlanLang, R.string.unit, this));
-        MainHeaders.add(GetForeignStringResource(PlanLang, R.string.hdr_quantity, this));
-        MainHeaders.add(GetForeignStringResource(PlanLang, R.string.price, this));
-        MainHeaders.add(GetForeignStringResource(PlanLang, R.string.hdr_total, this));
+        MainHeaders.add(GetForeignStringResource(Lang, R.string.product_name, this));
+        MainHeaders.add(GetForeignStringResource(Lang, R.string.unit, this));
+        MainHeaders.add(GetForeignStringResource(Lang, R.string.hdr_quantity, this));
+        MainHeaders.add(GetForeignStringResource(Lang, R.string.price, this));
+        MainHeaders.add(GetForeignStringResource(Lang, R.string.hdr_total, this));
         Model.setHeaders(MainHeaders);
         ArrayList<String> ForeignHeader = new ArrayList<>();
         ForeignHeader.add(GetForeignStringResource(ForeignLang, R.string.product_name, this));
@@ -767,7 +762,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         Model.setForeignHeader(ForeignHeader);
     }
 
-    private void GetServerData(List<MultipleObjectHeader> MultipleObjectHeader) {
+    private void GetServerData(List<MultipleObjectHeader> multipleObjectHeaders) {
         BillModel.setBillNo(Doc_Ser);
         BillModel.setDocDate(BillDate);
         BillModel.setBillType(DocPayType);
@@ -778,19 +773,19 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         BillModel.setVat(String.valueOf(Vat));
         ArrayList<ArrayList<String>> BodyList = new ArrayList<>();
         double total = 0;
-        for (int i = 0; i < MultipleObjectHeader.size(); i++) {
+        for (int i = 0; i < multipleObjectHeaders.size(); i++) {
             // Each row gets six strings, in the order InsertBillDetailReportRows reads them.
             ArrayList<String> row = new ArrayList<>();
-            row.add(MultipleObjectHeader.get(i).getFoodArabicName());
-            row.add(MultipleObjectHeader.get(i).getFood_E_Name());
-            row.add(MultipleObjectHeader.get(i).getUnit_Code());
-            row.add(String.valueOf(MultipleObjectHeader.get(i).getQuantity()));
-            row.add(RoundValueToString(Double.valueOf(MultipleObjectHeader.get(i).getFoodPrice())));
-            double qty = Double.parseDouble(String.valueOf(MultipleObjectHeader.get(i).getQuantity()));
+            row.add(multipleObjectHeaders.get(i).getFoodArabicName());
+            row.add(multipleObjectHeaders.get(i).getFood_E_Name());
+            row.add(multipleObjectHeaders.get(i).getUnit_Code());
+            row.add(String.valueOf(multipleObjectHeaders.get(i).getQuantity()));
+            row.add(RoundValueToString(Double.valueOf(multipleObjectHeaders.get(i).getFoodPrice())));
+            double qty = Double.parseDouble(String.valueOf(multipleObjectHeaders.get(i).getQuantity()));
             // The line total uses the rounded price, so the totals follow the printed price:
             // quantity 3 at a printed 2.5 gives 7.5. The line totals and their sum are not rounded
             // again.
-            double price = Double.parseDouble(RoundValueToString(MultipleObjectHeader.get(i).getFoodPrice()));
+            double price = Double.parseDouble(RoundValueToString(multipleObjectHeaders.get(i).getFoodPrice()));
             double itemTotal = price * qty;
             total += itemTotal;
             row.add(String.valueOf(itemTotal));
@@ -877,24 +872,24 @@ public class ZebraBluetoothPrinter extends BaseActivity {
                 tr1.addView(tvTxtDetail);
             }
             if (bluetoothRptModelList.get(1).getIsVisible()) {
-                TableTextView tvTxtDetail1 = new TableTextView(context, TableTextView.TextDetailType, ItemUnitCol, fontSize);
-                tvTxtDetail1.setText(billPrintModel.getBodyList().get(i).get(2));
-                tr1.addView(tvTxtDetail1);
+                TableTextView tvUnit = new TableTextView(context, TableTextView.TextDetailType, ItemUnitCol, fontSize);
+                tvUnit.setText(billPrintModel.getBodyList().get(i).get(2));
+                tr1.addView(tvUnit);
             }
             if (bluetoothRptModelList.get(2).getIsVisible()) {
-                TableTextView tvTxtDetail2 = new TableTextView(context, TableTextView.TextDetailType, ItemQtyCol, fontSize);
-                tvTxtDetail2.setText(billPrintModel.getBodyList().get(i).get(3));
-                tr1.addView(tvTxtDetail2);
+                TableTextView tvQty = new TableTextView(context, TableTextView.TextDetailType, ItemQtyCol, fontSize);
+                tvQty.setText(billPrintModel.getBodyList().get(i).get(3));
+                tr1.addView(tvQty);
             }
             if (bluetoothRptModelList.get(3).getIsVisible()) {
-                TableTextView tvTxtDetail3 = new TableTextView(context, TableTextView.TextDetailType, ItemPriceCol, fontSize);
-                tvTxtDetail3.setText(billPrintModel.getBodyList().get(i).get(4));
-                tr1.addView(tvTxtDetail3);
+                TableTextView tvPrice = new TableTextView(context, TableTextView.TextDetailType, ItemPriceCol, fontSize);
+                tvPrice.setText(billPrintModel.getBodyList().get(i).get(4));
+                tr1.addView(tvPrice);
             }
             if (bluetoothRptModelList.get(4).getIsVisible()) {
-                TableTextView tvTxtDetail4 = new TableTextView(context, TableTextView.TextDetailType, ItemTotalCol, fontSize);
-                tvTxtDetail4.setText(billPrintModel.getBodyList().get(i).get(5));
-                tr1.addView(tvTxtDetail4);
+                TableTextView tvTotal = new TableTextView(context, TableTextView.TextDetailType, ItemTotalCol, fontSize);
+                tvTotal.setText(billPrintModel.getBodyList().get(i).get(5));
+                tr1.addView(tvTotal);
             }
             mTableLayout.addView(tr1, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         }
@@ -941,7 +936,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
                 // The last cell of every row is widened by the gap. A 500 px table on a 576 px
                 // screen gets 76 px added to its last column.
                 if (layout_width < Screenwidth) {
-                    int tmp = Screenwidth - layout_width;
+                    int gap = Screenwidth - layout_width;
 
                     for (int i = 0; i < mTableLayout.getChildCount(); i++) {
                         TableRow row = (TableRow) mTableLayout.getChildAt(i);
@@ -949,7 +944,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
                         if (v != null) {
                             int titleWidth = v.getMeasuredWidth();
                             int titleHeight = v.getMeasuredHeight();
-                            TableRow.LayoutParams params = new TableRow.LayoutParams(titleWidth + tmp, titleHeight);
+                            TableRow.LayoutParams params = new TableRow.LayoutParams(titleWidth + gap, titleHeight);
                             v.setLayoutParams(params);
                         }
                     }
@@ -957,7 +952,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
                     View v = mRowHeader.getChildAt(mRowHeader.getChildCount() - 1);
                     int titleWidth = v.getMeasuredWidth();
                     int titleHeight = v.getMeasuredHeight();
-                    TableRow.LayoutParams params = new TableRow.LayoutParams(titleWidth + tmp, titleHeight);
+                    TableRow.LayoutParams params = new TableRow.LayoutParams(titleWidth + gap, titleHeight);
                     v.setLayoutParams(params);
 
                     mTableLayout.invalidate();
@@ -973,10 +968,10 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         }
         // Child 0 is the header row added by InsertBillReport. Its cell widths are copied onto
         // mRowHeader so the separate page header lines up with the table.
-        TableRow rowPart2 = (TableRow) mTableLayout.getChildAt(0);
-        if (rowPart2.getMeasuredWidth() != mRowHeader.getMeasuredWidth()) {
-            for (int i = 0; i < rowPart2.getChildCount(); i++) {
-                View v = rowPart2.getChildAt(i);
+        TableRow row = (TableRow) mTableLayout.getChildAt(0);
+        if (row.getMeasuredWidth() != mRowHeader.getMeasuredWidth()) {
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View v = row.getChildAt(i);
                 int titleWidth = v.getMeasuredWidth();
                 int titleHeight = v.getMeasuredHeight();
                 TableRow.LayoutParams params = new TableRow.LayoutParams(titleWidth, titleHeight);
@@ -1009,8 +1004,6 @@ public class ZebraBluetoothPrinter extends BaseActivity {
     private void getScreenWidth() {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double xPixel = displayMetrics.xdpi;
-        int wPaperSize = (int) Math.round(3.4 * xPixel);
         if (paperWidth == 48)
         {
             // Stored column widths are percentages of the fixed bill width: 380 px on 48 mm paper,
@@ -1031,18 +1024,13 @@ public class ZebraBluetoothPrinter extends BaseActivity {
             ItemPriceCol = (bluetoothRptModelList.get(3).getColumnWidth() * 576 / 100);
             ItemTotalCol = (bluetoothRptModelList.get(4).getColumnWidth() * 576 / 100);
         }
-
-        int TotalColsWidth = ItemNameCol + ItemQtyCol + ItemTotalCol ;
-
-
     }
     private String GetTodayDate() {
         final Calendar c = Calendar.getInstance();
         // Locale.ENGLISH keeps Western digits even under an Arabic locale. The pattern always
         // gives 19 characters.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
-        String formattedTime = sdf.format(c.getTime());
-        return formattedTime;
+        return sdf.format(c.getTime());
     }
 
     private void DefineBillImage() {
@@ -1118,7 +1106,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
             // disconnect here only repeats the close and the status messages.
             printer = connect();
             if (printer != null) {
-                sendTestLabel(bitmap);
+                sendBillImage(bitmap);
             } else {
                 disconnect();
             }
@@ -1131,7 +1119,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         }
     }
 
-    private void sendTestLabel(Bitmap originalBitmap) {
+    private void sendBillImage(Bitmap originalBitmap) {
         try {
             // The Link-OS status is used when the factory can wrap the printer. For other printers
             // the factory returns null and the basic status is read instead.
@@ -1185,7 +1173,7 @@ public class ZebraBluetoothPrinter extends BaseActivity {
         // This local shadows the printer field. The field is set only by the caller, from the
         // return value.
         ZebraPrinter printer = null;
-        // The connection is kept in a field so that sendTestLabel and disconnect can reach it.
+        // The connection is kept in a field so that sendBillImage and disconnect can reach it.
         // Each call replaces it with a new, unopened BluetoothConnection.
         connection = null;
         connection = new BluetoothConnection(PrinterAddress);
@@ -1237,11 +1225,11 @@ public class ZebraBluetoothPrinter extends BaseActivity {
             setStatus(getString(R.string.msg_zbra_Comm_err), Color.RED);
         } finally {
             // finally re-enables the print button even when close() throws.
-            enableTestButton(true);
+            enablePrintButton(true);
         }
     }
 
-    private void enableTestButton(final boolean enabled) {
+    private void enablePrintButton(final boolean enabled) {
         // disconnect and setStatus are called from the background print task, so view changes are
         // posted to the main thread.
         runOnUiThread(new Runnable() {
