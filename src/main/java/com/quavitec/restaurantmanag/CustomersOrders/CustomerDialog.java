@@ -96,11 +96,11 @@ public class CustomerDialog extends DialogHelper {
         mMultipleObjectHeaderList = DatabaseHelper.getGeoLocation(realm);
         this.multipleObjectHeader = multipleObjectHeader;
         this.realm = realm;
-        mSpinnerArea = (UltimateSpinner) findViewById(R.id.area_spinner);
-        mSpinnerStreet = (UltimateSpinner) findViewById(R.id.street_spinner);
+        mSpinnerArea = findViewById(R.id.area_spinner);
+        mSpinnerStreet = findViewById(R.id.street_spinner);
         CardView cvCustomerInfoGrp = findViewById(R.id.cvCustomerInfoGrp);
-        Button btnAddCustomer = (Button) findViewById(R.id.btn_register);
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnAddCustomer = findViewById(R.id.btn_register);
+        Button btnCancel = findViewById(R.id.btn_cancel);
 
         // In address-only mode, the name card is hidden and the given code and query are kept for
         // reopening the search. Otherwise code 0 marks a new customer.
@@ -121,13 +121,13 @@ public class CustomerDialog extends DialogHelper {
         ArrayList<GeoLocation> _mMultipleObjectHeaderList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
         mSpinnerArea.DefineSpinner(_mMultipleObjectHeaderList, 1);
 
-        tvCustName = (TextView) findViewById(R.id.ed_newCust_name);
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
-        tvBuildingNO = (TextView) findViewById(R.id.building_no);
-        tvAppartNo = (TextView) findViewById(R.id.apartment_no);
-        tvFloorNo = (TextView) findViewById(R.id.floor_no);
-        tvAddressDetails = (TextView) findViewById(R.id.address_details);
-        tvTele = (TextView) findViewById(R.id.tvTele);
+        tvCustName = findViewById(R.id.ed_newCust_name);
+        tvMobile = findViewById(R.id.tv_mobile);
+        tvBuildingNO = findViewById(R.id.building_no);
+        tvAppartNo = findViewById(R.id.apartment_no);
+        tvFloorNo = findViewById(R.id.floor_no);
+        tvAddressDetails = findViewById(R.id.address_details);
+        tvTele = findViewById(R.id.tvTele);
 
 
         btnAddCustomer.setOnClickListener(new View.OnClickListener() {

@@ -121,15 +121,15 @@ public class DeliveryBillsAdapter extends RecyclerView.Adapter<DeliveryBillsAdap
             super(itemView);
             // The cast requires the root view of delivery_bill_item to be a CardView.
             cardView = (CardView) itemView;
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            BtnDeliver = (Button) itemView.findViewById(R.id.deliver_btn);
-            tvCustName = (TextView) itemView.findViewById(R.id.tvCustName);
-            tvApartement = (TextView) itemView.findViewById(R.id.apartement_no);
-            tvFloor = (TextView) itemView.findViewById(R.id.floor_no);
-            tvBuilding = (TextView) itemView.findViewById(R.id.building_no);
-            tvStreetArea = (TextView) itemView.findViewById(R.id.street_area);
-            imgvCall = (ImageView) itemView.findViewById(R.id.imgv_call);
-            imgvMap = (ImageView) itemView.findViewById(R.id.imgv_map);
+            progressBar = itemView.findViewById(R.id.progressbar);
+            BtnDeliver = itemView.findViewById(R.id.deliver_btn);
+            tvCustName = itemView.findViewById(R.id.tvCustName);
+            tvApartement = itemView.findViewById(R.id.apartement_no);
+            tvFloor = itemView.findViewById(R.id.floor_no);
+            tvBuilding = itemView.findViewById(R.id.building_no);
+            tvStreetArea = itemView.findViewById(R.id.street_area);
+            imgvCall = itemView.findViewById(R.id.imgv_call);
+            imgvMap = itemView.findViewById(R.id.imgv_map);
 
             //Open Customer Bill when click on item
             cardView.setOnClickListener(new View.OnClickListener() {

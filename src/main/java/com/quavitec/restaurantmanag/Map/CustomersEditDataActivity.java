@@ -132,20 +132,20 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     }
 
     private void DefineViews() {
-        collapsingToolbarLayout= (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbarLayout= findViewById(R.id.collapsing);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        MyLocation = (ImageButton) findViewById(R.id.my_location);
-        BtnUpdate = (Button) findViewById(R.id.btn_update);
-        DataLayout = (RelativeLayout) findViewById(R.id.data_layout);
-        ErrorMsg = (TextView) findViewById(R.id.error_msg);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        edCustoLocation = (EditText) findViewById(R.id.edCustLocation);
-        edCustCourtNo = (EditText) findViewById(R.id.ed_court_no);
-        edCustFloorNo = (EditText) findViewById(R.id.edFloorNo);
-        edCustAppartNo = (EditText) findViewById(R.id.edAppartNo);
-        edDescription = (EditText) findViewById(R.id.edDescription);
-        fabEdit=(FloatingActionButton)findViewById(R.id.fab_btn_update);
+        MyLocation = findViewById(R.id.my_location);
+        BtnUpdate = findViewById(R.id.btn_update);
+        DataLayout = findViewById(R.id.data_layout);
+        ErrorMsg = findViewById(R.id.error_msg);
+        progressbar = findViewById(R.id.progressbar);
+        edCustoLocation = findViewById(R.id.edCustLocation);
+        edCustCourtNo = findViewById(R.id.ed_court_no);
+        edCustFloorNo = findViewById(R.id.edFloorNo);
+        edCustAppartNo = findViewById(R.id.edAppartNo);
+        edDescription = findViewById(R.id.edDescription);
+        fabEdit= findViewById(R.id.fab_btn_update);
         // The location field is never editable. Coordinates change only through the map dialog.
         edCustoLocation.setEnabled(false);
         StartEditing(false);

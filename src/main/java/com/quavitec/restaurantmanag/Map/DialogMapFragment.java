@@ -147,14 +147,14 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 
 		mContext = getActivity();
 		getArguments();
-		CardView cvCustLocation = (CardView) v.findViewById(R.id.cvCustLocation);
+		CardView cvCustLocation = v.findViewById(R.id.cvCustLocation);
 
 		if(!newCustomer){
 			cvCustLocation.setVisibility(View.VISIBLE);
-			edCustCurrLat = (EditText) v.findViewById(R.id.edCustLatitude);
-			edCustCurrLong = (EditText) v.findViewById(R.id.edCustLongitude);
-			Button btnSave = (Button) v.findViewById(R.id.btn_dialogGPS_save);
-			Button btnCancel = (Button) v.findViewById(R.id.btn_dialogGPS_cancel);
+			edCustCurrLat = v.findViewById(R.id.edCustLatitude);
+			edCustCurrLong = v.findViewById(R.id.edCustLongitude);
+			Button btnSave = v.findViewById(R.id.btn_dialogGPS_save);
+			Button btnCancel = v.findViewById(R.id.btn_dialogGPS_cancel);
 			edCustCurrLat.setText(String.valueOf(customerOfflineData.getLatitude()));
 			edCustCurrLong.setText(String.valueOf(customerOfflineData.getLongitude()));
 
@@ -203,8 +203,8 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 		// UI Elements placing
-		fabMapStyle = (FloatingActionButton) v.findViewById(R.id.fabMapStyle);
-		fabMyLocation = (FloatingActionButton) v.findViewById(R.id.fabMyLocation);
+		fabMapStyle = v.findViewById(R.id.fabMapStyle);
+		fabMyLocation = v.findViewById(R.id.fabMyLocation);
 
 		getDialog().setCancelable(true);
 		getDialog().setCanceledOnTouchOutside(true);

@@ -56,13 +56,13 @@ public class DeliveredOrderFragment extends BaseFragment {
     }
 
     private void DefineViews() {
-        progressBar = (ProgressBar) RootView.findViewById(R.id.progressbar);
+        progressBar = RootView.findViewById(R.id.progressbar);
 
         DefineRecyclerView();
     }
 
     private void DefineRecyclerView() {
-        recyclerView = (RecyclerView) RootView.findViewById(R.id.delivered_list);
+        recyclerView = RootView.findViewById(R.id.delivered_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerDecoration(context));

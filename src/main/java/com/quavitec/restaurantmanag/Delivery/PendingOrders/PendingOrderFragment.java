@@ -81,13 +81,13 @@ public class PendingOrderFragment extends BaseFragment {
     }
 
     private void DefineViews() {
-        progressBar = (ProgressBar) RootView.findViewById(R.id.progressbar);
+        progressBar = RootView.findViewById(R.id.progressbar);
 
         DefineRecyclerView();
     }
 
     private void DefineRecyclerView() {
-        recyclerView = (RecyclerView) RootView.findViewById(R.id.pending_list);
+        recyclerView = RootView.findViewById(R.id.pending_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerDecoration(context));
