@@ -197,12 +197,12 @@ public class CustomerDialog extends DialogHelper {
 
 
         requestObject.setSendNewCustomerDataPost(customerDataPost);
-        requestObject.setRequestCode(28);
+        requestObject.setRequestCode(ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE);
         // On a retry this reuses the dialog already showing rather than stacking a second one.
         ShowProgress(context.getString(R.string.save_new_cust),
                 context.getString(R.string.prog_loading));
         // send request AddNewCustomer to server
-        ServerRequestManager serverRequestManager = new ServerRequestManager(28, context);
+        ServerRequestManager serverRequestManager = new ServerRequestManager(ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE, context);
         serverRequestManager.SaveNewCustomer(requestObject.getSendNewCustomerDataPost());
 
     }
@@ -265,7 +265,7 @@ public class CustomerDialog extends DialogHelper {
     public void getSaveNewCustomerEvent(CustomerDialogEvents responseEvent) {
         ResponseObject responseObject = responseEvent.getResponseObject();
         // Replies for other request codes are ignored.
-        if (responseEvent.getRequestCode() == 28) {
+        if (responseEvent.getRequestCode() == ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE) {
             if (BaseActivity.CheckResponse(responseObject)) {
                 sendToServerCount = 2;
                 HideProgress();
@@ -282,7 +282,7 @@ public class CustomerDialog extends DialogHelper {
                     sendToServerCount = 2;
                     HideProgress();
                     BaseActivity.showSnackMsg(tvAddressDetails, BaseActivity.getErrorMessageStatic(responseEvent.getResponseObject(),
-                            28, context));
+                            ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE, context));
                 } else {
                     SendNewCustomerEvent();
                 }

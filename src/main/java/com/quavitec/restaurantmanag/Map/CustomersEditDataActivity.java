@@ -50,6 +50,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.ScanGpsMapEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ConnectionDetector;
 import com.quavitec.restaurantmanag.Utilities.Utils;
@@ -240,7 +241,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         if(ConnectionDetector.isConnectingToInternet(this)) {
 
             RequestObject requestObject = new RequestObject();
-            requestObject.setRequestCode(24);
+            requestObject.setRequestCode(ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE);
 
             SendGPSPost sendGPSPost = new SendGPSPost();
 
@@ -282,7 +283,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     public void getDialogMapEvent(ScanGpsMapEvent event) {
         ResponseObject responseObject = event.getResponseObject();
         switch (event.getRequestCode()) {
-            case 24: {
+            case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE: {
                 if (CheckResponse(responseObject)) {
                     CustomerOfflineDataController.updateOfflineStatus(realm, customerOfflineData);
                     HideProgress();
@@ -293,7 +294,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
                     sendToServerCount--;
                     if (sendToServerCount == 0) {
                         sendToServerCount=3;
-                        showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),24,this));
+                        showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE,this));
                     }
                     else
                         SendGPSdata();
@@ -302,12 +303,12 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
             }
             // Failures of the background batch upload only count down; they are never resent from
             // here. A message appears on every third failure.
-            case 25: {
+            case ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE: {
                if (!CheckResponse(responseObject)) {
                    sendToServerCount--;
                    if (sendToServerCount == 0) {
                        sendToServerCount=3;
-                       showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),25,this));
+                       showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE,this));
                    }
                 }
                 break;
@@ -322,7 +323,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     private void sendOfflineCustomerData(List<CustomerOfflineData> customerOfflineDatas) {
 
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(25);
+        requestObject.setRequestCode(ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE);
 
         SendGPSPost sendGPSPost = new SendGPSPost();
 
@@ -408,7 +409,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 1000).show();
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, CustomersLocationActivity.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             return false;
         }
@@ -572,7 +573,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         ActivityCompat.requestPermissions(
                 this,
                 new String[] { android.Manifest.permission.ACCESS_FINE_LOCATION },
-                1
+                DialogMapFragment.REQ_PERMISSION
         );
     }
 
@@ -609,8 +610,8 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         // onLocationChanged.
         locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(1000L)
-                .setFastestInterval(1000L);
+                .setInterval(DialogMapFragment.UPDATE_INTERVAL)
+                .setFastestInterval(DialogMapFragment.FASTEST_INTERVAL);
         // Permission is checked again here because this method can be reached after the earlier
         // check.
         if ( checkPermission() )

@@ -668,8 +668,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     @Subscribe
     public void getClickedMarkerEvent(ClickedMarekerEventBus objEvent)
     {
-        // Zoom 18 here equals ZOOM_LEVEL but is written directly.
-        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(objEvent.getBranchLatLong(), 18);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(objEvent.getBranchLatLong(), ZOOM_LEVEL);
         mMap.animateCamera(update);
     }
     @Override

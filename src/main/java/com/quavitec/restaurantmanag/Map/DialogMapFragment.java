@@ -251,7 +251,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 				if(!(lastLocation == null)){
 					// This local shadows the static currentLocation, which stays unchanged here.
 					LatLng currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-					Utils.ZOOM_LEVEL = 18f;
+					Utils.ZOOM_LEVEL = ZOOM_LEVEL;
 					CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, Utils.ZOOM_LEVEL);
 					mMap.animateCamera(cameraUpdate);
 				}
@@ -264,8 +264,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 		int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 		if (result != ConnectionResult.SUCCESS) {
 			if(GooglePlayServicesUtil.isUserRecoverableError(result)) {
-				// UPDATE_INTERVAL (1000) doubles as the request code of the error dialog.
-				GooglePlayServicesUtil.getErrorDialog(result, getActivity(), UPDATE_INTERVAL).show();
+				GooglePlayServicesUtil.getErrorDialog(result, getActivity(), CustomersLocationActivity.PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			}
 			return false;
 		}

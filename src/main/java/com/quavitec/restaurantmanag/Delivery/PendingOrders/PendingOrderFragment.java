@@ -27,6 +27,7 @@ import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseFragment;
 import com.quavitec.restaurantmanag.Utilities.ConnectionDetector;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
@@ -191,7 +192,7 @@ public class PendingOrderFragment extends BaseFragment {
         if (ConnectionDetector.isConnectingToInternet(context)) {
             RequestObject requestObject = new RequestObject();
             // Request code 23 is the code getSendDeliveryResponse checks for.
-            requestObject.setRequestCode(23);
+            requestObject.setRequestCode(ServerRequestManager.SEND_DELIVERY_REQUEST_CODE);
             SendDeliveryPost sendDeliveryPost = new SendDeliveryPost();
             sendDeliveryPost.setValue(deliveryValues);
             requestObject.setSendDeliveryPost(sendDeliveryPost);
@@ -228,7 +229,7 @@ public class PendingOrderFragment extends BaseFragment {
     @Subscribe
     public void getSendDeliveryResponse(PendingOrderFragmentEvent event) {
         ResponseObject responseObject = event.getResponseObject();
-        if (event.getRequestCode() == 23) {
+        if (event.getRequestCode() == ServerRequestManager.SEND_DELIVERY_REQUEST_CODE) {
             if (CheckResponse(responseObject)) {
                 // Only a successful SYNC clears the Realm queue. Any success triggers a reload
                 // through RefreshDeliveryData.
