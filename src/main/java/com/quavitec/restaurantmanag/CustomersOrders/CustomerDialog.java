@@ -184,7 +184,6 @@ public class CustomerDialog extends DialogHelper {
         customerAddressPost.set_longitude("");
         customerAddressPost.set_latitude("");
         customerAddressPost.set_A_Name("");
-        customerAddressPost.set_A_Name("");
         customerAddressPost.set_Tel_No(TelephoneNo);
         customerAddressPosts.add(customerAddressPost);
         JsonData.set_Customer_Address_List(customerAddressPosts);
@@ -258,7 +257,7 @@ public class CustomerDialog extends DialogHelper {
             tvAddressDetails.requestFocus();
             return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     @Subscribe

@@ -143,14 +143,12 @@ public class CustomerOfflineDataController extends DatabaseHelper {
      * True only when every row is posted. An empty list counts as up to date.
      */
     public static boolean customerOfflineIsUpToDate(List<CustomerOfflineData> offlineCustomersData) {
-        boolean isUpToDate = false;
 
         for (int i = 0; i < offlineCustomersData.size(); i++) {
             if (!offlineCustomersData.get(i).isPosted())
-                return isUpToDate;
+                return false;
         }
-        isUpToDate = true;
-        return isUpToDate;
+        return true;
     }
 
     public static void UpdateDistance(Realm realm, String custCode, double distance) {

@@ -8,7 +8,6 @@ import com.quavitec.restaurantmanag.DbControllers.CustomerOfflineDataController;
 
 import io.realm.Realm;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -63,8 +62,6 @@ public class CalcDist {
                 // This is in metres and is stored rounded to two decimals. For example, 1234.5678
                 // becomes round(123456.78) / 100.0 = 1234.57.
                 double distance = locationA.distanceTo(locationB);
-
-                DecimalFormat df = new DecimalFormat("####0.00");
 
                 // distance rounded to two decimals
                 CustomerOfflineDataController.UpdateDistance(realm, customerData.getCustomer_No() , Math.round(distance * 100) / 100.0 );

@@ -37,7 +37,6 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Recy
         this.mCustomerList = CustomerList;
         this.context=context;
         this.drawerLayout = drawerLayout;
-        this.Type = Type;
     }
 
     @NonNull
@@ -69,10 +68,6 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Recy
             default:
                 break ;
         }
-        if (mCustomerList.get(position).getStatus_No().equalsIgnoreCase("2")){
-
-        }
-
     }
 
     @Override

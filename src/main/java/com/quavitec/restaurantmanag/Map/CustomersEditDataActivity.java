@@ -487,7 +487,6 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
                     // Otherwise the stored strings are parsed and marked.
                     if (customerOfflineData.getLatitude().equalsIgnoreCase("") && customerOfflineData.getLongitude().equalsIgnoreCase("")) {
                         getLastKnownLocation();
-                        Location location = lastLocation;
                     } else {
                         Location location = new Location("curr");
                         location.setLongitude(Double.parseDouble(customerOfflineData.getLongitude()));
@@ -591,7 +590,6 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
      * nothing until onMapReady has set mMap.
      */
     private void markerLocation(LatLng latLng) {
-        String title = latLng.latitude + ", " + latLng.longitude;
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng);
         if ( mMap!=null ) {

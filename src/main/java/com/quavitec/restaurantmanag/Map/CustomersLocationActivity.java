@@ -315,8 +315,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
             // Markers are drawn only once a user position is known; otherwise the first
             // onLocationChanged draws them.
             if (UserCurrLoc != null) {
-                if (UserCurrLoc != null)
-                    customersList = CalcDist.calcLocation(realm, UserCurrLoc, customersList);
+                customersList = CalcDist.calcLocation(realm, UserCurrLoc, customersList);
 
                 if (OneCustomer)
                     InsertCustomersToMap(mCustomerOfflineData);

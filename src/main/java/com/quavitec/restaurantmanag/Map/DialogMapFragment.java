@@ -122,10 +122,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = STYLE_NO_TITLE;
-		int theme = R.style.DialogStyle;
-
-		setStyle(style, theme);
+		setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
 		// Retained across configuration changes, so customerOfflineData and googleApiClient live
 		// on. The arguments carry only "count".
 		setRetainInstance(true);
@@ -421,7 +418,6 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 	 * is null and nothing is drawn.
 	 */
 	private void markerLocation(LatLng latLng) {
-		String title = latLng.latitude + ", " + latLng.longitude;
 		MarkerOptions markerOptions = new MarkerOptions()
 				.position( latLng );
 		if (mMap!=null){
