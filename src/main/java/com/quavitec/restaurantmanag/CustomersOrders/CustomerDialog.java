@@ -48,7 +48,7 @@ public class CustomerDialog extends DialogHelper {
     MultipleObjectHeader multipleObjectHeader;
     UltimateSpinner mSpinnerArea;
     UltimateSpinner mSpinnerStreet;
-    List<GeoLocation> mMultipleObjectHeaderList;
+    List<GeoLocation> mGeoLocationList;
     ProgressDialog progressDialog;
     TextView tvCustName;
     TextView tvMobile;
@@ -93,7 +93,7 @@ public class CustomerDialog extends DialogHelper {
         this.ActiveNo = user.getActiveNo();
         SetFullWidth(false);
         setCanceledOnTouchOutside(false);
-        mMultipleObjectHeaderList = DatabaseHelper.getGeoLocation(realm);
+        mGeoLocationList = DatabaseHelper.getGeoLocation(realm);
         this.multipleObjectHeader = multipleObjectHeader;
         this.realm = realm;
         mSpinnerArea = findViewById(R.id.area_spinner);
@@ -118,8 +118,8 @@ public class CustomerDialog extends DialogHelper {
 
         // Realm results are copied into an ArrayList for the spinner. Type 1 is the area spinner,
         // matching case 1 in getSpinnerEvents; it gets the GeoLocation rows of type 1 (areas).
-        ArrayList<GeoLocation> _mMultipleObjectHeaderList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
-        mSpinnerArea.DefineSpinner(_mMultipleObjectHeaderList, 1);
+        ArrayList<GeoLocation> areaList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
+        mSpinnerArea.DefineSpinner(areaList, 1);
 
         tvCustName = findViewById(R.id.ed_newCust_name);
         tvMobile = findViewById(R.id.tv_mobile);
@@ -209,13 +209,13 @@ public class CustomerDialog extends DialogHelper {
     /**
      * A new progress dialog is created only when none exists or the old one is no longer showing.
      */
-    public void ShowProgress(String title, String title2) {
+    public void ShowProgress(String title, String message) {
         if (progressDialog != null) {
             if (!progressDialog.isShowing())
-                progressDialog = ProgressDialog.show(context, title, title2, true);
+                progressDialog = ProgressDialog.show(context, title, message, true);
 
         } else
-            progressDialog = ProgressDialog.show(context, title, title2, true);
+            progressDialog = ProgressDialog.show(context, title, message, true);
     }
 
     public void HideProgress() {
@@ -296,10 +296,10 @@ public class CustomerDialog extends DialogHelper {
             case 1:
                 // The street spinner is refilled with streets of the chosen area each time the
                 // area changes.
-                mMultipleObjectHeaderList = DatabaseHelper.getGeoLocation(realm).where().equalTo("AreaNumber",
+                mGeoLocationList = DatabaseHelper.getGeoLocation(realm).where().equalTo("AreaNumber",
                         ultimateSpinnerEvent.getCode()).findAll();
                 AreaCode = ultimateSpinnerEvent.getCode();
-                ArrayList<GeoLocation> data = new ArrayList<>(mMultipleObjectHeaderList);
+                ArrayList<GeoLocation> data = new ArrayList<>(mGeoLocationList);
                 mSpinnerStreet.DefineSpinner(data, 2);
                 break;
             case 2:

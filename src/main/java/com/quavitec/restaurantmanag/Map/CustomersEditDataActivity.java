@@ -233,7 +233,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     }
 
     /**
-     * Uploads this customer's address as request code 24. The reply arrives in getDialogMapEvent.
+     * Uploads this customer's address as request code 24. The reply arrives in getSendGpsResponse.
      * With no connection, the screen closes with RESULT_OK and the record stays in Realm for later
      * sending.
      */
@@ -280,7 +280,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
      * message appears after the third failure.
      */
     @Subscribe
-    public void getDialogMapEvent(ScanGpsMapEvent event) {
+    public void getSendGpsResponse(ScanGpsMapEvent event) {
         ResponseObject responseObject = event.getResponseObject();
         switch (event.getRequestCode()) {
             case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE: {

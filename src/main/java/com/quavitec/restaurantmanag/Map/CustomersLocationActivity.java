@@ -646,7 +646,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     //On open Menu from each Marker
     @Override
     public boolean onMarkerClick(Marker marker) {
-        CustomerOfflineData CustomerOfflineData = null;
+        CustomerOfflineData customer = null;
         // A marker without a title opens no menu.
         if (marker.getTitle() != null)
         {
@@ -656,8 +656,8 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
             else{
                 // The snippet is looked up as a customer code. Returning false keeps the default
                 // behaviour of showing the info window and centring the camera.
-                CustomerOfflineData = getCustomer(marker.getSnippet());
-                billsMenu.openDeliveryMenu(CustomerOfflineData, -1, true);
+                customer = getCustomer(marker.getSnippet());
+                billsMenu.openDeliveryMenu(customer, -1, true);
             }
         }
 
@@ -684,7 +684,7 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
 
     private View prepareInfoView(Marker marker)
     {
-        CustomerOfflineData CustomerOfflineData = null;
+        CustomerOfflineData customer = null;
         String CurrLang_Locale = SharedPreferenceHelper.getSharedPreferenceString(this, SharedPreferenceHelper.LANGUAGE_KEY, Locale.getDefault().getLanguage());
         Locale appLoc = new Locale(CurrLang_Locale);
         // Changes the default locale for the whole process, which also makes String.format below
@@ -694,21 +694,21 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
         // A marker without a snippet returns null, so the map's default window is used.
         if (marker.getSnippet() != null) {
             if (OneCustomer)
-                CustomerOfflineData = CustomerOfflineDataController.getOfflineCustomerData(realm,marker.getSnippet());
+                customer = CustomerOfflineDataController.getOfflineCustomerData(realm,marker.getSnippet());
             else
-                CustomerOfflineData = getCustomer(marker.getSnippet());
+                customer = getCustomer(marker.getSnippet());
             @SuppressLint("InflateParams") View infoView = getLayoutInflater().inflate(R.layout.info_window_layout, null);
             TextView tvTitle = infoView.findViewById(R.id.tv_titl);
             ImageView imgvIcon = infoView.findViewById(R.id.imgv_marker);
 
-            if (CustomerOfflineData.getStatus_No().equalsIgnoreCase("2"))
+            if (customer.getStatus_No().equalsIgnoreCase("2"))
                 imgvIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_marker_pending));
-            else if (CustomerOfflineData.getStatus_No().equalsIgnoreCase("3"))
+            else if (customer.getStatus_No().equalsIgnoreCase("3"))
                 imgvIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_marker_delivered));
 
             TextView tvDist = infoView.findViewById(R.id.tv_dist);
-            if (marker.getSnippet() != null && CustomerOfflineData.getCustDistance() != null) {
-                double d = CustomerOfflineData.getCustDistance();
+            if (marker.getSnippet() != null && customer.getCustDistance() != null) {
+                double d = customer.getCustDistance();
                 // Example: 2345 is shown as "2.35" with the km label. 850 is shown as "850.00"
                 // with the meter label.
                 if (d >= 1000)//Convert from m to KM
@@ -729,11 +729,11 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     private CustomerOfflineData getCustomer(String customerCode)
     {
         // Matching ignores case and returns the first hit, or null when no code matches.
-        for (CustomerOfflineData CustomerOfflineData : customersList)
+        for (CustomerOfflineData customer : customersList)
         {
-            if (CustomerOfflineData.getCustomer_No().equalsIgnoreCase(customerCode))
+            if (customer.getCustomer_No().equalsIgnoreCase(customerCode))
             {
-                return CustomerOfflineData;
+                return customer;
             }
         }
         return null;
@@ -792,9 +792,9 @@ public class CustomersLocationActivity  extends FragmentActivity implements OnMa
     }
 
     //For Showing Progress
-    public void ShowProgress(String tite, String text)
+    public void ShowProgress(String title, String text)
     {
-        progressDialog = ProgressDialog.show(context, tite, text, true);
+        progressDialog = ProgressDialog.show(context, title, text, true);
     }
 
     public void HideProgress()

@@ -214,13 +214,13 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{
 			@Override
-			public void onCameraChange(CameraPosition cameramPos)
+			public void onCameraChange(CameraPosition cameraPosition)
 			{
-				if (cameramPos != null)
+				if (cameraPosition != null)
 				{
 					// Stores zoom in the shared Utils.ZOOM_LEVEL. markerLocation uses this class's
 					// own ZOOM_LEVEL instead.
-					Utils.ZOOM_LEVEL = cameramPos.zoom;
+					Utils.ZOOM_LEVEL = cameraPosition.zoom;
 				}
 			}
 		});

@@ -54,7 +54,7 @@ public class PendingOrderFragment extends BaseFragment {
     List<CustomerOfflineData> mPendingBillsList;
     DeliveryBillsAdapter deliveryBillsAdapter;
     private String DliveryDate;
-    CustomerOfflineData multipleObjectHeader;
+    CustomerOfflineData bill;
     int position;
     String RequestType;
     /**
@@ -119,7 +119,7 @@ public class PendingOrderFragment extends BaseFragment {
         else {
 
             // Kept in fields so that a failed response can retry or queue this same bill later.
-            multipleObjectHeader = event.getMultipleObjectHeader();
+            bill = event.getMultipleObjectHeader();
             position = event.getPosition();
             event.getMultipleObjectHeader().setShowProgress(true);
             EventBus.getDefault().post(new MapEvents(null, true));
@@ -135,24 +135,24 @@ public class PendingOrderFragment extends BaseFragment {
 
 
             RequestType = "NORMAL";
-            SendDeliveryRequest(multipleObjectHeader, position);
+            SendDeliveryRequest(bill, position);
         }
     }
 
     /**
      * Save Bill in database To Be Synced Later
      *
-     * @param multipleObjectHeader
+     * @param bill
      * @param position
      */
-    private void SaveBillToSync(CustomerOfflineData multipleObjectHeader, int position) {
+    private void SaveBillToSync(CustomerOfflineData bill, int position) {
 
         // Stores the bill, removes it from the pending list, then hands it to the delivered list
         // and ends the map's progress.
-        DatabaseHelper.SaveBillToSync(realm, multipleObjectHeader);
-        mPendingBillsList.remove(multipleObjectHeader);
+        DatabaseHelper.SaveBillToSync(realm, bill);
+        mPendingBillsList.remove(bill);
         deliveryBillsAdapter.notifyDataSetChanged();
-        EventBus.getDefault().post(new AddBillToDeliveredEvent(multipleObjectHeader));
+        EventBus.getDefault().post(new AddBillToDeliveredEvent(bill));
         EventBus.getDefault().post(new MapEvents(null, false));
 
     }
@@ -180,15 +180,15 @@ public class PendingOrderFragment extends BaseFragment {
                 deliveryValues.add(sendDeliveryValue);
             }
             RequestType = "SYNC";
-            // The header is null, so a sync that goes out offline, or fails, queues nothing new.
+            // The bill is null, so a sync that goes out offline, or fails, queues nothing new.
             // The bills are already stored.
-            multipleObjectHeader = null;
+            bill = null;
             SendDeliveryRequest(null, 0);
         }
     }
 
 
-    private void SendDeliveryRequest(CustomerOfflineData multipleObjectHeader, int position) {
+    private void SendDeliveryRequest(CustomerOfflineData bill, int position) {
         if (ConnectionDetector.isConnectingToInternet(context)) {
             RequestObject requestObject = new RequestObject();
             // Request code 23 is the code getSendDeliveryResponse checks for.
@@ -201,15 +201,15 @@ public class PendingOrderFragment extends BaseFragment {
             SendRequestsToServer(requestObject);
         } else {
             // Offline, only a normal send queues its bill.
-            if (multipleObjectHeader != null)
-                SaveBillToSync(multipleObjectHeader, position);
+            if (bill != null)
+                SaveBillToSync(bill, position);
         }
     }
 
     @Subscribe
     public void getPendingData(PendingDataEvent event) {
         progressBar.setVisibility(View.GONE);
-        // Appends to the current list and keeps rows already shown. Only headers with status "3"
+        // Appends to the current list and keeps rows already shown. Only headers with status "2"
         // are taken.
         for (int i = 0; i < event.getMultipleObjectHeaders().size(); i++) {
             if (event.getMultipleObjectHeaders().get(i).getStatus_No().equalsIgnoreCase("2"))
@@ -242,13 +242,13 @@ public class PendingOrderFragment extends BaseFragment {
                 // stored queue as it is.
                 if (SendDeliveryRetryCount == 0) {
 
-                    if (multipleObjectHeader != null)
-                        SaveBillToSync(multipleObjectHeader, position);
+                    if (bill != null)
+                        SaveBillToSync(bill, position);
                 } else {
                     SendDeliveryRetryCount--;
                     // Retries with the current fields, which may belong to a later send if one has
                     // replaced them.
-                    SendDeliveryRequest(multipleObjectHeader, position);
+                    SendDeliveryRequest(bill, position);
 
                 }
             }
