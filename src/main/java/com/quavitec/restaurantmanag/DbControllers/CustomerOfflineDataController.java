@@ -27,7 +27,7 @@ public class CustomerOfflineDataController extends DatabaseHelper {
      * A transaction is begun only if none is active, so this can run inside a caller's
      * transaction. The commit below ends it either way.
      */
-    public static void SaveOfflineCustomerData(Realm realm, List<MultipleObjectHeader> object) {
+    public static void SaveOfflineCustomerData(Realm realm, List<MultipleObjectHeader> headers) {
         if (realm.isClosed()) {
             return;
         } else {
@@ -36,30 +36,30 @@ public class CustomerOfflineDataController extends DatabaseHelper {
 
             if (!realm.isInTransaction())
                 realm.beginTransaction();
-            for (int i = 0; i < object.size(); i++) {
+            for (int i = 0; i < headers.size(); i++) {
                 CustomerOfflineData offlineData = realm.createObject(CustomerOfflineData.class);
-                offlineData.setCode(object.get(i).getCustomer_No());
-                offlineData.setName(object.get(i).getCustomer_Name());
-                offlineData.setLongitude(object.get(i).getLongitude());
-                offlineData.setLatitude(object.get(i).getLatitude());
-                offlineData.setA_Desc(object.get(i).getA_Desc());
-                offlineData.setApartment_No(object.get(i).getApartment_No());
-                offlineData.setBranch_No(String.valueOf(object.get(i).getBranchNo()));
-                offlineData.setCourt_No(object.get(i).getCourt_No());
-                offlineData.setCustomer_No(object.get(i).getCustomer_No());
-                offlineData.setFloor_No(object.get(i).getFloor_No());
-                offlineData.setSerial_No(object.get(i).getASerial());
-                offlineData.setStatus_No(object.get(i).get_Status_No());
-                offlineData.setTeleNo(object.get(i).getTel_No());
-                offlineData.set_C_Serial_No(object.get(i).get_C_Serial_No());
-                offlineData.set_Bill_Amount(object.get(i).get_Bill_Amount());
-                offlineData.set_OrderNumber(String.valueOf(object.get(i).get_OrderNumber()));
-                offlineData.set_BillNo(object.get(i).getBill_No());
-                offlineData.set_DiscountCalculation(object.get(i).get_DiscountCalculation());
-                offlineData.set_ServiceChargesCalculation(object.get(i).get_ServiceChargesCalculation());
-                offlineData.set_TaxationCalculation(object.get(i).get_TaxationCalculation());
-                offlineData.setNet_Amount(object.get(i).getNet_Amount());
-                offlineData.set_TotalValueAddedTax(Double.valueOf(object.get(i).get_TotalValueAddedTax()));
+                offlineData.setCode(headers.get(i).getCustomer_No());
+                offlineData.setName(headers.get(i).getCustomer_Name());
+                offlineData.setLongitude(headers.get(i).getLongitude());
+                offlineData.setLatitude(headers.get(i).getLatitude());
+                offlineData.setA_Desc(headers.get(i).getA_Desc());
+                offlineData.setApartment_No(headers.get(i).getApartment_No());
+                offlineData.setBranch_No(String.valueOf(headers.get(i).getBranchNo()));
+                offlineData.setCourt_No(headers.get(i).getCourt_No());
+                offlineData.setCustomer_No(headers.get(i).getCustomer_No());
+                offlineData.setFloor_No(headers.get(i).getFloor_No());
+                offlineData.setSerial_No(headers.get(i).getASerial());
+                offlineData.setStatus_No(headers.get(i).get_Status_No());
+                offlineData.setTeleNo(headers.get(i).getTel_No());
+                offlineData.set_C_Serial_No(headers.get(i).get_C_Serial_No());
+                offlineData.set_Bill_Amount(headers.get(i).get_Bill_Amount());
+                offlineData.set_OrderNumber(String.valueOf(headers.get(i).get_OrderNumber()));
+                offlineData.set_BillNo(headers.get(i).getBill_No());
+                offlineData.set_DiscountCalculation(headers.get(i).get_DiscountCalculation());
+                offlineData.set_ServiceChargesCalculation(headers.get(i).get_ServiceChargesCalculation());
+                offlineData.set_TaxationCalculation(headers.get(i).get_TaxationCalculation());
+                offlineData.setNet_Amount(headers.get(i).getNet_Amount());
+                offlineData.set_TotalValueAddedTax(Double.valueOf(headers.get(i).get_TotalValueAddedTax()));
                 // Rows taken from the server are marked posted: they match the server until edited
                 // locally.
                 offlineData.setPosted(true);
