@@ -481,8 +481,8 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
             if (!hasNoLocation) {
                 // Both sides are plain booleans, so the non-short-circuit & still gives the right
                 // result. If either coordinate is null, nothing is drawn.
-                boolean hasLastLocation = customerOfflineData.getLatitude() != null & customerOfflineData.getLongitude() != null;
-                if (hasLastLocation) {
+                boolean hasSavedLocation = customerOfflineData.getLatitude() != null & customerOfflineData.getLongitude() != null;
+                if (hasSavedLocation) {
                     // A blank saved position falls back to the device's last known location.
                     // Otherwise the stored strings are parsed and marked.
                     if (customerOfflineData.getLatitude().equalsIgnoreCase("") && customerOfflineData.getLongitude().equalsIgnoreCase("")) {
