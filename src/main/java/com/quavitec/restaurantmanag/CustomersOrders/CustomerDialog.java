@@ -48,7 +48,7 @@ public class CustomerDialog extends DialogHelper {
     MultipleObjectHeader multipleObjectHeader;
     UltimateSpinner mSpinnerArea;
     UltimateSpinner mSpinnerStreet;
-    List<GeoLocation> mMultipleObjectHeaderList;
+    List<GeoLocation> mGeoLocationList;
     ProgressDialog progressDialog;
     TextView tvCustName;
     TextView tvMobile;
@@ -93,14 +93,14 @@ public class CustomerDialog extends DialogHelper {
         this.ActiveNo = user.getActiveNo();
         SetFullWidth(false);
         setCanceledOnTouchOutside(false);
-        mMultipleObjectHeaderList = DatabaseHelper.getGeoLocation(realm);
+        mGeoLocationList = DatabaseHelper.getGeoLocation(realm);
         this.multipleObjectHeader = multipleObjectHeader;
         this.realm = realm;
-        mSpinnerArea = (UltimateSpinner) findViewById(R.id.area_spinner);
-        mSpinnerStreet = (UltimateSpinner) findViewById(R.id.street_spinner);
+        mSpinnerArea = findViewById(R.id.area_spinner);
+        mSpinnerStreet = findViewById(R.id.street_spinner);
         CardView cvCustomerInfoGrp = findViewById(R.id.cvCustomerInfoGrp);
-        Button btnAddCustomer = (Button) findViewById(R.id.btn_register);
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnAddCustomer = findViewById(R.id.btn_register);
+        Button btnCancel = findViewById(R.id.btn_cancel);
 
         // In address-only mode, the name card is hidden and the given code and query are kept for
         // reopening the search. Otherwise code 0 marks a new customer.
@@ -118,16 +118,16 @@ public class CustomerDialog extends DialogHelper {
 
         // Realm results are copied into an ArrayList for the spinner. Type 1 is the area spinner,
         // matching case 1 in getSpinnerEvents; it gets the GeoLocation rows of type 1 (areas).
-        ArrayList<GeoLocation> _mMultipleObjectHeaderList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
-        mSpinnerArea.DefineSpinner(_mMultipleObjectHeaderList, 1);
+        ArrayList<GeoLocation> areaList = new ArrayList<>(DatabaseHelper.getGeoLocation(realm).where().equalTo("Type", "1").findAll());
+        mSpinnerArea.DefineSpinner(areaList, 1);
 
-        tvCustName = (TextView) findViewById(R.id.ed_newCust_name);
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
-        tvBuildingNO = (TextView) findViewById(R.id.building_no);
-        tvAppartNo = (TextView) findViewById(R.id.apartment_no);
-        tvFloorNo = (TextView) findViewById(R.id.floor_no);
-        tvAddressDetails = (TextView) findViewById(R.id.address_details);
-        tvTele = (TextView) findViewById(R.id.tvTele);
+        tvCustName = findViewById(R.id.ed_newCust_name);
+        tvMobile = findViewById(R.id.tv_mobile);
+        tvBuildingNO = findViewById(R.id.building_no);
+        tvAppartNo = findViewById(R.id.apartment_no);
+        tvFloorNo = findViewById(R.id.floor_no);
+        tvAddressDetails = findViewById(R.id.address_details);
+        tvTele = findViewById(R.id.tvTele);
 
 
         btnAddCustomer.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,6 @@ public class CustomerDialog extends DialogHelper {
         customerAddressPost.set_longitude("");
         customerAddressPost.set_latitude("");
         customerAddressPost.set_A_Name("");
-        customerAddressPost.set_A_Name("");
         customerAddressPost.set_Tel_No(TelephoneNo);
         customerAddressPosts.add(customerAddressPost);
         JsonData.set_Customer_Address_List(customerAddressPosts);
@@ -197,12 +196,12 @@ public class CustomerDialog extends DialogHelper {
 
 
         requestObject.setSendNewCustomerDataPost(customerDataPost);
-        requestObject.setRequestCode(28);
+        requestObject.setRequestCode(ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE);
         // On a retry this reuses the dialog already showing rather than stacking a second one.
         ShowProgress(context.getString(R.string.save_new_cust),
                 context.getString(R.string.prog_loading));
         // send request AddNewCustomer to server
-        ServerRequestManager serverRequestManager = new ServerRequestManager(28, context);
+        ServerRequestManager serverRequestManager = new ServerRequestManager(ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE, context);
         serverRequestManager.SaveNewCustomer(requestObject.getSendNewCustomerDataPost());
 
     }
@@ -210,13 +209,13 @@ public class CustomerDialog extends DialogHelper {
     /**
      * A new progress dialog is created only when none exists or the old one is no longer showing.
      */
-    public void ShowProgress(String title, String title2) {
+    public void ShowProgress(String title, String message) {
         if (progressDialog != null) {
             if (!progressDialog.isShowing())
-                progressDialog = ProgressDialog.show(context, title, title2, true);
+                progressDialog = ProgressDialog.show(context, title, message, true);
 
         } else
-            progressDialog = ProgressDialog.show(context, title, title2, true);
+            progressDialog = ProgressDialog.show(context, title, message, true);
     }
 
     public void HideProgress() {
@@ -258,14 +257,14 @@ public class CustomerDialog extends DialogHelper {
             tvAddressDetails.requestFocus();
             return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     @Subscribe
     public void getSaveNewCustomerEvent(CustomerDialogEvents responseEvent) {
         ResponseObject responseObject = responseEvent.getResponseObject();
         // Replies for other request codes are ignored.
-        if (responseEvent.getRequestCode() == 28) {
+        if (responseEvent.getRequestCode() == ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE) {
             if (BaseActivity.CheckResponse(responseObject)) {
                 sendToServerCount = 2;
                 HideProgress();
@@ -282,7 +281,7 @@ public class CustomerDialog extends DialogHelper {
                     sendToServerCount = 2;
                     HideProgress();
                     BaseActivity.showSnackMsg(tvAddressDetails, BaseActivity.getErrorMessageStatic(responseEvent.getResponseObject(),
-                            28, context));
+                            ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE, context));
                 } else {
                     SendNewCustomerEvent();
                 }
@@ -297,10 +296,10 @@ public class CustomerDialog extends DialogHelper {
             case 1:
                 // The street spinner is refilled with streets of the chosen area each time the
                 // area changes.
-                mMultipleObjectHeaderList = DatabaseHelper.getGeoLocation(realm).where().equalTo("AreaNumber",
+                mGeoLocationList = DatabaseHelper.getGeoLocation(realm).where().equalTo("AreaNumber",
                         ultimateSpinnerEvent.getCode()).findAll();
                 AreaCode = ultimateSpinnerEvent.getCode();
-                ArrayList<GeoLocation> data = new ArrayList<>(mMultipleObjectHeaderList);
+                ArrayList<GeoLocation> data = new ArrayList<>(mGeoLocationList);
                 mSpinnerStreet.DefineSpinner(data, 2);
                 break;
             case 2:

@@ -50,6 +50,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.ScanGpsMapEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ConnectionDetector;
 import com.quavitec.restaurantmanag.Utilities.Utils;
@@ -132,20 +133,20 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     }
 
     private void DefineViews() {
-        collapsingToolbarLayout= (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbarLayout= findViewById(R.id.collapsing);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        MyLocation = (ImageButton) findViewById(R.id.my_location);
-        BtnUpdate = (Button) findViewById(R.id.btn_update);
-        DataLayout = (RelativeLayout) findViewById(R.id.data_layout);
-        ErrorMsg = (TextView) findViewById(R.id.error_msg);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        edCustoLocation = (EditText) findViewById(R.id.edCustLocation);
-        edCustCourtNo = (EditText) findViewById(R.id.ed_court_no);
-        edCustFloorNo = (EditText) findViewById(R.id.edFloorNo);
-        edCustAppartNo = (EditText) findViewById(R.id.edAppartNo);
-        edDescription = (EditText) findViewById(R.id.edDescription);
-        fabEdit=(FloatingActionButton)findViewById(R.id.fab_btn_update);
+        MyLocation = findViewById(R.id.my_location);
+        BtnUpdate = findViewById(R.id.btn_update);
+        DataLayout = findViewById(R.id.data_layout);
+        ErrorMsg = findViewById(R.id.error_msg);
+        progressbar = findViewById(R.id.progressbar);
+        edCustoLocation = findViewById(R.id.edCustLocation);
+        edCustCourtNo = findViewById(R.id.ed_court_no);
+        edCustFloorNo = findViewById(R.id.edFloorNo);
+        edCustAppartNo = findViewById(R.id.edAppartNo);
+        edDescription = findViewById(R.id.edDescription);
+        fabEdit= findViewById(R.id.fab_btn_update);
         // The location field is never editable. Coordinates change only through the map dialog.
         edCustoLocation.setEnabled(false);
         StartEditing(false);
@@ -232,7 +233,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     }
 
     /**
-     * Uploads this customer's address as request code 24. The reply arrives in getDialogMapEvent.
+     * Uploads this customer's address as request code 24. The reply arrives in getSendGpsResponse.
      * With no connection, the screen closes with RESULT_OK and the record stays in Realm for later
      * sending.
      */
@@ -240,7 +241,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         if(ConnectionDetector.isConnectingToInternet(this)) {
 
             RequestObject requestObject = new RequestObject();
-            requestObject.setRequestCode(24);
+            requestObject.setRequestCode(ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE);
 
             SendGPSPost sendGPSPost = new SendGPSPost();
 
@@ -279,10 +280,10 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
      * message appears after the third failure.
      */
     @Subscribe
-    public void getDialogMapEvent(ScanGpsMapEvent event) {
+    public void getSendGpsResponse(ScanGpsMapEvent event) {
         ResponseObject responseObject = event.getResponseObject();
         switch (event.getRequestCode()) {
-            case 24: {
+            case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE: {
                 if (CheckResponse(responseObject)) {
                     CustomerOfflineDataController.updateOfflineStatus(realm, customerOfflineData);
                     HideProgress();
@@ -293,7 +294,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
                     sendToServerCount--;
                     if (sendToServerCount == 0) {
                         sendToServerCount=3;
-                        showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),24,this));
+                        showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE,this));
                     }
                     else
                         SendGPSdata();
@@ -302,12 +303,12 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
             }
             // Failures of the background batch upload only count down; they are never resent from
             // here. A message appears on every third failure.
-            case 25: {
+            case ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE: {
                if (!CheckResponse(responseObject)) {
                    sendToServerCount--;
                    if (sendToServerCount == 0) {
                        sendToServerCount=3;
-                       showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),25,this));
+                       showSnackMsg(BtnUpdate, getErrorMessage(event.getResponseObject(),ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE,this));
                    }
                 }
                 break;
@@ -322,7 +323,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
     private void sendOfflineCustomerData(List<CustomerOfflineData> customerOfflineDatas) {
 
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(25);
+        requestObject.setRequestCode(ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE);
 
         SendGPSPost sendGPSPost = new SendGPSPost();
 
@@ -408,7 +409,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 1000).show();
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, CustomersLocationActivity.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             return false;
         }
@@ -480,13 +481,12 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
             if (!hasNoLocation) {
                 // Both sides are plain booleans, so the non-short-circuit & still gives the right
                 // result. If either coordinate is null, nothing is drawn.
-                boolean hasLastLocation = customerOfflineData.getLatitude() != null & customerOfflineData.getLongitude() != null;
-                if (hasLastLocation) {
+                boolean hasSavedLocation = customerOfflineData.getLatitude() != null & customerOfflineData.getLongitude() != null;
+                if (hasSavedLocation) {
                     // A blank saved position falls back to the device's last known location.
                     // Otherwise the stored strings are parsed and marked.
                     if (customerOfflineData.getLatitude().equalsIgnoreCase("") && customerOfflineData.getLongitude().equalsIgnoreCase("")) {
                         getLastKnownLocation();
-                        Location location = lastLocation;
                     } else {
                         Location location = new Location("curr");
                         location.setLongitude(Double.parseDouble(customerOfflineData.getLongitude()));
@@ -572,7 +572,7 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         ActivityCompat.requestPermissions(
                 this,
                 new String[] { android.Manifest.permission.ACCESS_FINE_LOCATION },
-                1
+                DialogMapFragment.REQ_PERMISSION
         );
     }
 
@@ -590,7 +590,6 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
      * nothing until onMapReady has set mMap.
      */
     private void markerLocation(LatLng latLng) {
-        String title = latLng.latitude + ", " + latLng.longitude;
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(latLng);
         if ( mMap!=null ) {
@@ -609,8 +608,8 @@ public class CustomersEditDataActivity extends BaseActivity implements GoogleApi
         // onLocationChanged.
         locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(1000L)
-                .setFastestInterval(1000L);
+                .setInterval(DialogMapFragment.UPDATE_INTERVAL)
+                .setFastestInterval(DialogMapFragment.FASTEST_INTERVAL);
         // Permission is checked again here because this method can be reached after the earlier
         // check.
         if ( checkPermission() )

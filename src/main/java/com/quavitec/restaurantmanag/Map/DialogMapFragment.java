@@ -122,10 +122,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = STYLE_NO_TITLE;
-		int theme = R.style.DialogStyle;
-
-		setStyle(style, theme);
+		setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
 		// Retained across configuration changes, so customerOfflineData and googleApiClient live
 		// on. The arguments carry only "count".
 		setRetainInstance(true);
@@ -147,14 +144,14 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 
 		mContext = getActivity();
 		getArguments();
-		CardView cvCustLocation = (CardView) v.findViewById(R.id.cvCustLocation);
+		CardView cvCustLocation = v.findViewById(R.id.cvCustLocation);
 
 		if(!newCustomer){
 			cvCustLocation.setVisibility(View.VISIBLE);
-			edCustCurrLat = (EditText) v.findViewById(R.id.edCustLatitude);
-			edCustCurrLong = (EditText) v.findViewById(R.id.edCustLongitude);
-			Button btnSave = (Button) v.findViewById(R.id.btn_dialogGPS_save);
-			Button btnCancel = (Button) v.findViewById(R.id.btn_dialogGPS_cancel);
+			edCustCurrLat = v.findViewById(R.id.edCustLatitude);
+			edCustCurrLong = v.findViewById(R.id.edCustLongitude);
+			Button btnSave = v.findViewById(R.id.btn_dialogGPS_save);
+			Button btnCancel = v.findViewById(R.id.btn_dialogGPS_cancel);
 			edCustCurrLat.setText(String.valueOf(customerOfflineData.getLatitude()));
 			edCustCurrLong.setText(String.valueOf(customerOfflineData.getLongitude()));
 
@@ -203,8 +200,8 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 		// UI Elements placing
-		fabMapStyle = (FloatingActionButton) v.findViewById(R.id.fabMapStyle);
-		fabMyLocation = (FloatingActionButton) v.findViewById(R.id.fabMyLocation);
+		fabMapStyle = v.findViewById(R.id.fabMapStyle);
+		fabMyLocation = v.findViewById(R.id.fabMyLocation);
 
 		getDialog().setCancelable(true);
 		getDialog().setCanceledOnTouchOutside(true);
@@ -217,13 +214,13 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 		mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener()
 		{
 			@Override
-			public void onCameraChange(CameraPosition cameramPos)
+			public void onCameraChange(CameraPosition cameraPosition)
 			{
-				if (cameramPos != null)
+				if (cameraPosition != null)
 				{
 					// Stores zoom in the shared Utils.ZOOM_LEVEL. markerLocation uses this class's
 					// own ZOOM_LEVEL instead.
-					Utils.ZOOM_LEVEL = cameramPos.zoom;
+					Utils.ZOOM_LEVEL = cameraPosition.zoom;
 				}
 			}
 		});
@@ -251,7 +248,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 				if(!(lastLocation == null)){
 					// This local shadows the static currentLocation, which stays unchanged here.
 					LatLng currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-					Utils.ZOOM_LEVEL = 18f;
+					Utils.ZOOM_LEVEL = ZOOM_LEVEL;
 					CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, Utils.ZOOM_LEVEL);
 					mMap.animateCamera(cameraUpdate);
 				}
@@ -264,8 +261,7 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 		int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 		if (result != ConnectionResult.SUCCESS) {
 			if(GooglePlayServicesUtil.isUserRecoverableError(result)) {
-				// UPDATE_INTERVAL (1000) doubles as the request code of the error dialog.
-				GooglePlayServicesUtil.getErrorDialog(result, getActivity(), UPDATE_INTERVAL).show();
+				GooglePlayServicesUtil.getErrorDialog(result, getActivity(), CustomersLocationActivity.PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			}
 			return false;
 		}
@@ -422,7 +418,6 @@ public class DialogMapFragment extends BaseDialogFragment implements GoogleApiCl
 	 * is null and nothing is drawn.
 	 */
 	private void markerLocation(LatLng latLng) {
-		String title = latLng.latitude + ", " + latLng.longitude;
 		MarkerOptions markerOptions = new MarkerOptions()
 				.position( latLng );
 		if (mMap!=null){

@@ -27,6 +27,7 @@ import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseFragment;
 import com.quavitec.restaurantmanag.Utilities.ConnectionDetector;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
@@ -53,7 +54,7 @@ public class PendingOrderFragment extends BaseFragment {
     List<CustomerOfflineData> mPendingBillsList;
     DeliveryBillsAdapter deliveryBillsAdapter;
     private String DliveryDate;
-    CustomerOfflineData multipleObjectHeader;
+    CustomerOfflineData bill;
     int position;
     String RequestType;
     /**
@@ -81,13 +82,13 @@ public class PendingOrderFragment extends BaseFragment {
     }
 
     private void DefineViews() {
-        progressBar = (ProgressBar) RootView.findViewById(R.id.progressbar);
+        progressBar = RootView.findViewById(R.id.progressbar);
 
         DefineRecyclerView();
     }
 
     private void DefineRecyclerView() {
-        recyclerView = (RecyclerView) RootView.findViewById(R.id.pending_list);
+        recyclerView = RootView.findViewById(R.id.pending_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerDecoration(context));
@@ -118,7 +119,7 @@ public class PendingOrderFragment extends BaseFragment {
         else {
 
             // Kept in fields so that a failed response can retry or queue this same bill later.
-            multipleObjectHeader = event.getMultipleObjectHeader();
+            bill = event.getMultipleObjectHeader();
             position = event.getPosition();
             event.getMultipleObjectHeader().setShowProgress(true);
             EventBus.getDefault().post(new MapEvents(null, true));
@@ -134,24 +135,24 @@ public class PendingOrderFragment extends BaseFragment {
 
 
             RequestType = "NORMAL";
-            SendDeliveryRequest(multipleObjectHeader, position);
+            SendDeliveryRequest(bill, position);
         }
     }
 
     /**
      * Save Bill in database To Be Synced Later
      *
-     * @param multipleObjectHeader
+     * @param bill
      * @param position
      */
-    private void SaveBillToSync(CustomerOfflineData multipleObjectHeader, int position) {
+    private void SaveBillToSync(CustomerOfflineData bill, int position) {
 
         // Stores the bill, removes it from the pending list, then hands it to the delivered list
         // and ends the map's progress.
-        DatabaseHelper.SaveBillToSync(realm, multipleObjectHeader);
-        mPendingBillsList.remove(multipleObjectHeader);
+        DatabaseHelper.SaveBillToSync(realm, bill);
+        mPendingBillsList.remove(bill);
         deliveryBillsAdapter.notifyDataSetChanged();
-        EventBus.getDefault().post(new AddBillToDeliveredEvent(multipleObjectHeader));
+        EventBus.getDefault().post(new AddBillToDeliveredEvent(bill));
         EventBus.getDefault().post(new MapEvents(null, false));
 
     }
@@ -179,19 +180,19 @@ public class PendingOrderFragment extends BaseFragment {
                 deliveryValues.add(sendDeliveryValue);
             }
             RequestType = "SYNC";
-            // The header is null, so a sync that goes out offline, or fails, queues nothing new.
+            // The bill is null, so a sync that goes out offline, or fails, queues nothing new.
             // The bills are already stored.
-            multipleObjectHeader = null;
+            bill = null;
             SendDeliveryRequest(null, 0);
         }
     }
 
 
-    private void SendDeliveryRequest(CustomerOfflineData multipleObjectHeader, int position) {
+    private void SendDeliveryRequest(CustomerOfflineData bill, int position) {
         if (ConnectionDetector.isConnectingToInternet(context)) {
             RequestObject requestObject = new RequestObject();
             // Request code 23 is the code getSendDeliveryResponse checks for.
-            requestObject.setRequestCode(23);
+            requestObject.setRequestCode(ServerRequestManager.SEND_DELIVERY_REQUEST_CODE);
             SendDeliveryPost sendDeliveryPost = new SendDeliveryPost();
             sendDeliveryPost.setValue(deliveryValues);
             requestObject.setSendDeliveryPost(sendDeliveryPost);
@@ -200,15 +201,15 @@ public class PendingOrderFragment extends BaseFragment {
             SendRequestsToServer(requestObject);
         } else {
             // Offline, only a normal send queues its bill.
-            if (multipleObjectHeader != null)
-                SaveBillToSync(multipleObjectHeader, position);
+            if (bill != null)
+                SaveBillToSync(bill, position);
         }
     }
 
     @Subscribe
     public void getPendingData(PendingDataEvent event) {
         progressBar.setVisibility(View.GONE);
-        // Appends to the current list and keeps rows already shown. Only headers with status "3"
+        // Appends to the current list and keeps rows already shown. Only headers with status "2"
         // are taken.
         for (int i = 0; i < event.getMultipleObjectHeaders().size(); i++) {
             if (event.getMultipleObjectHeaders().get(i).getStatus_No().equalsIgnoreCase("2"))
@@ -228,7 +229,7 @@ public class PendingOrderFragment extends BaseFragment {
     @Subscribe
     public void getSendDeliveryResponse(PendingOrderFragmentEvent event) {
         ResponseObject responseObject = event.getResponseObject();
-        if (event.getRequestCode() == 23) {
+        if (event.getRequestCode() == ServerRequestManager.SEND_DELIVERY_REQUEST_CODE) {
             if (CheckResponse(responseObject)) {
                 // Only a successful SYNC clears the Realm queue. Any success triggers a reload
                 // through RefreshDeliveryData.
@@ -241,13 +242,13 @@ public class PendingOrderFragment extends BaseFragment {
                 // stored queue as it is.
                 if (SendDeliveryRetryCount == 0) {
 
-                    if (multipleObjectHeader != null)
-                        SaveBillToSync(multipleObjectHeader, position);
+                    if (bill != null)
+                        SaveBillToSync(bill, position);
                 } else {
                     SendDeliveryRetryCount--;
                     // Retries with the current fields, which may belong to a later send if one has
                     // replaced them.
-                    SendDeliveryRequest(multipleObjectHeader, position);
+                    SendDeliveryRequest(bill, position);
 
                 }
             }
