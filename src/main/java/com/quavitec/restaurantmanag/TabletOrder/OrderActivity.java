@@ -305,8 +305,8 @@ public class OrderActivity extends BaseActivity {
                 } else {//open dialog for confirmation
                     //show dialog;
                     final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                    final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                    final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                    final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                    final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                     dialogTitle.setText(context.getString(R.string.new_bill));
                     dialogMessage.setText(context.getString(R.string.new_bill_message));
                     Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -417,8 +417,8 @@ public class OrderActivity extends BaseActivity {
                     if (!IsPreviousOrdersShown) {
                         //show dialog;
                         final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                        final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                        final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                        final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                        final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                         dialogTitle.setText(context.getString(R.string.remove_order));
                         dialogMessage.setText(context.getString(R.string.remove_order_message));
                         Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -535,8 +535,8 @@ public class OrderActivity extends BaseActivity {
                 IntentBills.putExtra("BillNo", BillNo);
                 startActivityForResult(IntentBills, 200);
                 final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                 dialogTitle.setText(context.getString(R.string.show_tables_bills));
                 dialogMessage.setText(R.string.msg_confirm_show_bill);
                 Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -842,10 +842,10 @@ public class OrderActivity extends BaseActivity {
 
     private void DefineViews() {
         if (!IsLandScape) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
         }
-        TxtOrderStatus = (TextView) findViewById(R.id.order_status);
-        fab_show_group = (FloatingActionButton) findViewById(R.id.fab_show_group);
+        TxtOrderStatus = findViewById(R.id.order_status);
+        fab_show_group = findViewById(R.id.fab_show_group);
         fab_show_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -854,50 +854,50 @@ public class OrderActivity extends BaseActivity {
                 GroupDialog.show();
             }
         });
-        ultimateSearch = (UltimateSearch) findViewById(R.id.search_layout);
-        chkBxShowInGrp = (CheckBox) findViewById(R.id.chkBxShowInGrp);
+        ultimateSearch = findViewById(R.id.search_layout);
+        chkBxShowInGrp = findViewById(R.id.chkBxShowInGrp);
         chkBxShowInGrp.setChecked(isAlphGrouped);
         ultimateSearch.setType(1);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
-        edTableNo = (EditText) findViewById(R.id.ed_table_no);
-        edBillNo = (EditText) findViewById(R.id.ed_bill_no);
-        edTotal = (EditText) findViewById(R.id.edOrderTotal);
-        edTax = (EditText) findViewById(R.id.edOrderTax);
-        edVat = (EditText) findViewById(R.id.edVat);
-        edService = (EditText) findViewById(R.id.edOrderService);
-        edNetTotal = (EditText) findViewById(R.id.edOrderNetTotal);
-        edOrderDiscount = (EditText) findViewById(R.id.edOrderDiscount);
-        btnIncrease = (CircleButton) findViewById(R.id.btnIncreaseAmount);
-        btnDecrease = (CircleButton) findViewById(R.id.btnDecreaseAmount);
-        btnDelete = (CircleButton) findViewById(R.id.btnDeleteItem);
-        btnAddNote = (CircleButton) findViewById(R.id.btnAddQucikNotes);
-        btnAddOther = (CircleButton) findViewById(R.id.btnAddOthers);
-        btnPrintOrder = (CircleButton) findViewById(R.id.btnPrintOrder);
-        btnCancelOrder = (ImageView) findViewById(R.id.btnCanceOrder);
-        btnNewBill = (ImageView) findViewById(R.id.btnNewBill);
+        edTableNo = findViewById(R.id.ed_table_no);
+        edBillNo = findViewById(R.id.ed_bill_no);
+        edTotal = findViewById(R.id.edOrderTotal);
+        edTax = findViewById(R.id.edOrderTax);
+        edVat = findViewById(R.id.edVat);
+        edService = findViewById(R.id.edOrderService);
+        edNetTotal = findViewById(R.id.edOrderNetTotal);
+        edOrderDiscount = findViewById(R.id.edOrderDiscount);
+        btnIncrease = findViewById(R.id.btnIncreaseAmount);
+        btnDecrease = findViewById(R.id.btnDecreaseAmount);
+        btnDelete = findViewById(R.id.btnDeleteItem);
+        btnAddNote = findViewById(R.id.btnAddQucikNotes);
+        btnAddOther = findViewById(R.id.btnAddOthers);
+        btnPrintOrder = findViewById(R.id.btnPrintOrder);
+        btnCancelOrder = findViewById(R.id.btnCanceOrder);
+        btnNewBill = findViewById(R.id.btnNewBill);
         btnPreviousOrder = findViewById(R.id.btnPrevOrder);
-        btnSaveOrder = (ImageView) findViewById(R.id.btnSaveBill);
-        btnCurrentOder = (ImageView) findViewById(R.id.btnCurrentOrder);
-        btnAddCustomer = (ImageView) findViewById(R.id.btnAddCustomer);
-        btnShowTblBills = (ImageView) findViewById(R.id.btnShowTblBills);
-        llAddCustomer = (LinearLayout) findViewById(R.id.llAddCustomer);
-        llShowTableBills = (LinearLayout) findViewById(R.id.llShowTableBills);
-        llNewBill = (LinearLayout) findViewById(R.id.llNewBill);
-        llPrint = (LinearLayout) findViewById(R.id.llPrint);
+        btnSaveOrder = findViewById(R.id.btnSaveBill);
+        btnCurrentOder = findViewById(R.id.btnCurrentOrder);
+        btnAddCustomer = findViewById(R.id.btnAddCustomer);
+        btnShowTblBills = findViewById(R.id.btnShowTblBills);
+        llAddCustomer = findViewById(R.id.llAddCustomer);
+        llShowTableBills = findViewById(R.id.llShowTableBills);
+        llNewBill = findViewById(R.id.llNewBill);
+        llPrint = findViewById(R.id.llPrint);
         llPrint.setVisibility(View.GONE);
 
-        llBillBody = (LinearLayout) findViewById(R.id.llBillBody);
+        llBillBody = findViewById(R.id.llBillBody);
 
-        mRowHeader = (TableRow) findViewById(R.id.header_row);
-        mScrollView = (ScrollView) findViewById(R.id.scroll);
+        mRowHeader = findViewById(R.id.header_row);
+        mScrollView = findViewById(R.id.scroll);
 
-        DataLayout = (RelativeLayout) findViewById(R.id.data_layout);
-        mTableLayout = (TableLayout) findViewById(R.id.table_layout);
+        DataLayout = findViewById(R.id.data_layout);
+        mTableLayout = findViewById(R.id.table_layout);
         mTableLayout.setStretchAllColumns(true);
-        ErrorMsg = (TextView) findViewById(R.id.error_msg);
-        HeaderHorizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview_header);
-        BodyHorizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
+        ErrorMsg = findViewById(R.id.error_msg);
+        HeaderHorizontalScroll = findViewById(R.id.horizontal_scrollview_header);
+        BodyHorizontalScroll = findViewById(R.id.horizontal_scrollview);
 
         // Work type "1" has no table, so the table field is hidden.
         if (mUser.getWork_Type().equalsIgnoreCase("1")) {
@@ -954,7 +954,7 @@ public class OrderActivity extends BaseActivity {
 
     private void DefineTabs() {
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         foodGroups = DatabaseHelper.getFoodGroups(realm);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -990,7 +990,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void DefineGroupProductsRecyclerView() {
-        mRecyclerGroupProducts = (RecyclerView) findViewById(R.id.products_recyclerview);
+        mRecyclerGroupProducts = findViewById(R.id.products_recyclerview);
         mRecyclerGroupProducts.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutAnchor = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerGroupProducts.setLayoutManager(linearLayoutAnchor);
@@ -1018,7 +1018,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void DefineUnGroupProductsRecyclerView() {
-        mRecyclerGroupProducts = (RecyclerView) findViewById(R.id.products_recyclerview);
+        mRecyclerGroupProducts = findViewById(R.id.products_recyclerview);
         mRecyclerGroupProducts.setVisibility(View.VISIBLE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, columnCount);
         mRecyclerGroupProducts.setLayoutManager(gridLayoutManager);
@@ -1517,7 +1517,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void SelectProductRow() {
-        TableRow row = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+        TableRow row = mTableLayout.findViewWithTag(SelectedProductRow);
         colorUpdatedRow(row);
     }
 
@@ -1563,8 +1563,8 @@ public class OrderActivity extends BaseActivity {
         if (IsPreviousOrdersShown) {
             //Show Messages with New Orders.
             final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-            final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-            final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+            final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+            final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
             dialogTitle.setText(context.getString(R.string.new_order));
             dialogMessage.setText(context.getString(R.string.new_order_message));
             Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -1714,8 +1714,8 @@ public class OrderActivity extends BaseActivity {
     private void DeleteProduct(final CurrentCartProduct foodData) {
         //show dialog;
         final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-        final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-        final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+        final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+        final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
         // "%-5s" pads to at least five characters, left-aligned. With a remove label of "Remove"
         // and a product named "Tea", the title reads "Remove ( Tea )   " followed by the
         // from-order text.
@@ -1756,7 +1756,7 @@ public class OrderActivity extends BaseActivity {
         if (mTableLayout != null && mTableLayout.getChildCount() > 1) {
             // The row is found by the foodNo_localId tag in SelectedProductRow. If no row has that
             // tag, the whole table is rebuilt from the cart instead.
-            TableRow mTableRow = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+            TableRow mTableRow = mTableLayout.findViewWithTag(SelectedProductRow);
             if (mTableRow == null) {
                 RefreshTable();
                 return;
@@ -1791,7 +1791,7 @@ public class OrderActivity extends BaseActivity {
 
     private void DeleteRow() {
         if (mTableLayout != null && mTableLayout.getChildCount() > 1) {
-            TableRow mTableRow = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+            TableRow mTableRow = mTableLayout.findViewWithTag(SelectedProductRow);
             mTableLayout.removeView(mTableRow);
             mTableLayout.invalidate();
             if (mRowHeader.getVisibility() == View.VISIBLE) {
