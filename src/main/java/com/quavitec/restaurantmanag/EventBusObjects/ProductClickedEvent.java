@@ -26,7 +26,7 @@ public class ProductClickedEvent {
 
 
     /**
-     * Number form: currentCartProduct stays null, so getFoodData returns null.
+     * Number form: currentCartProduct stays null, so getCurrentCartProduct returns null.
      */
     public ProductClickedEvent(String FoodNo,int BranchNo ,int SectionNo,int UnitSize  ,int GroupNo ,boolean AddNewRowProduct) {
         this.AddNewRowProduct=AddNewRowProduct;
@@ -46,11 +46,11 @@ public class ProductClickedEvent {
     /**
      * Returns the cart product, not the FoodData field.
      */
-    public CurrentCartProduct getFoodData() {
+    public CurrentCartProduct getCurrentCartProduct() {
         return currentCartProduct;
     }
 
-    public void setFoodData(CurrentCartProduct currentCartProduct) {
+    public void setCurrentCartProduct(CurrentCartProduct currentCartProduct) {
         this.currentCartProduct = currentCartProduct;
     }
 
