@@ -26,8 +26,8 @@ public class GroupProductsAdapter extends RecyclerAdapter {
     Context context;
 
     public GroupProductsAdapter(Context context, int linearLayoutId, List<Character> mListOfCharacters,
-                                HashMap<Character, List<FoodData>> characterListHashMap, int header) {
-        super(context, linearLayoutId, characterListHashMap.size(), header);
+                                HashMap<Character, List<FoodData>> characterListHashMap, int recyclerType) {
+        super(context, linearLayoutId, characterListHashMap.size(), recyclerType);
         this.characterListHashMapSize=characterListHashMap.size();
         this.characterListHashMap = characterListHashMap;
         this.context = context;

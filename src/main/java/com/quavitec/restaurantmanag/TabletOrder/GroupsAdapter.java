@@ -21,8 +21,8 @@ public class GroupsAdapter extends RecyclerAdapter {
     List<FoodGroups> foodGroups;
 
     public GroupsAdapter(Context context,int LinearLayoutElement,List<FoodGroups> foodGroups,
-                         int headerDate) {
-        super(context, LinearLayoutElement,foodGroups.size(), headerDate);
+                         int recyclerType) {
+        super(context, LinearLayoutElement,foodGroups.size(), recyclerType);
         this.foodGroups = foodGroups;
     }
 

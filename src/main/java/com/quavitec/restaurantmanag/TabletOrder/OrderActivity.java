@@ -70,6 +70,7 @@ import com.quavitec.restaurantmanag.Utilities.DecimalDigitsInputFilter;
 import com.quavitec.restaurantmanag.Utilities.DialogHelper;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
 import com.quavitec.restaurantmanag.Utilities.GlobalMessage;
+import com.quavitec.restaurantmanag.Utilities.RecyclerAdapter;
 import com.quavitec.restaurantmanag.Utilities.SharedPreferenceHelper;
 import com.quavitec.restaurantmanag.Utilities.UltimateSearch;
 
@@ -996,7 +997,7 @@ public class OrderActivity extends BaseActivity {
         mRecyclerGroupProducts.setLayoutManager(linearLayoutAnchor);
         mRecyclerGroupProducts.addItemDecoration(new DividerDecoration(context));
         mRecyclerGroupProducts.setHasFixedSize(true);
-        productGroupAdapter = new GroupProductsAdapter(context, R.layout.product_group_item, characters, characterListHashMap, 2);
+        productGroupAdapter = new GroupProductsAdapter(context, R.layout.product_group_item, characters, characterListHashMap, RecyclerAdapter.GROUP_PRODUCTS_TYPE);
         mRecyclerGroupProducts.setAdapter(productGroupAdapter);
         mRecyclerGroupProducts.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

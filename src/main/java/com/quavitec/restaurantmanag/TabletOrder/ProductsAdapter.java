@@ -24,8 +24,8 @@ public class ProductsAdapter extends RecyclerAdapter {
     int ItemCount = 0;
 
     public ProductsAdapter(Context context,int LinearLayoutElement,List<FoodData> foodData,
-                           int headerDate) {
-        super(context, LinearLayoutElement,foodData.size(), headerDate,foodData);
+                           int recyclerType) {
+        super(context, LinearLayoutElement,foodData.size(), recyclerType,foodData);
         this.foodData = foodData;
         this.context=context;
         ItemCount=foodData.size();
