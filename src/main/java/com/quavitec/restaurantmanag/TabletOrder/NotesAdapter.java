@@ -27,7 +27,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.RecyclerView
 {
     Realm realm;
     String mBillNo;
-    List<MultipleObjectHeader> mBillsList;
+    List<MultipleObjectHeader> mNotesList;
     private CurrentCartProduct foodData;
     private boolean onBind;
     private Context context;
@@ -35,7 +35,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.RecyclerView
     public NotesAdapter(Context context, List<MultipleObjectHeader> itemNotes,CurrentCartProduct foodData) {
         this.context = context;
         // Kept by reference; getItemCount and the bind both read this list live.
-        this.mBillsList = itemNotes;
+        this.mNotesList = itemNotes;
         this.foodData = foodData;
         this.realm = realm;
     }
@@ -50,11 +50,11 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.RecyclerView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The adapter position indexes mBillsList directly. A tap during a pending
+                    // The adapter position indexes mNotesList directly. A tap during a pending
                     // layout yields -1 and is ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
-                    EventBus.getDefault().post(new OrderNotesEvent("","",foodData,mBillsList.get(getAdapterPosition()).getName()));
+                    EventBus.getDefault().post(new OrderNotesEvent("","",foodData,mNotesList.get(getAdapterPosition()).getName()));
 
                 }
             });
@@ -72,12 +72,12 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, final int position) {
-        holder.NotesName.setText(mBillsList.get(position).getName());
+        holder.NotesName.setText(mNotesList.get(position).getName());
     }
 
     @Override
     public int getItemCount() {
-        return mBillsList.size();
+        return mNotesList.size();
     }
 
 

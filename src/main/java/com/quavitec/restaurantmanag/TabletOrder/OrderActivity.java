@@ -131,7 +131,7 @@ public class OrderActivity extends BaseActivity {
      */
     RealmList<CurrentCartProduct> mCurrentCartproducts = new RealmList<>();
     FoodData DragedfoodData;
-    DialogHelper d, GroupDialog;
+    DialogHelper dialog, GroupDialog;
     GlobalMessage gm;
     HashMap<Character, List<FoodData>> characterListHashMap = new HashMap<>();
     List<Character> characters = new ArrayList<>();
@@ -790,10 +790,10 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (CheckIsItemSelected()) {
-                    d = new DialogHelper(OrderActivity.this);
+                    dialog = new DialogHelper(OrderActivity.this);
                     CurrentCartProduct currentCartProduct = getFoodData(SelectedProductRow);
-                    d.editProductDialog(currentCartProduct, mUser.getChangeItemPrice(), currentCartProduct.getCanChangePirce());
-                    d.show();
+                    dialog.editProductDialog(currentCartProduct, mUser.getChangeItemPrice(), currentCartProduct.getCanChangePirce());
+                    dialog.show();
                 } else {
                     Toast.makeText(context, R.string.msg_err_no_product_selected, Toast.LENGTH_SHORT).show();
                     ClearSelectedRow();
@@ -805,11 +805,11 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!IsPreviousOrdersShown) {
-                    d = new DialogHelper(OrderActivity.this);
+                    dialog = new DialogHelper(OrderActivity.this);
                     // The note and person count are returned through BillNoteEvent and sent with
                     // the next save.
-                    d.showOtherDialog(BillNote, PersonCount);
-                    d.show();
+                    dialog.showOtherDialog(BillNote, PersonCount);
+                    dialog.show();
                 }
             }
         });
@@ -1135,8 +1135,8 @@ public class OrderActivity extends BaseActivity {
                     int NewColumnsWidths = Screenwidth - mTableLayoutWidth;
                     for (int i = 0; i < mTableLayout.getChildCount(); i++) {
                         TableRow mTableRow = (TableRow) mTableLayout.getChildAt(i);
-                        int IncicesCount = mTableRow.getChildCount();
-                        View view = mTableRow.getChildAt(IncicesCount - 1);
+                        int cellCount = mTableRow.getChildCount();
+                        View view = mTableRow.getChildAt(cellCount - 1);
                         int Width = view.getMeasuredWidth();
                         int Height = view.getMeasuredHeight();
                         TableRow.LayoutParams setLayout = new TableRow.LayoutParams(Width + NewColumnsWidths, Height);
@@ -1558,7 +1558,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onProductIncreased(final ProductClickedEvent groupClickedEvent) {
+    public void onProductIncreased(final ProductClickedEvent productClickedEvent) {
         // In the previous-order mode, a product click first asks to start a new order. Confirming
         // clears the screen and then adds the clicked product to a fresh table.
         if (IsPreviousOrdersShown) {
@@ -1582,7 +1582,7 @@ public class OrderActivity extends BaseActivity {
                     llPrint.setVisibility(View.GONE);
                     //now insert the clicked Item in new Row in table layout
                     UpdateExistingItem = false;
-                    AddProduct(Integer.parseInt(groupClickedEvent.getFoodNo()), groupClickedEvent.getBranchNo(), groupClickedEvent.getSectionNo(), groupClickedEvent.getUnitSize(), groupClickedEvent.getGroupNo(), IsNewProduct(groupClickedEvent.getFoodNo()));
+                    AddProduct(Integer.parseInt(productClickedEvent.getFoodNo()), productClickedEvent.getBranchNo(), productClickedEvent.getSectionNo(), productClickedEvent.getUnitSize(), productClickedEvent.getGroupNo(), IsNewProduct(productClickedEvent.getFoodNo()));
                     alertDialog.dismiss();
                 }
             });
@@ -1596,16 +1596,16 @@ public class OrderActivity extends BaseActivity {
             // Cleared before IsNewProduct, so a row the user clicked earlier is not treated as the
             // row to update.
             UpdateExistingItem = false;
-            AddProduct(Integer.parseInt(groupClickedEvent.getFoodNo()), groupClickedEvent.getBranchNo(), groupClickedEvent.getSectionNo(), groupClickedEvent.getUnitSize(), groupClickedEvent.getGroupNo(), IsNewProduct(groupClickedEvent.getFoodNo()));
+            AddProduct(Integer.parseInt(productClickedEvent.getFoodNo()), productClickedEvent.getBranchNo(), productClickedEvent.getSectionNo(), productClickedEvent.getUnitSize(), productClickedEvent.getGroupNo(), IsNewProduct(productClickedEvent.getFoodNo()));
         }
     }
 
     //callback when long clicked
     @Subscribe
     public void onProductLongClicked(ProductLongClickEvent event) {
-        d = new DialogHelper(this);
-        d.showProductDetailsDialog(event.getFoodData(), IsLandScape);
-        d.show();
+        dialog = new DialogHelper(this);
+        dialog.showProductDetailsDialog(event.getFoodData(), IsLandScape);
+        dialog.show();
     }
 
     @Subscribe
@@ -1737,8 +1737,8 @@ public class OrderActivity extends BaseActivity {
                 DatabaseHelper.DeleteFood(realm, Integer.parseInt(SelectedProductRow.split("_")[1]));
                 DeleteRow();
                 // Also closes the edit dialog when the delete started from it.
-                if (d != null && d.isShowing()) {
-                    d.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 alertDialog.dismiss();
                 // Runs after the row is removed, so the total no longer counts it.
@@ -1913,16 +1913,16 @@ public class OrderActivity extends BaseActivity {
                     productGroupAdapter.FilterList(keyWord);
                 }
             } else {
-                List<FoodData> mfoodData = new ArrayList<>();
+                List<FoodData> matchingFoodData = new ArrayList<>();
 
                 for (int i = 0; i < mFoodData.size(); i++) {
                     // In ungrouped mode, a trimmed, case-insensitive substring match is used.
                     if (mFoodData.get(i).GetFoodName(LangFlag).trim().toLowerCase().contains(keyWord.trim().toLowerCase())) {
-                        mfoodData.add(mFoodData.get(i));
+                        matchingFoodData.add(mFoodData.get(i));
                     }
                 }
-                UnGroupedfoodData = mfoodData;
-                unGroupProductsAdapter.UpdateLists(mfoodData);
+                UnGroupedfoodData = matchingFoodData;
+                unGroupProductsAdapter.UpdateLists(matchingFoodData);
                 unGroupProductsAdapter.notifyDataSetChanged();
             }
         }
@@ -2109,8 +2109,8 @@ public class OrderActivity extends BaseActivity {
             case 27:
                 if (CheckResponse(event.getResponseObject())) {
                     SearchRetryCount = 2;
-                    if (d != null) {
-                        d.setCustomers(event.getResponseObject().getMultipleObjectHeaderList());
+                    if (dialog != null) {
+                        dialog.setCustomers(event.getResponseObject().getMultipleObjectHeaderList());
                     }
                 } else {
                     // The counter is decremented before the check, so the second failure in a row
@@ -2119,7 +2119,7 @@ public class OrderActivity extends BaseActivity {
                     SearchRetryCount--;
                     if (SearchRetryCount == 0) {
                         SearchRetryCount = 2;
-                        d.setCustomers(null);
+                        dialog.setCustomers(null);
                     } else {
                         SearchCustomerEvent(searchCustomerEvent);
 
@@ -2132,11 +2132,11 @@ public class OrderActivity extends BaseActivity {
                     // The notes request shares SearchRetryCount with the customer search and
                     // resets it on success.
                     SearchRetryCount = 2;
-                    d = new DialogHelper(this);
+                    dialog = new DialogHelper(this);
                     // Relies on SelectedProductRow still pointing at the row whose note cell was
                     // tapped. The note click selects that row before it sends the request.
-                    d.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
-                    d.show();
+                    dialog.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
+                    dialog.show();
 
                 } else {
                     HideProgress();
@@ -2144,9 +2144,9 @@ public class OrderActivity extends BaseActivity {
                         // Error number 1 still opens the notes dialog with whatever list came
                         // back. Other errors only show the server message.
                         if (event.getResponseObject().getResult().getErrorNumber() == 1) {
-                            d = new DialogHelper(this);
-                            d.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
-                            d.show();
+                            dialog = new DialogHelper(this);
+                            dialog.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
+                            dialog.show();
                         } else {
                             Toast.makeText(context, event.getResponseObject().getResult().getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -2163,7 +2163,7 @@ public class OrderActivity extends BaseActivity {
 
     @Subscribe
     public void GetOrderNotesEvents(OrderNotesEvent event) {
-        d.dismiss();
+        dialog.dismiss();
         // The note is stored by the local ID of the selected row. Passing -1 keeps the price cell
         // as it is.
         DatabaseHelper.UpdateNote(realm, event.getNotes(), Integer.parseInt(SelectedProductRow.split("_")[1]));
@@ -2172,22 +2172,22 @@ public class OrderActivity extends BaseActivity {
 
     @Subscribe
     public void OpenSearchCustomerDialog(OpenSearchCustomerDialog event) {
-        d = new DialogHelper(this);
+        dialog = new DialogHelper(this);
         // A null event comes from the add-customer button: the customer is reset and an empty
         // search opens. An event with an empty query means a customer was picked, and its IDs go
         // into the next save. Any other query reopens the search with it.
         if (event == null) {
             C_Serial_No = "";
             Customer_No = "0";
-            d.showAddCustomerDialog(realm, mUser, 0, "");
-            d.show();
+            dialog.showAddCustomerDialog(realm, mUser, 0, "");
+            dialog.show();
         } else {
             if (event.getSearchQuery().equalsIgnoreCase("")) {
                 C_Serial_No = event.getC_Serial();
                 Customer_No = event.getCustomerCode() + "";
             } else {
-                d.showAddCustomerDialog(realm, mUser, event.getCustomerCode(), event.getSearchQuery());
-                d.show();
+                dialog.showAddCustomerDialog(realm, mUser, event.getCustomerCode(), event.getSearchQuery());
+                dialog.show();
             }
         }
     }
