@@ -935,10 +935,8 @@ public class OrderActivity extends BaseActivity {
         if (requestCode == 200) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
-                String billNoStr = data.getStringExtra("billno");
-                String orderNoStr = data.getStringExtra("orderNo");
-                BillNo = billNoStr;
-                OrderNo = orderNoStr;
+                BillNo = data.getStringExtra("billno");
+                OrderNo = data.getStringExtra("orderNo");
                 getBillAmounts(data);
                 edBillNo.setText(OrderNo);
                 if (!IsLandScape) {
@@ -1204,8 +1202,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onScrollChanged() {
                 // Keeps the header scrolled sideways in step with the body.
-                int scollX = BodyHorizontalScroll.getScrollX();
-                HeaderHorizontalScroll.setScrollX(scollX);
+                HeaderHorizontalScroll.setScrollX(BodyHorizontalScroll.getScrollX());
             }
         });
 
@@ -1958,17 +1955,14 @@ public class OrderActivity extends BaseActivity {
             // then fetched again, and that fetch shows it in the previous-order mode.
             case 16:
                 if (CheckResponse(event.getResponseObject())) {
-                    String billNo, orderNo;
                     HideProgress();
                     // The save is only sent with a non-empty cart, so first() has an element to
                     // pass.
                     DatabaseHelper.DeleteRealmObject(realm, mCurrentCartproducts.first());
                     ResetData();//Reset all Data
                     ClearSelectedRow();
-                    billNo = event.getResponseObject().get_BillNo();
-                    orderNo = event.getResponseObject().get_OrderNumber() + "";
-                    BillNo = billNo;
-                    OrderNo = orderNo;
+                    BillNo = event.getResponseObject().get_BillNo();
+                    OrderNo = event.getResponseObject().get_OrderNumber() + "";
                     edBillNo.setText(OrderNo);
                     DiscountCalculation = RoundValues(event.getResponseObject().get_DiscountCalculation());
                     ServiceChargesCalculation = RoundValues(event.getResponseObject().get_ServiceChargesCalculation());
