@@ -70,6 +70,7 @@ import com.quavitec.restaurantmanag.Utilities.DecimalDigitsInputFilter;
 import com.quavitec.restaurantmanag.Utilities.DialogHelper;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
 import com.quavitec.restaurantmanag.Utilities.GlobalMessage;
+import com.quavitec.restaurantmanag.Utilities.RecyclerAdapter;
 import com.quavitec.restaurantmanag.Utilities.SharedPreferenceHelper;
 import com.quavitec.restaurantmanag.Utilities.UltimateSearch;
 
@@ -130,7 +131,7 @@ public class OrderActivity extends BaseActivity {
      */
     RealmList<CurrentCartProduct> mCurrentCartproducts = new RealmList<>();
     FoodData DragedfoodData;
-    DialogHelper d, GroupDialog;
+    DialogHelper dialog, GroupDialog;
     GlobalMessage gm;
     HashMap<Character, List<FoodData>> characterListHashMap = new HashMap<>();
     List<Character> characters = new ArrayList<>();
@@ -305,8 +306,8 @@ public class OrderActivity extends BaseActivity {
                 } else {//open dialog for confirmation
                     //show dialog;
                     final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                    final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                    final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                    final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                    final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                     dialogTitle.setText(context.getString(R.string.new_bill));
                     dialogMessage.setText(context.getString(R.string.new_bill_message));
                     Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -417,8 +418,8 @@ public class OrderActivity extends BaseActivity {
                     if (!IsPreviousOrdersShown) {
                         //show dialog;
                         final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                        final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                        final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                        final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                        final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                         dialogTitle.setText(context.getString(R.string.remove_order));
                         dialogMessage.setText(context.getString(R.string.remove_order_message));
                         Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -535,8 +536,8 @@ public class OrderActivity extends BaseActivity {
                 IntentBills.putExtra("BillNo", BillNo);
                 startActivityForResult(IntentBills, 200);
                 final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-                final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-                final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+                final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+                final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
                 dialogTitle.setText(context.getString(R.string.show_tables_bills));
                 dialogMessage.setText(R.string.msg_confirm_show_bill);
                 Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -789,10 +790,10 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (CheckIsItemSelected()) {
-                    d = new DialogHelper(OrderActivity.this);
+                    dialog = new DialogHelper(OrderActivity.this);
                     CurrentCartProduct currentCartProduct = getFoodData(SelectedProductRow);
-                    d.editProductDialog(currentCartProduct, mUser.getChangeItemPrice(), currentCartProduct.getCanChangePirce());
-                    d.show();
+                    dialog.editProductDialog(currentCartProduct, mUser.getChangeItemPrice(), currentCartProduct.getCanChangePirce());
+                    dialog.show();
                 } else {
                     Toast.makeText(context, R.string.msg_err_no_product_selected, Toast.LENGTH_SHORT).show();
                     ClearSelectedRow();
@@ -804,11 +805,11 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!IsPreviousOrdersShown) {
-                    d = new DialogHelper(OrderActivity.this);
+                    dialog = new DialogHelper(OrderActivity.this);
                     // The note and person count are returned through BillNoteEvent and sent with
                     // the next save.
-                    d.showOtherDialog(BillNote, PersonCount);
-                    d.show();
+                    dialog.showOtherDialog(BillNote, PersonCount);
+                    dialog.show();
                 }
             }
         });
@@ -842,10 +843,10 @@ public class OrderActivity extends BaseActivity {
 
     private void DefineViews() {
         if (!IsLandScape) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
         }
-        TxtOrderStatus = (TextView) findViewById(R.id.order_status);
-        fab_show_group = (FloatingActionButton) findViewById(R.id.fab_show_group);
+        TxtOrderStatus = findViewById(R.id.order_status);
+        fab_show_group = findViewById(R.id.fab_show_group);
         fab_show_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -854,50 +855,50 @@ public class OrderActivity extends BaseActivity {
                 GroupDialog.show();
             }
         });
-        ultimateSearch = (UltimateSearch) findViewById(R.id.search_layout);
-        chkBxShowInGrp = (CheckBox) findViewById(R.id.chkBxShowInGrp);
+        ultimateSearch = findViewById(R.id.search_layout);
+        chkBxShowInGrp = findViewById(R.id.chkBxShowInGrp);
         chkBxShowInGrp.setChecked(isAlphGrouped);
         ultimateSearch.setType(1);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
-        edTableNo = (EditText) findViewById(R.id.ed_table_no);
-        edBillNo = (EditText) findViewById(R.id.ed_bill_no);
-        edTotal = (EditText) findViewById(R.id.edOrderTotal);
-        edTax = (EditText) findViewById(R.id.edOrderTax);
-        edVat = (EditText) findViewById(R.id.edVat);
-        edService = (EditText) findViewById(R.id.edOrderService);
-        edNetTotal = (EditText) findViewById(R.id.edOrderNetTotal);
-        edOrderDiscount = (EditText) findViewById(R.id.edOrderDiscount);
-        btnIncrease = (CircleButton) findViewById(R.id.btnIncreaseAmount);
-        btnDecrease = (CircleButton) findViewById(R.id.btnDecreaseAmount);
-        btnDelete = (CircleButton) findViewById(R.id.btnDeleteItem);
-        btnAddNote = (CircleButton) findViewById(R.id.btnAddQucikNotes);
-        btnAddOther = (CircleButton) findViewById(R.id.btnAddOthers);
-        btnPrintOrder = (CircleButton) findViewById(R.id.btnPrintOrder);
-        btnCancelOrder = (ImageView) findViewById(R.id.btnCanceOrder);
-        btnNewBill = (ImageView) findViewById(R.id.btnNewBill);
+        edTableNo = findViewById(R.id.ed_table_no);
+        edBillNo = findViewById(R.id.ed_bill_no);
+        edTotal = findViewById(R.id.edOrderTotal);
+        edTax = findViewById(R.id.edOrderTax);
+        edVat = findViewById(R.id.edVat);
+        edService = findViewById(R.id.edOrderService);
+        edNetTotal = findViewById(R.id.edOrderNetTotal);
+        edOrderDiscount = findViewById(R.id.edOrderDiscount);
+        btnIncrease = findViewById(R.id.btnIncreaseAmount);
+        btnDecrease = findViewById(R.id.btnDecreaseAmount);
+        btnDelete = findViewById(R.id.btnDeleteItem);
+        btnAddNote = findViewById(R.id.btnAddQucikNotes);
+        btnAddOther = findViewById(R.id.btnAddOthers);
+        btnPrintOrder = findViewById(R.id.btnPrintOrder);
+        btnCancelOrder = findViewById(R.id.btnCanceOrder);
+        btnNewBill = findViewById(R.id.btnNewBill);
         btnPreviousOrder = findViewById(R.id.btnPrevOrder);
-        btnSaveOrder = (ImageView) findViewById(R.id.btnSaveBill);
-        btnCurrentOder = (ImageView) findViewById(R.id.btnCurrentOrder);
-        btnAddCustomer = (ImageView) findViewById(R.id.btnAddCustomer);
-        btnShowTblBills = (ImageView) findViewById(R.id.btnShowTblBills);
-        llAddCustomer = (LinearLayout) findViewById(R.id.llAddCustomer);
-        llShowTableBills = (LinearLayout) findViewById(R.id.llShowTableBills);
-        llNewBill = (LinearLayout) findViewById(R.id.llNewBill);
-        llPrint = (LinearLayout) findViewById(R.id.llPrint);
+        btnSaveOrder = findViewById(R.id.btnSaveBill);
+        btnCurrentOder = findViewById(R.id.btnCurrentOrder);
+        btnAddCustomer = findViewById(R.id.btnAddCustomer);
+        btnShowTblBills = findViewById(R.id.btnShowTblBills);
+        llAddCustomer = findViewById(R.id.llAddCustomer);
+        llShowTableBills = findViewById(R.id.llShowTableBills);
+        llNewBill = findViewById(R.id.llNewBill);
+        llPrint = findViewById(R.id.llPrint);
         llPrint.setVisibility(View.GONE);
 
-        llBillBody = (LinearLayout) findViewById(R.id.llBillBody);
+        llBillBody = findViewById(R.id.llBillBody);
 
-        mRowHeader = (TableRow) findViewById(R.id.header_row);
-        mScrollView = (ScrollView) findViewById(R.id.scroll);
+        mRowHeader = findViewById(R.id.header_row);
+        mScrollView = findViewById(R.id.scroll);
 
-        DataLayout = (RelativeLayout) findViewById(R.id.data_layout);
-        mTableLayout = (TableLayout) findViewById(R.id.table_layout);
+        DataLayout = findViewById(R.id.data_layout);
+        mTableLayout = findViewById(R.id.table_layout);
         mTableLayout.setStretchAllColumns(true);
-        ErrorMsg = (TextView) findViewById(R.id.error_msg);
-        HeaderHorizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview_header);
-        BodyHorizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
+        ErrorMsg = findViewById(R.id.error_msg);
+        HeaderHorizontalScroll = findViewById(R.id.horizontal_scrollview_header);
+        BodyHorizontalScroll = findViewById(R.id.horizontal_scrollview);
 
         // Work type "1" has no table, so the table field is hidden.
         if (mUser.getWork_Type().equalsIgnoreCase("1")) {
@@ -934,10 +935,8 @@ public class OrderActivity extends BaseActivity {
         if (requestCode == 200) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
-                String billNoStr = data.getStringExtra("billno");
-                String orderNoStr = data.getStringExtra("orderNo");
-                BillNo = billNoStr;
-                OrderNo = orderNoStr;
+                BillNo = data.getStringExtra("billno");
+                OrderNo = data.getStringExtra("orderNo");
                 getBillAmounts(data);
                 edBillNo.setText(OrderNo);
                 if (!IsLandScape) {
@@ -954,7 +953,7 @@ public class OrderActivity extends BaseActivity {
 
     private void DefineTabs() {
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         foodGroups = DatabaseHelper.getFoodGroups(realm);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -990,13 +989,13 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void DefineGroupProductsRecyclerView() {
-        mRecyclerGroupProducts = (RecyclerView) findViewById(R.id.products_recyclerview);
+        mRecyclerGroupProducts = findViewById(R.id.products_recyclerview);
         mRecyclerGroupProducts.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutAnchor = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerGroupProducts.setLayoutManager(linearLayoutAnchor);
         mRecyclerGroupProducts.addItemDecoration(new DividerDecoration(context));
         mRecyclerGroupProducts.setHasFixedSize(true);
-        productGroupAdapter = new GroupProductsAdapter(context, R.layout.product_group_item, characters, characterListHashMap, 2);
+        productGroupAdapter = new GroupProductsAdapter(context, R.layout.product_group_item, characters, characterListHashMap, RecyclerAdapter.GROUP_PRODUCTS_TYPE);
         mRecyclerGroupProducts.setAdapter(productGroupAdapter);
         mRecyclerGroupProducts.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1018,7 +1017,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void DefineUnGroupProductsRecyclerView() {
-        mRecyclerGroupProducts = (RecyclerView) findViewById(R.id.products_recyclerview);
+        mRecyclerGroupProducts = findViewById(R.id.products_recyclerview);
         mRecyclerGroupProducts.setVisibility(View.VISIBLE);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, columnCount);
         mRecyclerGroupProducts.setLayoutManager(gridLayoutManager);
@@ -1134,8 +1133,8 @@ public class OrderActivity extends BaseActivity {
                     int NewColumnsWidths = Screenwidth - mTableLayoutWidth;
                     for (int i = 0; i < mTableLayout.getChildCount(); i++) {
                         TableRow mTableRow = (TableRow) mTableLayout.getChildAt(i);
-                        int IncicesCount = mTableRow.getChildCount();
-                        View view = mTableRow.getChildAt(IncicesCount - 1);
+                        int cellCount = mTableRow.getChildCount();
+                        View view = mTableRow.getChildAt(cellCount - 1);
                         int Width = view.getMeasuredWidth();
                         int Height = view.getMeasuredHeight();
                         TableRow.LayoutParams setLayout = new TableRow.LayoutParams(Width + NewColumnsWidths, Height);
@@ -1203,8 +1202,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onScrollChanged() {
                 // Keeps the header scrolled sideways in step with the body.
-                int scollX = BodyHorizontalScroll.getScrollX();
-                HeaderHorizontalScroll.setScrollX(scollX);
+                HeaderHorizontalScroll.setScrollX(BodyHorizontalScroll.getScrollX());
             }
         });
 
@@ -1517,7 +1515,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void SelectProductRow() {
-        TableRow row = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+        TableRow row = mTableLayout.findViewWithTag(SelectedProductRow);
         colorUpdatedRow(row);
     }
 
@@ -1557,14 +1555,14 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onProductIncreased(final ProductClickedEvent groupClickedEvent) {
+    public void onProductIncreased(final ProductClickedEvent productClickedEvent) {
         // In the previous-order mode, a product click first asks to start a new order. Confirming
         // clears the screen and then adds the clicked product to a fresh table.
         if (IsPreviousOrdersShown) {
             //Show Messages with New Orders.
             final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-            final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-            final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+            final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+            final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
             dialogTitle.setText(context.getString(R.string.new_order));
             dialogMessage.setText(context.getString(R.string.new_order_message));
             Button confirmButton = xView.findViewById(R.id.btn_confirm);
@@ -1581,7 +1579,7 @@ public class OrderActivity extends BaseActivity {
                     llPrint.setVisibility(View.GONE);
                     //now insert the clicked Item in new Row in table layout
                     UpdateExistingItem = false;
-                    AddProduct(Integer.parseInt(groupClickedEvent.getFoodNo()), groupClickedEvent.getBranchNo(), groupClickedEvent.getSectionNo(), groupClickedEvent.getUnitSize(), groupClickedEvent.getGroupNo(), IsNewProduct(groupClickedEvent.getFoodNo()));
+                    AddProduct(Integer.parseInt(productClickedEvent.getFoodNo()), productClickedEvent.getBranchNo(), productClickedEvent.getSectionNo(), productClickedEvent.getUnitSize(), productClickedEvent.getGroupNo(), IsNewProduct(productClickedEvent.getFoodNo()));
                     alertDialog.dismiss();
                 }
             });
@@ -1595,16 +1593,16 @@ public class OrderActivity extends BaseActivity {
             // Cleared before IsNewProduct, so a row the user clicked earlier is not treated as the
             // row to update.
             UpdateExistingItem = false;
-            AddProduct(Integer.parseInt(groupClickedEvent.getFoodNo()), groupClickedEvent.getBranchNo(), groupClickedEvent.getSectionNo(), groupClickedEvent.getUnitSize(), groupClickedEvent.getGroupNo(), IsNewProduct(groupClickedEvent.getFoodNo()));
+            AddProduct(Integer.parseInt(productClickedEvent.getFoodNo()), productClickedEvent.getBranchNo(), productClickedEvent.getSectionNo(), productClickedEvent.getUnitSize(), productClickedEvent.getGroupNo(), IsNewProduct(productClickedEvent.getFoodNo()));
         }
     }
 
     //callback when long clicked
     @Subscribe
     public void onProductLongClicked(ProductLongClickEvent event) {
-        d = new DialogHelper(this);
-        d.showProductDetailsDialog(event.getFoodData(), IsLandScape);
-        d.show();
+        dialog = new DialogHelper(this);
+        dialog.showProductDetailsDialog(event.getFoodData(), IsLandScape);
+        dialog.show();
     }
 
     @Subscribe
@@ -1714,8 +1712,8 @@ public class OrderActivity extends BaseActivity {
     private void DeleteProduct(final CurrentCartProduct foodData) {
         //show dialog;
         final View xView = getLayoutInflater().inflate(R.layout.dialog_confirm_update_layout, null);
-        final TextView dialogTitle = (TextView) xView.findViewById(R.id.txtDialogTitle);
-        final TextView dialogMessage = (TextView) xView.findViewById(R.id.txtDialogMsg);
+        final TextView dialogTitle = xView.findViewById(R.id.txtDialogTitle);
+        final TextView dialogMessage = xView.findViewById(R.id.txtDialogMsg);
         // "%-5s" pads to at least five characters, left-aligned. With a remove label of "Remove"
         // and a product named "Tea", the title reads "Remove ( Tea )   " followed by the
         // from-order text.
@@ -1736,8 +1734,8 @@ public class OrderActivity extends BaseActivity {
                 DatabaseHelper.DeleteFood(realm, Integer.parseInt(SelectedProductRow.split("_")[1]));
                 DeleteRow();
                 // Also closes the edit dialog when the delete started from it.
-                if (d != null && d.isShowing()) {
-                    d.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 alertDialog.dismiss();
                 // Runs after the row is removed, so the total no longer counts it.
@@ -1756,7 +1754,7 @@ public class OrderActivity extends BaseActivity {
         if (mTableLayout != null && mTableLayout.getChildCount() > 1) {
             // The row is found by the foodNo_localId tag in SelectedProductRow. If no row has that
             // tag, the whole table is rebuilt from the cart instead.
-            TableRow mTableRow = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+            TableRow mTableRow = mTableLayout.findViewWithTag(SelectedProductRow);
             if (mTableRow == null) {
                 RefreshTable();
                 return;
@@ -1791,7 +1789,7 @@ public class OrderActivity extends BaseActivity {
 
     private void DeleteRow() {
         if (mTableLayout != null && mTableLayout.getChildCount() > 1) {
-            TableRow mTableRow = (TableRow) mTableLayout.findViewWithTag(SelectedProductRow);
+            TableRow mTableRow = mTableLayout.findViewWithTag(SelectedProductRow);
             mTableLayout.removeView(mTableRow);
             mTableLayout.invalidate();
             if (mRowHeader.getVisibility() == View.VISIBLE) {
@@ -1912,16 +1910,16 @@ public class OrderActivity extends BaseActivity {
                     productGroupAdapter.FilterList(keyWord);
                 }
             } else {
-                List<FoodData> mfoodData = new ArrayList<>();
+                List<FoodData> matchingFoodData = new ArrayList<>();
 
                 for (int i = 0; i < mFoodData.size(); i++) {
                     // In ungrouped mode, a trimmed, case-insensitive substring match is used.
                     if (mFoodData.get(i).GetFoodName(LangFlag).trim().toLowerCase().contains(keyWord.trim().toLowerCase())) {
-                        mfoodData.add(mFoodData.get(i));
+                        matchingFoodData.add(mFoodData.get(i));
                     }
                 }
-                UnGroupedfoodData = mfoodData;
-                unGroupProductsAdapter.UpdateLists(mfoodData);
+                UnGroupedfoodData = matchingFoodData;
+                unGroupProductsAdapter.UpdateLists(matchingFoodData);
                 unGroupProductsAdapter.notifyDataSetChanged();
             }
         }
@@ -1957,17 +1955,14 @@ public class OrderActivity extends BaseActivity {
             // then fetched again, and that fetch shows it in the previous-order mode.
             case 16:
                 if (CheckResponse(event.getResponseObject())) {
-                    String billNo, orderNo;
                     HideProgress();
                     // The save is only sent with a non-empty cart, so first() has an element to
                     // pass.
                     DatabaseHelper.DeleteRealmObject(realm, mCurrentCartproducts.first());
                     ResetData();//Reset all Data
                     ClearSelectedRow();
-                    billNo = event.getResponseObject().get_BillNo();
-                    orderNo = event.getResponseObject().get_OrderNumber() + "";
-                    BillNo = billNo;
-                    OrderNo = orderNo;
+                    BillNo = event.getResponseObject().get_BillNo();
+                    OrderNo = event.getResponseObject().get_OrderNumber() + "";
                     edBillNo.setText(OrderNo);
                     DiscountCalculation = RoundValues(event.getResponseObject().get_DiscountCalculation());
                     ServiceChargesCalculation = RoundValues(event.getResponseObject().get_ServiceChargesCalculation());
@@ -2108,8 +2103,8 @@ public class OrderActivity extends BaseActivity {
             case 27:
                 if (CheckResponse(event.getResponseObject())) {
                     SearchRetryCount = 2;
-                    if (d != null) {
-                        d.setCustomers(event.getResponseObject().getMultipleObjectHeaderList());
+                    if (dialog != null) {
+                        dialog.setCustomers(event.getResponseObject().getMultipleObjectHeaderList());
                     }
                 } else {
                     // The counter is decremented before the check, so the second failure in a row
@@ -2118,7 +2113,7 @@ public class OrderActivity extends BaseActivity {
                     SearchRetryCount--;
                     if (SearchRetryCount == 0) {
                         SearchRetryCount = 2;
-                        d.setCustomers(null);
+                        dialog.setCustomers(null);
                     } else {
                         SearchCustomerEvent(searchCustomerEvent);
 
@@ -2131,11 +2126,11 @@ public class OrderActivity extends BaseActivity {
                     // The notes request shares SearchRetryCount with the customer search and
                     // resets it on success.
                     SearchRetryCount = 2;
-                    d = new DialogHelper(this);
+                    dialog = new DialogHelper(this);
                     // Relies on SelectedProductRow still pointing at the row whose note cell was
                     // tapped. The note click selects that row before it sends the request.
-                    d.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
-                    d.show();
+                    dialog.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
+                    dialog.show();
 
                 } else {
                     HideProgress();
@@ -2143,9 +2138,9 @@ public class OrderActivity extends BaseActivity {
                         // Error number 1 still opens the notes dialog with whatever list came
                         // back. Other errors only show the server message.
                         if (event.getResponseObject().getResult().getErrorNumber() == 1) {
-                            d = new DialogHelper(this);
-                            d.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
-                            d.show();
+                            dialog = new DialogHelper(this);
+                            dialog.ShowNotesDialog(event.getResponseObject().getMultipleObjectHeaderList(), SelectedRowNotes, getFoodData(SelectedProductRow));
+                            dialog.show();
                         } else {
                             Toast.makeText(context, event.getResponseObject().getResult().getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -2162,7 +2157,7 @@ public class OrderActivity extends BaseActivity {
 
     @Subscribe
     public void GetOrderNotesEvents(OrderNotesEvent event) {
-        d.dismiss();
+        dialog.dismiss();
         // The note is stored by the local ID of the selected row. Passing -1 keeps the price cell
         // as it is.
         DatabaseHelper.UpdateNote(realm, event.getNotes(), Integer.parseInt(SelectedProductRow.split("_")[1]));
@@ -2171,22 +2166,22 @@ public class OrderActivity extends BaseActivity {
 
     @Subscribe
     public void OpenSearchCustomerDialog(OpenSearchCustomerDialog event) {
-        d = new DialogHelper(this);
+        dialog = new DialogHelper(this);
         // A null event comes from the add-customer button: the customer is reset and an empty
         // search opens. An event with an empty query means a customer was picked, and its IDs go
         // into the next save. Any other query reopens the search with it.
         if (event == null) {
             C_Serial_No = "";
             Customer_No = "0";
-            d.showAddCustomerDialog(realm, mUser, 0, "");
-            d.show();
+            dialog.showAddCustomerDialog(realm, mUser, 0, "");
+            dialog.show();
         } else {
             if (event.getSearchQuery().equalsIgnoreCase("")) {
                 C_Serial_No = event.getC_Serial();
                 Customer_No = event.getCustomerCode() + "";
             } else {
-                d.showAddCustomerDialog(realm, mUser, event.getCustomerCode(), event.getSearchQuery());
-                d.show();
+                dialog.showAddCustomerDialog(realm, mUser, event.getCustomerCode(), event.getSearchQuery());
+                dialog.show();
             }
         }
     }
