@@ -25,6 +25,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.SetServerUrlEventBus;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.SetupWizard.SetupWizardActivity;
 import com.quavitec.restaurantmanag.Update.UpdateActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity {
         request.setType(mType);
         request.setYear(mYear);
         request.setActiveNo(mActiveNo);
-        request.setRequestCode(2);
+        request.setRequestCode(ServerRequestManager.GET_BRANCHES_REQUEST_CODE);
         SendRequestsToServer(request);
     }
 
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                                 request.setDeviceName(mDeviceName);
                             request.setPdaDate(mPDAdate);
                             request.setPdaTime(mPDAtime);
-                            request.setRequestCode(1);
+                            request.setRequestCode(ServerRequestManager.LOGIN_REQUEST_CODE);
                             SendRequestsToServer(request);
                         }
                     } else {
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseActivity {
     public void getLoginResponse(LoginActivityEvent event) {
 
         switch (event.getRequestCode()) {
-            case 1:
+            case ServerRequestManager.LOGIN_REQUEST_CODE:
                 HideProgress();
                 if (CheckResponse(event.getResponseObject())) {
                     if (DatabaseHelper.getCurrentUser(realm) == null) {
@@ -372,11 +373,11 @@ public class LoginActivity extends BaseActivity {
 
                 } else {
                     if (event.getResponseObject() != null) {
-                        showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), 1, this));
+                        showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), ServerRequestManager.LOGIN_REQUEST_CODE, this));
                     }
                 }
                 break;
-            case 2:
+            case ServerRequestManager.GET_BRANCHES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
                     CallBranchServiceCounter = 2;
@@ -407,7 +408,7 @@ public class LoginActivity extends BaseActivity {
                         CallBranchServiceCounter = 2;
                         HideProgress();
                         if (event.getResponseObject() != null) {
-                            showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), 2, this));
+                            showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BRANCHES_REQUEST_CODE, this));
                         }
                     } else {
                         getBranches();

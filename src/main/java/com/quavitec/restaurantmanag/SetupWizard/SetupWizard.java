@@ -322,7 +322,7 @@ public class SetupWizard extends LinearLayout {
      */
     public void CheckWebService(String Url) {
         prgWebService.setVisibility(View.VISIBLE);
-        ServerRequestManager manager = new ServerRequestManager(30, mContext, Url);
+        ServerRequestManager manager = new ServerRequestManager(ServerRequestManager.TEST_WEBSERVICE_REQUEST_CODE, mContext, Url);
         manager.TestWebservice();
     }
 
@@ -465,7 +465,7 @@ public class SetupWizard extends LinearLayout {
      */
     public void CheckDataBase() {
         prgDatabase.setVisibility(View.VISIBLE);
-        ServerRequestManager manager = new ServerRequestManager(31, mContext, edServerUrl.getText().toString().trim());
+        ServerRequestManager manager = new ServerRequestManager(ServerRequestManager.TEST_DATABASE_REQUEST_CODE, mContext, edServerUrl.getText().toString().trim());
         // Zero-pads the unit to three digits, e.g. "7" becomes "007"; "1234" stays "1234".
         // Integer.parseInt throws NumberFormatException if the text is not a plain integer.
         String unit = String.format(Locale.US, "%03d", Integer.parseInt(edUnit.getText().toString()));

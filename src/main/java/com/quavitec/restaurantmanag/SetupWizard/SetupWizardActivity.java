@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.quavitec.restaurantmanag.EventBusObjects.NetworkConnectionEvent;
 import com.quavitec.restaurantmanag.EventBusObjects.SetupWizardActivityEvent;
 import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.GlobalMessage;
 
@@ -43,7 +44,7 @@ public class SetupWizardActivity extends BaseActivity {
     @Subscribe
     public void getTestWebservice(SetupWizardActivityEvent event) {
         switch (event.getRequestCode()) {
-            case 30:
+            case ServerRequestManager.TEST_WEBSERVICE_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     // Ignores the reply if the URL was edited after the request was sent.
                     if (setupWizard.IsBtnCheckWebServiceEnables())
@@ -52,7 +53,7 @@ public class SetupWizardActivity extends BaseActivity {
                     setupWizard.FailWebService();
                 }
                 break;
-            case 31:
+            case ServerRequestManager.TEST_DATABASE_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     if (setupWizard.IsBtnCheckWebServiceEnables())
                         setupWizard.FinishCheck();

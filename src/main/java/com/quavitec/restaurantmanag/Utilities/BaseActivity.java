@@ -257,82 +257,82 @@ public class BaseActivity extends AppCompatActivity {
             if (request.apiService == null) // the URL could not be used; the manager has shown why
                 return;
             switch (requestObject.getRequestCode()) {
-                case 1:
+                case ServerRequestManager.LOGIN_REQUEST_CODE:
                     request.CheckLogIn(type, requestObject);
                     break;
-                case 2:
+                case ServerRequestManager.GET_BRANCHES_REQUEST_CODE:
                     request.GetBranchesData(requestObject, lang);
                     break;
-                case 3:
+                case ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE:
                     request.GetFoodGroup(type, lang, requestObject);
                     break;
-                case 4:
+                case ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE:
                     request.GetFoodData(type, lang, requestObject);
                     break;
-                case 5:
-                case 51:
+                case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE:
+                case ServerRequestManager.GET_USER_LAST_BILLS_REQUEST_CODE:
                     request.GetBillsOfUsers(type, requestObject);
                     break;
-                case 6:
+                case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                     request.GetReportIndicators(type, lang, operationType, requestObject, mSearchVal, mRowCounts, 1);
                     break;
-                case 7:
+                case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                     request.GetDateReportIndicators(type, operationType, requestObject, mSearchVal, mRowCounts, 1);
                     break;
-                case 8:
+                case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
                     request.GetBenchesData(type, requestObject);
                     break;
-                case 9:
+                case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                     request.GetSectionsData(type, lang, requestObject);
                     break;
-                case 10:
+                case ServerRequestManager.GET_USERS_REQUEST_CODE:
                     request.GetUsersData(type, requestObject);
                     break;
-                case 11:
-                case 27:
+                case ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE:
+                case ServerRequestManager.SEARCH_CUSTOMERS_REQUEST_CODE:
                     request.GetCustomersData(type, lang, requestObject);
                     break;
-                case 12:
+                case ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE:
                     request.GetFoodTypes(type, lang, requestObject);
                     break;
-                case 15:
+                case ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE:
                     request.GetBillsType(type, lang, requestObject);
                     break;
-                case 16:
+                case ServerRequestManager.SAVE_BILL_REQUEST_CODE:
                     request.SaveBill(FillPost(requestObject.getSaveBillPost()));
                     break;
-                case 17:
+                case ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE:
                     request.GetBillDetailsRecords(type, requestObject);
                     break;
-                case 18:
+                case ServerRequestManager.TRANSFER_BILL_REQUEST_CODE:
                     request.TransferBill(FillPost(requestObject.getTransferBillPost()));
                     break;
-                case 19:
+                case ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE:
                     request.GetBillDetails(type, requestObject);
                     break;
-                case 20:
+                case ServerRequestManager.MERGE_TABLES_REQUEST_CODE:
                     request.MergeTables(FillPost(requestObject.getMergeTablesPost()));
                     break;
-                case 21:
+                case ServerRequestManager.CLOSEBILL_REQUEST_CODE:
                     request.CloseBill(FillPost(requestObject.getCloseBillPost()));
                     break;
-                case 22:
+                case ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE:
                     request.GetBillsDeliveryData(type, requestObject);
                     break;
-                case 24:
-                case 25:
+                case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE:
+                case ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE:
                     request.SaveCustomerGps(FillPost(requestObject.getSendGPSPost()));
                     break;
-                case 26:
+                case ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE:
                     request.CheckTableAvailability(requestObject);
                     break;
-                case 28:
+                case ServerRequestManager.ADD_CUSTOMER_DATA_REQUEST_CODE:
                     request.SaveNewCustomer(FillPost(requestObject.getSendNewCustomerDataPost()));
                     break;
-                case 29:
+                case ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE:
                     request.GetGeoLocations(type, lang, requestObject);
                     break;
-                case 32:
+                case ServerRequestManager.GET_NOTES_REQUEST_CODE:
                     request.GetNotes(type, requestObject);
                     break;
             }
@@ -370,12 +370,12 @@ public class BaseActivity extends AppCompatActivity {
         if (result.getErrorNumber() == 0)
             return "";
         switch (RequestID) {
-            case 1:
+            case ServerRequestManager.LOGIN_REQUEST_CODE:
                 return ErrorMessages.getLoginMessage(context, result);
-            case 16:
+            case ServerRequestManager.SAVE_BILL_REQUEST_CODE:
                 return ErrorMessages.getSaveBillMessage(context, result);
-            case 17:
-            case 19:
+            case ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE:
+            case ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE:
                 return ErrorMessages.getGetBillDetailsMessage(context, result);
             default:
                 return ErrorMessages.getDefaultMessage(context, result);

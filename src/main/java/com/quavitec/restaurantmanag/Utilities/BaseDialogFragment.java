@@ -97,7 +97,7 @@ public class BaseDialogFragment extends DialogFragment  {
             ServerRequestManager request = new ServerRequestManager(requestObject.getRequestCode(), context);
             switch (requestObject.getRequestCode()){
 
-                case 24:
+                case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE:
                     requestObject.getSendGPSPost().setType(mType);
                     requestObject.getSendGPSPost().setActivityNumber(mUser.getActiveNo());
                     requestObject.getSendGPSPost().setYear(mUser.getYear());
@@ -134,7 +134,7 @@ public class BaseDialogFragment extends DialogFragment  {
                 return "";
             else
                 switch (RequestID) {
-                    case 24:
+                    case ServerRequestManager.SEND_CUSTOMER_GPS_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
 
                     default:

@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
         if (ConnectionDetector.isConnectingToInternet(context)) {
             ServerRequestManager request = new ServerRequestManager(requestObject.getRequestCode(), context);
             switch (requestObject.getRequestCode()){
-                case 23:
+                case ServerRequestManager.SEND_DELIVERY_REQUEST_CODE:
                     // Type, activity number and year come from mType and mUser, so mUser must be
                     // loaded before this runs.
                     requestObject.getSendDeliveryPost().setType(mType);
@@ -135,19 +135,19 @@ public class BaseFragment extends Fragment {
                 return "";
             else
                 switch (RequestID) {
-                    case 1:
+                    case ServerRequestManager.LOGIN_REQUEST_CODE:
                         return ErrorMessages.getLoginMessage(context, result);
-                    case 5:
+                    case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 6:
+                    case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 7:
+                    case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 16:
+                    case ServerRequestManager.SAVE_BILL_REQUEST_CODE:
                         return ErrorMessages.getSaveBillMessage(context, result);
-                    case 17:
+                    case ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE:
                         return ErrorMessages.getGetBillDetailsMessage(context, result);
-                    case 21:
+                    case ServerRequestManager.CLOSEBILL_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
 
                     default:

@@ -138,7 +138,7 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
 
             //Check Web Service
             ServerRequestManager request = new ServerRequestManager(
-                    30, bcontext,URL);
+                    ServerRequestManager.TEST_WEBSERVICE_REQUEST_CODE, bcontext,URL);
             Call<ResponseObject> call;
             // The call is asynchronous, so Done is only re-enabled from onResponse or onFailure.
             call = request.apiService.TestWebservice();
