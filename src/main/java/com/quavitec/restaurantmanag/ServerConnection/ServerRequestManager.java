@@ -183,19 +183,18 @@ public class ServerRequestManager {
     }
 
     /**
-     * No auth key is sent here. The request type fills the first argument, as in
-     * CheckTableAvailability.
+     * The request type fills the first argument, as in CheckTableAvailability.
      */
-    public void GetBranchesData(RequestObject requestObject, int pdaNumber) {
-        Call<ResponseObject> call = apiService.GetBranchesData(requestObject.getType(), requestObject.getYear(), requestObject.getActiveNo(), pdaNumber);
+    public void GetBranchesData(RequestObject requestObject, int languageFlag) {
+        Call<ResponseObject> call = apiService.GetBranchesData(requestObject.getType(), requestObject.getYear(), requestObject.getActiveNo(), languageFlag);
         call.enqueue(new ResponseCallBacks());
     }
 
     /**
      * DeviceName is read as a field, while every other value comes through a getter.
      */
-    public void CheckLogIn(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.CheckLogIn(authKey,
+    public void CheckLogIn(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.CheckLogIn(type,
                 requestObject.getYear(), requestObject.getIsTrial(), requestObject.getActiveNo(), requestObject.getBrnachNo(),
                 requestObject.getPdaTime(), requestObject.getPdaDate(), requestObject.getUserID(), requestObject.DeviceName, requestObject.getPassword());
         call.enqueue(new ResponseCallBacks());
@@ -203,94 +202,94 @@ public class ServerRequestManager {
 
 
     /**
-     * Retrofit maps arguments by position in MyApiEndpointInterface. Here the version comes before
-     * the year, while GetFoodData passes it after the year, so each order must match its interface
-     * method.
+     * Retrofit maps arguments by position in MyApiEndpointInterface. Here the language flag comes
+     * before the year, while GetFoodData passes it after the year, so each order must match its
+     * interface method.
      */
-    public void GetFoodGroup(String authKey, int versionNumber, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetFoodGroup(authKey, versionNumber, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetFoodGroup(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetFoodGroup(type, languageFlag, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getUserID());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetFoodData(String authKey, int versionNumber, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetFoodData(authKey, requestObject.getYear(), versionNumber, requestObject.getActiveNo()
+    public void GetFoodData(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetFoodData(type, requestObject.getYear(), languageFlag, requestObject.getActiveNo()
                 , requestObject.getBrnachNo());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBillsOfUsers(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetBillsOfUsers(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetBillsOfUsers(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetBillsOfUsers(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getUserID(), requestObject.getBenchNo());
         call.enqueue(new ResponseCallBacks());
     }
 
     /**
-     * This call sends the from/to codes and version fields but no branch number, unlike most
+     * This call sends the from/to codes and search fields but no branch number, unlike most
      * requests here.
      */
-    public void GetReportIndicators(String authKey, int ReportIndicator, int periodType, RequestObject requestObject, String VersionNum, String UserVersionNum, int PdaType) {
-        Call<ResponseObject> call = apiService.GetReportIndicators(authKey, requestObject.getYear(), requestObject.getActiveNo()
-                , ReportIndicator, periodType, requestObject.getFromCode(), requestObject.getToCode()
-                , VersionNum, UserVersionNum, PdaType);
+    public void GetReportIndicators(String type, int languageFlag, int operationType, RequestObject requestObject, String searchValue, String rowCounts, int sortOrderDirection) {
+        Call<ResponseObject> call = apiService.GetReportIndicators(type, requestObject.getYear(), requestObject.getActiveNo()
+                , languageFlag, operationType, requestObject.getFromCode(), requestObject.getToCode()
+                , searchValue, rowCounts, sortOrderDirection);
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetDateReportIndicators(String authKey, int ReportIndicator, RequestObject requestObject, String VersionNum, String UserVersionNum, int PdaType) {
-        Call<ResponseObject> call = apiService.GetDateReportIndicators(authKey, requestObject.getYear(), requestObject.getActiveNo()
-                , ReportIndicator, requestObject.getFromCode(), requestObject.getToCode(), requestObject.getFromDate(), requestObject.getToDate()
-                , VersionNum, UserVersionNum, PdaType);
+    public void GetDateReportIndicators(String type, int operationType, RequestObject requestObject, String searchValue, String rowCounts, int sortOrderDirection) {
+        Call<ResponseObject> call = apiService.GetDateReportIndicators(type, requestObject.getYear(), requestObject.getActiveNo()
+                , operationType, requestObject.getFromCode(), requestObject.getToCode(), requestObject.getFromDate(), requestObject.getToDate()
+                , searchValue, rowCounts, sortOrderDirection);
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBenchesData(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetBenchesDetails(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetBenchesData(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetBenchesDetails(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getSectionNo());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetSectionsData(String authKey, int ver, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetSectionsData(authKey, requestObject.getYear(), requestObject.getActiveNo()
-                , ver, requestObject.getBrnachNo());
+    public void GetSectionsData(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetSectionsData(type, requestObject.getYear(), requestObject.getActiveNo()
+                , languageFlag, requestObject.getBrnachNo());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBillsType(String authKey, int ver, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetBillsType(authKey, requestObject.getYear(), requestObject.getActiveNo()
-                , ver, requestObject.getBrnachNo(), requestObject.getUserID());
+    public void GetBillsType(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetBillsType(type, requestObject.getYear(), requestObject.getActiveNo()
+                , languageFlag, requestObject.getBrnachNo(), requestObject.getUserID());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetUsersData(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetUsersData(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetUsersData(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetUsersData(type, requestObject.getYear(), requestObject.getActiveNo()
         );
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetCustomersData(String authKey, int ver, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetCustomersData(authKey, requestObject.getYear(), requestObject.getActiveNo()
-                , ver, requestObject.getBrnachNo()
+    public void GetCustomersData(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetCustomersData(type, requestObject.getYear(), requestObject.getActiveNo()
+                , languageFlag, requestObject.getBrnachNo()
                 , requestObject.getCustomerQuery()
                 , requestObject.getRowCount()
         );
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetFoodTypes(String authKey, int Ver, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetFoodTypes(authKey, requestObject.getYear(), requestObject.getActiveNo(), Ver, requestObject.getBrnachNo());
+    public void GetFoodTypes(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetFoodTypes(type, requestObject.getYear(), requestObject.getActiveNo(), languageFlag, requestObject.getBrnachNo());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetGeoLocations(String authKey, int Ver, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetGeoLocations(authKey, requestObject.getYear(), requestObject.getActiveNo(), Ver, requestObject.getBrnachNo());
+    public void GetGeoLocations(String type, int languageFlag, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetGeoLocations(type, requestObject.getYear(), requestObject.getActiveNo(), languageFlag, requestObject.getBrnachNo());
         call.enqueue(new ResponseCallBacks());
     }
 
     /**
      * The final argument is always "-1". No caller value reaches it.
      */
-    public void GetTablesData(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetTablesData(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetTablesData(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetTablesData(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), "-1");
         call.enqueue(new ResponseCallBacks());
     }
@@ -300,21 +299,21 @@ public class ServerRequestManager {
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBillDetailsRecords(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetBillDetailsRecords(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetBillDetailsRecords(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetBillDetailsRecords(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getBillNo(), requestObject.getPosNumber());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBillDetails(String authKey, RequestObject requestObject) {
+    public void GetBillDetails(String type, RequestObject requestObject) {
         // Unlike GetBillDetailsRecords, this call sends no branch number.
-        Call<ResponseObject> call = apiService.GetBillDetails(authKey, requestObject.getYear(), requestObject.getActiveNo()
+        Call<ResponseObject> call = apiService.GetBillDetails(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBillNo(), requestObject.getPosNumber());
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetNotes(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetNotes(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetNotes(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetNotes(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getGroupNo(), requestObject.getFoodNo());
         call.enqueue(new ResponseCallBacks());
     }
@@ -335,8 +334,8 @@ public class ServerRequestManager {
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void GetBillsDeliveryData(String authKey, RequestObject requestObject) {
-        Call<ResponseObject> call = apiService.GetBillsDeliveryData(authKey, requestObject.getYear(), requestObject.getActiveNo()
+    public void GetBillsDeliveryData(String type, RequestObject requestObject) {
+        Call<ResponseObject> call = apiService.GetBillsDeliveryData(type, requestObject.getYear(), requestObject.getActiveNo()
                 , requestObject.getBrnachNo(), requestObject.getDriverNumber());
         call.enqueue(new ResponseCallBacks());
     }
@@ -368,15 +367,15 @@ public class ServerRequestManager {
     }
 
     /**
-     * The two test calls send no auth key.
+     * The two test calls take their values directly, not from a RequestObject.
      */
     public void TestWebservice() {
         Call<ResponseObject> call = apiService.TestWebservice();
         call.enqueue(new ResponseCallBacks());
     }
 
-    public void TestDataBase(String serviceName, String providerIP, String initialCatalog) {
-        Call<ResponseObject> call = apiService.TestDataBase(serviceName, providerIP, initialCatalog);
+    public void TestDataBase(String type, String year, String activityNumber) {
+        Call<ResponseObject> call = apiService.TestDataBase(type, year, activityNumber);
         call.enqueue(new ResponseCallBacks());
     }
 
