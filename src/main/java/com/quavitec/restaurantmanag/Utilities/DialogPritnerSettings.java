@@ -65,15 +65,15 @@ public class DialogPritnerSettings extends Dialog {
     }
 
     private void DefineViews() {
-        rgPrinterModel = (RadioGroup) findViewById(R.id.rgPrinterModel);
-        rgPaperWidth = (RadioGroup) findViewById(R.id.rgPaperWidth);
-        rbWidth48 = (RadioButton) findViewById(R.id.rbWidth48);
-        edFontSize = (EditText) findViewById(R.id.edFontSize);
-        chkTwoLangHeader = (CheckBox) findViewById(R.id.chkTwoLangHeader);
-        spHeaderMainLang = (Spinner) findViewById(R.id.spHeaderMainLang);
-        spForeignMainLang = (Spinner) findViewById(R.id.spForeignMainLang);
+        rgPrinterModel = findViewById(R.id.rgPrinterModel);
+        rgPaperWidth = findViewById(R.id.rgPaperWidth);
+        rbWidth48 = findViewById(R.id.rbWidth48);
+        edFontSize = findViewById(R.id.edFontSize);
+        chkTwoLangHeader = findViewById(R.id.chkTwoLangHeader);
+        spHeaderMainLang = findViewById(R.id.spHeaderMainLang);
+        spForeignMainLang = findViewById(R.id.spForeignMainLang);
 
-        LinearLayout llColumns = (LinearLayout) findViewById(R.id.llColumns);
+        LinearLayout llColumns = findViewById(R.id.llColumns);
         for (int i = 0; i < COLUMN_TITLES.length; i++) {
             LinearLayout row = new LinearLayout(context);
             chkColumns[i] = new CheckBox(context);

@@ -57,14 +57,12 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 // create a new view
                 v = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutResource, parent, false);
-                RecyclerView.ViewHolder productsGroupsHolders = new RecyclerViewHolders.ProductsGroupsHolders(v);
-                return productsGroupsHolders;
+                return new RecyclerViewHolders.ProductsGroupsHolders(v);
             case GROUPS_TYPE:
                 // create a new view
                 v = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutResource, parent, false);
-                RecyclerView.ViewHolder groupsItemHolder = new RecyclerViewHolders.GroupItemHolder(v);
-                return groupsItemHolder;
+                return new RecyclerViewHolders.GroupItemHolder(v);
             case PRODUCTS_TYPE:
                 // create a new view
                 v = LayoutInflater.from(parent.getContext())
