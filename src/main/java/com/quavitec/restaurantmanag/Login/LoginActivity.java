@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity {
                         else
                             DatabaseHelper.SaveCurrentUser(realm, event.getResponseObject().getSingleObjectHeader(), mType, mYear, mActiveNo, mBranchNo, mUserId, false, ((Branches) SpSpinnerBranch.getSelectedItem()).getName());
                     }
-                    getUser_2();
+                    loadCurrentUser();
                     if (event.getResponseObject().getSingleObjectHeader().getLanguage().equalsIgnoreCase(String.valueOf(getLanguageId())))
                         LangFlag = 1;
                     else
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void checkPermission() {
-        getUser_2();
+        loadCurrentUser();
         if (mUser.getDr_No() != null) {
 
             BaseActivity.CurrentBranch = ((Branches) SpSpinnerBranch.getSelectedItem()).getName();

@@ -92,7 +92,7 @@ public class BillsTransactionFragement extends Fragment {
 
         DefineViews(rootView);
         baseActivity = new BaseActivity();
-        baseActivity.getUser_2();
+        baseActivity.loadCurrentUser();
         mUser = baseActivity.mUser;
 
         RequestData(); // request data from server

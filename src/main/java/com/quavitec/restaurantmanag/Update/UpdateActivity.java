@@ -616,7 +616,7 @@ public class UpdateActivity extends BaseActivity {
                     allUpdatesAreDone = true;
                     DatabaseHelper.SetDataBaseStatus(realm, allUpdatesAreDone);
 
-                    getUser_2();
+                    loadCurrentUser();
 
                     errorIsOccured = false;
                 } else {
@@ -672,7 +672,7 @@ public class UpdateActivity extends BaseActivity {
                         allUpdatesAreDone = true;
                         DatabaseHelper.SetDataBaseStatus(realm, allUpdatesAreDone);
 
-                        getUser_2();
+                        loadCurrentUser();
                     } else {
                         StartDataUpdate(9, SectionsLabel, SectionsProgressLayout,
                                 SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
@@ -735,7 +735,7 @@ public class UpdateActivity extends BaseActivity {
                         allUpdatesAreDone = true;
                         DatabaseHelper.SetDataBaseStatus(realm, allUpdatesAreDone);
 
-                        getUser_2();
+                        loadCurrentUser();
                     } else {
                         StartDataUpdate(10, UsersLabel, UsersProgressLayout,
                                 UsersProgressStop, UsersProgressStart, UsersCheckBox);

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Base activity with the same setup as its fragment siblings: Realm connection, current user,
  * saved section and table, and server requests. Also used through new BaseActivity() as a helper,
- * after getUser_2 and with the caller's context given to SendRequestsToServer.
+ * after loadCurrentUser and with the caller's context given to SendRequestsToServer.
  */
 public class BaseActivity extends AppCompatActivity {
     public static boolean IsTrail = false;
@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         IsLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        getUser_2();
+        loadCurrentUser();
         getSectionAndTableNo();
     }
 
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
                         getBaseContext().getResources().getDisplayMetrics());
     }
 
-    public void getUser_2() {
+    public void loadCurrentUser() {
         if (realm == null || realm.isClosed())
             realm = DatabaseHelper.OpenConnection();
         mUser = DatabaseHelper.getCurrentUser(realm);
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
      * onOptionsItemSelected as android.R.id.home.
      */
     public void DefineToolbar(String name, boolean showHome, Toolbar mToolbar) {
-        toolbar = mToolbar != null ? mToolbar : (Toolbar) findViewById(R.id.toolbar);
+        toolbar = mToolbar != null ? mToolbar : findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(showHome);

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
     String RowCount="10000";
     String OrderBy="-1";
     ProgressDialog progressDialog;
-    View x ;
+    View snackbarView;
 
     public BaseFragment() {
     }
@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment {
         } else {
             // When offline, the message is shown both as a toast and as a snackbar.
             Toast.makeText(context, R.string.msg_no_connection, Toast.LENGTH_SHORT).show();
-            BaseActivity.showSnackMsg(x,getString(R.string.msg_no_connection));
+            BaseActivity.showSnackMsg(snackbarView,getString(R.string.msg_no_connection));
 
         }
     }
