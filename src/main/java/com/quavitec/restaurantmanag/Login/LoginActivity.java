@@ -67,7 +67,6 @@ public class LoginActivity extends BaseActivity {
         getUserData();
         getIntentData();
 
-        String Text = String.format(Locale.US, "%03d", 12);
         mServerUrl = DatabaseHelper.getServerUrl(realm);
         if (IsTrail) {
             // Demo mode: fixed demo server and credentials
@@ -236,15 +235,15 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private int getSavedBranch(Spinner spSpinnerBranch, String custCode) {
-        int Seclection = 0;
+    private int getSavedBranch(Spinner spSpinnerBranch, String branchCode) {
+        int selection = 0;
         for (int i = 0; i < spSpinnerBranch.getCount(); i++) {
-            if (((Branches) spSpinnerBranch.getItemAtPosition(i)).getCode().equalsIgnoreCase(custCode)) {
-                Seclection = i;
+            if (((Branches) spSpinnerBranch.getItemAtPosition(i)).getCode().equalsIgnoreCase(branchCode)) {
+                selection = i;
                 break;
             }
         }
-        return Seclection;
+        return selection;
     }
 
     private void ClearBranches() {
@@ -306,7 +305,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void DefineBranchesSpinner(RealmResults<Branches> Branches,
+    private void DefineBranchesSpinner(RealmResults<Branches> branches,
                                        final Spinner spinner) {
         ArrayAdapter<Branches> branchAdapter = new ArrayAdapter<Branches>(LoginActivity.this, android.R.layout.simple_spinner_dropdown_item) {
             @Override
@@ -332,8 +331,8 @@ public class LoginActivity extends BaseActivity {
         };
 
         branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        if (Branches != null) {
-            for (Branches branch : Branches) {
+        if (branches != null) {
+            for (Branches branch : branches) {
                 if (branch != null && branch.getName() != null && !branch.getName().equalsIgnoreCase(""))
                     branchAdapter.add(branch);
             }
@@ -381,20 +380,20 @@ public class LoginActivity extends BaseActivity {
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
                     CallBranchServiceCounter = 2;
-                    RealmList<Branches> mBranch = new RealmList<>();
+                    RealmList<Branches> branchList = new RealmList<>();
                     for (int i = 0; i < event.getResponseObject().getMultipleObjectHeaderList().size(); i++) {
-                        Branches mBranches = new Branches();
-                        mBranches.setCode(String.valueOf(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchNo()));
-                        mBranches.setName(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchName());
-                        mBranches.setHeader1(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader1());
-                        mBranches.setHeader2(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader2());
-                        mBranches.setHeader3(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader3());
-                        mBranches.setTaxNumber(event.getResponseObject().getMultipleObjectHeaderList().get(i).getTaxNumber());
-                        mBranch.add(mBranches);
+                        Branches branch = new Branches();
+                        branch.setCode(String.valueOf(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchNo()));
+                        branch.setName(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchName());
+                        branch.setHeader1(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader1());
+                        branch.setHeader2(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader2());
+                        branch.setHeader3(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader3());
+                        branch.setTaxNumber(event.getResponseObject().getMultipleObjectHeaderList().get(i).getTaxNumber());
+                        branchList.add(branch);
 
                     }
 
-                    DatabaseHelper.SaveBranches(realm, mBranch);
+                    DatabaseHelper.SaveBranches(realm, branchList);
                     DefineBranchesSpinner(DatabaseHelper.getBranches(realm), SpSpinnerBranch);
                     if (!IsTrail) {
                         EdPassword.setText("");
@@ -466,11 +465,11 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 80) {
             if (resultCode == Activity.RESULT_OK) {
                 String year = data.getStringExtra("year");
-                String q = data.getStringExtra("unit");
+                String unit = data.getStringExtra("unit");
                 if (year != null)
                     EdYear.setText(year);
-                if (q != null)
-                    EdActiveNo.setText(q);
+                if (unit != null)
+                    EdActiveNo.setText(unit);
 
             }
         }

@@ -599,10 +599,10 @@ public class SetupWizard extends LinearLayout {
                     helper.ShowServerUrlTroubleShoot();
                     helper.show();
                 } else {
-                    // x[1] holds the URL up to its first comma.
-                    String[] x = Result.split(",");
+                    // parts[1] holds the URL up to its first comma.
+                    String[] parts = Result.split(",");
                     ImgCheckServerUrl.setImageResource(R.drawable.ic_checked);
-                    StartWebServiceCheck(x[1]);
+                    StartWebServiceCheck(parts[1]);
                 }
 
             }

@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void OpenLoginScreen() {
-        Intent mainActiviyIntent = new Intent(SplashActivity.this, LoginActivity.class);
-        startActivity(mainActiviyIntent);
+        Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
+        startActivity(loginIntent);
         finish();
     }
 
