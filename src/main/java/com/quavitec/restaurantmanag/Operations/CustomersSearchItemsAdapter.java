@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class CustomersSearchItemsAdapter extends RecyclerView.Adapter<CustomersSearchItemsAdapter.RecyclerViewHolders> {
 
-    private List<MultipleObjectHeader> mEmployeeList;
+    private List<MultipleObjectHeader> mCustomerList;
     private Context context;
     UltimateSpinner SpAddressess;
 
-    public CustomersSearchItemsAdapter(Context context, List<MultipleObjectHeader> employeeList, UltimateSpinner SpAddressess) {
-        this.mEmployeeList = employeeList;
+    public CustomersSearchItemsAdapter(Context context, List<MultipleObjectHeader> customerList, UltimateSpinner SpAddressess) {
+        this.mCustomerList = customerList;
         this.context = context;
         this.SpAddressess = SpAddressess;
     }
@@ -47,15 +47,15 @@ public class CustomersSearchItemsAdapter extends RecyclerView.Adapter<CustomersS
         // setChecked fires the listener, so the flag must be raised before it and lowered after
         // it. Without the flag, every bind would re-run the selection and redefine the spinner.
         onBind = true;
-        holder.rdCustomerName.setChecked(mEmployeeList.get(position).isChoosen());
-        holder.rdCustomerName.setText(mEmployeeList.get(position).getName());
+        holder.rdCustomerName.setChecked(mCustomerList.get(position).isChoosen());
+        holder.rdCustomerName.setText(mCustomerList.get(position).getName());
         onBind = false;
 
     }
 
     @Override
     public int getItemCount() {
-        return this.mEmployeeList.size();
+        return this.mCustomerList.size();
     }
 
     public class RecyclerViewHolders extends RecyclerView.ViewHolder {
@@ -73,19 +73,19 @@ public class CustomersSearchItemsAdapter extends RecyclerView.Adapter<CustomersS
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!onBind) {
                         // Clear every choice first so that only the tapped row can stay chosen.
-                        for (int i = 0; i < mEmployeeList.size(); i++)
-                            mEmployeeList.get(i).setChoosen(false);
+                        for (int i = 0; i < mCustomerList.size(); i++)
+                            mCustomerList.get(i).setChoosen(false);
 
                         // getAdapterPosition is read here, not a captured position, because the
                         // holder is reused across rows.
-                        mEmployeeList.get(getAdapterPosition()).setChoosen(isChecked);
-                        List allItemsViewsDelete = mEmployeeList.get(getAdapterPosition()).getCustomerAddresses();
+                        mCustomerList.get(getAdapterPosition()).setChoosen(isChecked);
+                        List customerAddresses = mCustomerList.get(getAdapterPosition()).getCustomerAddresses();
                         // The spinner gets its own list, so later changes to that list do not
                         // touch the customer's list.
-                        ArrayList allItemsViews = new ArrayList<>(allItemsViewsDelete);
+                        ArrayList addresses = new ArrayList<>(customerAddresses);
 
 
-                        SpAddressess.DefineSpinner(allItemsViews, 3);
+                        SpAddressess.DefineSpinner(addresses, 3);
 
                         // A full refresh is needed so the previously chosen row's button is
                         // redrawn unchecked.

@@ -189,16 +189,16 @@ public class SingleObjectHeader {
         return NotOpenMoreBillsOnTable;
     }
 
-    public void setNotOpenMoreBillsOnTable(String dr_AcceptOpenMoreBillOnTbl) {
-        NotOpenMoreBillsOnTable = dr_AcceptOpenMoreBillOnTbl;
+    public void setNotOpenMoreBillsOnTable(String notOpenMoreBillsOnTable) {
+        NotOpenMoreBillsOnTable = notOpenMoreBillsOnTable;
     }
 
     public String getNotOpenUserTable() {
         return NotOpenUserTable;
     }
 
-    public void setNotOpenUserTable(String dr_AcceptOpenTableForWaiter) {
-        NotOpenUserTable = dr_AcceptOpenTableForWaiter;
+    public void setNotOpenUserTable(String notOpenUserTable) {
+        NotOpenUserTable = notOpenUserTable;
     }
 
     public boolean getChangeItemPrice() {
