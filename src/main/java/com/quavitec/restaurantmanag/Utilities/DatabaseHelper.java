@@ -140,8 +140,8 @@ public class DatabaseHelper {
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
-        RealmResults<Branches> branched = realm.where(Branches.class).findAll();
-        branched.deleteAllFromRealm();
+        RealmResults<Branches> oldBranches = realm.where(Branches.class).findAll();
+        oldBranches.deleteAllFromRealm();
         realm.copyToRealm(branches);
         realm.commitTransaction();
 
@@ -440,7 +440,7 @@ public class DatabaseHelper {
      * FoodLocalID below 0 matches any current line for this food, branch, section, unit size and
      * group. Otherwise it matches only the line with that exact local ID. With updateFlag 0 a new
      * line is always created, even when a match exists. A price of -1 means the catalogue price
-     * from FoodData is used. getFood must find the food, otherwise Foodict is null and the lookup
+     * from FoodData is used. getFood must find the food, otherwise food is null and the lookup
      * throws NullPointerException.
      */
     public static void upsertFoodItemToOrder(final Realm realm, int FoodNo, int Branch_No, int Section_No, double quantity, String Notes, int updateFlag, int FoodLocalID, double price, int isCurrent)  // called when we add stuff to our cart
@@ -449,29 +449,29 @@ public class DatabaseHelper {
         if (!realm.isInTransaction())
             realm.beginTransaction();
 
-        FoodData Foodict = getFood(realm, Section_No, String.valueOf(FoodNo), Branch_No);
+        FoodData food = getFood(realm, Section_No, String.valueOf(FoodNo), Branch_No);
         CurrentCartProduct currentCartProduct;
         if (FoodLocalID < 0)
             currentCartProduct = realm.where(CurrentCartProduct.class)
-                    .equalTo("FoodNo", Foodict.getFoodNo()).equalTo("BranchNo", Foodict.getBranchNo()).equalTo("SectionNo", Foodict.getSectionNo())
-                    .equalTo("UnitSize", String.valueOf(Foodict.getUnitSize()))
-                    .equalTo("GroupNo", Foodict.getGroupNo())
+                    .equalTo("FoodNo", food.getFoodNo()).equalTo("BranchNo", food.getBranchNo()).equalTo("SectionNo", food.getSectionNo())
+                    .equalTo("UnitSize", String.valueOf(food.getUnitSize()))
+                    .equalTo("GroupNo", food.getGroupNo())
                     .equalTo("isCurrent", 1).findFirst();//get the current
         else
-            currentCartProduct = realm.where(CurrentCartProduct.class).equalTo("FoodNo", Foodict.getFoodNo())
-                    .equalTo("BranchNo", Foodict.getBranchNo()).equalTo("SectionNo", Foodict.getSectionNo())
-                    .equalTo("FoodLocalID", FoodLocalID).equalTo("UnitSize", String.valueOf(Foodict.getUnitSize()))
-                    .equalTo("GroupNo", Foodict.getGroupNo())
+            currentCartProduct = realm.where(CurrentCartProduct.class).equalTo("FoodNo", food.getFoodNo())
+                    .equalTo("BranchNo", food.getBranchNo()).equalTo("SectionNo", food.getSectionNo())
+                    .equalTo("FoodLocalID", FoodLocalID).equalTo("UnitSize", String.valueOf(food.getUnitSize()))
+                    .equalTo("GroupNo", food.getGroupNo())
                     .equalTo("isCurrent", 1).findFirst(); //get the current
         if (currentCartProduct != null && (updateFlag != 0)) {
             currentCartProduct.setQuantity(quantity);
             if (price == -1)
-                currentCartProduct.setFoodPrice(Foodict.getFoodPrice());
+                currentCartProduct.setFoodPrice(food.getFoodPrice());
             else currentCartProduct.setFoodPrice(price);
             // Actual quantity is the ordered quantity times the food's default quantity. For
             // example, 2 x 0.5 gives 1.0.
-            currentCartProduct.setActualQuantity(quantity * Foodict.getDefQuantity());
-            currentCartProduct.setCanChangePirce(Foodict.getChangeprice());
+            currentCartProduct.setActualQuantity(quantity * food.getDefQuantity());
+            currentCartProduct.setCanChangePirce(food.getChangeprice());
 
             currentCartProduct.setNotes(Notes);
 
@@ -480,27 +480,27 @@ public class DatabaseHelper {
             // A new line keeps FoodLocalID exactly as passed, including a negative value. Only
             // this branch copies the names, unit, description, tax and fraction flag.
             currentCartProduct = realm.createObject(CurrentCartProduct.class);
-            currentCartProduct.setBranchNo(Foodict.getBranchNo());
-            currentCartProduct.setGroupNo(Foodict.getGroupNo());
-            currentCartProduct.setFoodNo(Foodict.getFoodNo());
-            currentCartProduct.setUnitSize(String.valueOf(Foodict.getUnitSize()));
-            currentCartProduct.setSectionNo(Foodict.getSectionNo());
+            currentCartProduct.setBranchNo(food.getBranchNo());
+            currentCartProduct.setGroupNo(food.getGroupNo());
+            currentCartProduct.setFoodNo(food.getFoodNo());
+            currentCartProduct.setUnitSize(String.valueOf(food.getUnitSize()));
+            currentCartProduct.setSectionNo(food.getSectionNo());
             currentCartProduct.setQuantity(quantity);
 
-            currentCartProduct.setActualQuantity(quantity * Foodict.getDefQuantity());
+            currentCartProduct.setActualQuantity(quantity * food.getDefQuantity());
             currentCartProduct.setNotes(Notes);
             currentCartProduct.setIsCurrent(isCurrent);
-            currentCartProduct.set_Food_Desc(Foodict.get_Food_Desc());
-            currentCartProduct.setUse_Qty_Fraction(Foodict.getUse_Qty_Fraction());
+            currentCartProduct.set_Food_Desc(food.get_Food_Desc());
+            currentCartProduct.setUse_Qty_Fraction(food.getUse_Qty_Fraction());
             if (price == -1)
-                currentCartProduct.setFoodPrice(Foodict.getFoodPrice());
+                currentCartProduct.setFoodPrice(food.getFoodPrice());
             else currentCartProduct.setFoodPrice(price);
-            currentCartProduct.set_ItemTax(Foodict.get_ItemTax());
-            currentCartProduct.setFoodUnit(Foodict.getFoodUnit());
+            currentCartProduct.set_ItemTax(food.get_ItemTax());
+            currentCartProduct.setFoodUnit(food.getFoodUnit());
             currentCartProduct.setFoodLocalID(FoodLocalID);
-            currentCartProduct.setFoodArabicName(Foodict.getFoodArabicName());
-            currentCartProduct.setFood_E_Name(Foodict.getFood_E_Name());
-            currentCartProduct.setCanChangePirce(Foodict.getChangeprice());
+            currentCartProduct.setFoodArabicName(food.getFoodArabicName());
+            currentCartProduct.setFood_E_Name(food.getFood_E_Name());
+            currentCartProduct.setCanChangePirce(food.getChangeprice());
         }
         realm.commitTransaction();
     }
@@ -783,7 +783,7 @@ public class DatabaseHelper {
 
     }
 
-    public static void SaveBillsTypes(Realm realm, List<MultipleObjectHeader> paytypes, Activity act) {
+    public static void SaveBillsTypes(Realm realm, List<MultipleObjectHeader> billsTypes, Activity act) {
         if (realm.isClosed()) return;
         if (getBillsTypes(realm) != null && getBillsTypes(realm).size() > 0)//if not null remove Object
             DeleteRealmObject(realm, getBillsTypes(realm).first());
@@ -791,13 +791,13 @@ public class DatabaseHelper {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                for (int i = 0; i < paytypes.size(); i++) {
-                    BillsTypes paytype = bgRealm.createObject(BillsTypes.class);
-                    paytype.setType_No(paytypes.get(i).getTypeNo());
-                    paytype.setType_Name(paytypes.get(i).getName());
-                    paytype.setBranch_No(String.valueOf(paytypes.get(i).getBranchNo()));
-                    paytype.setDiscount(paytypes.get(i).getDiscount());
-                    paytype.setTax(paytypes.get(i).getTax());
+                for (int i = 0; i < billsTypes.size(); i++) {
+                    BillsTypes billsType = bgRealm.createObject(BillsTypes.class);
+                    billsType.setType_No(billsTypes.get(i).getTypeNo());
+                    billsType.setType_Name(billsTypes.get(i).getName());
+                    billsType.setBranch_No(String.valueOf(billsTypes.get(i).getBranchNo()));
+                    billsType.setDiscount(billsTypes.get(i).getDiscount());
+                    billsType.setTax(billsTypes.get(i).getTax());
                 }
             }
 
@@ -998,16 +998,16 @@ public class DatabaseHelper {
      * text.
      */
     public static boolean CheckTablesExist(Realm realm, RealmList<Sections> realmResults, String filtertext) {
-        boolean shoulddeletetable = false;
+        boolean tableExists = false;
         for (int i = 0; i < realmResults.size(); i++) {
             if (getFilteredBenchesData(realm, realmResults.get(i), filtertext).size() > 0) {
-                shoulddeletetable = true;
+                tableExists = true;
                 break;
             }
         }
 
 
-        return shoulddeletetable;
+        return tableExists;
     }
 
     /**
