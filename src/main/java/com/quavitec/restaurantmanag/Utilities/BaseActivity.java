@@ -131,9 +131,9 @@ public class BaseActivity extends AppCompatActivity {
         String lang = SharedPreferenceHelper.getSharedPreferenceString(
                 context, SharedPreferenceHelper.LANGUAGE_KEY,
                 Locale.getDefault().getLanguage());
-        if (lang.equalsIgnoreCase("ar")) {
+        if (lang.equalsIgnoreCase(SharedPreferenceHelper.AR_LANG)) {
             return 1;
-        } else if (lang.equalsIgnoreCase("en")) {
+        } else if (lang.equalsIgnoreCase(SharedPreferenceHelper.EN_LANG)) {
             return 2;
         } else {
             return 0;
