@@ -33,7 +33,7 @@ import retrofit2.Response;
  */
 public class CheckServerTask extends AsyncTask<String, Void, String> {
     String URL;
-    Context bcontext;
+    Context context;
     ProgressBar progBarServer,progBarWebservice;
     LinearLayout llHelpMessages,llServerHelp;
     ImageView imgVuServerArr,imgVuServer,imgVuWebService,imgVuWebServiceArr;
@@ -42,7 +42,7 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
     TextView tvServerErrorMsg,tvWebServiceErrorMsg;
     public CheckServerTask(Context context,String URL) {
         this.URL = URL;
-        this.bcontext = context;
+        this.context = context;
     }
     @Override
     protected String doInBackground(String... params) {
@@ -89,7 +89,7 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
 
-        final DialogHelper dialogHelper = new DialogHelper(bcontext);
+        final DialogHelper dialogHelper = new DialogHelper(context);
          dialogHelper.checkServerDialog();
          dialogHelper.show();
          imgVuServerArr = dialogHelper.findViewById(R.id.imgVuServerArr);
@@ -114,7 +114,7 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
          tvWebServiceErrorMsg = dialogHelper.findViewById(R.id.tvWebService);
 
         tvStatus.setText(R.string.txt_chk_server);
-        tvStatus.setTextColor(ContextCompat.getColor(bcontext,R.color.green));
+        tvStatus.setTextColor(ContextCompat.getColor(context,R.color.green));
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,11 +134,11 @@ public class CheckServerTask extends AsyncTask<String, Void, String> {
             imgVuServer.setImageResource(R.drawable.ic_server_on);
             progBarServer.setVisibility(View.GONE);
             tvStatus.setText(R.string.tv_chk_webservice);
-            tvStatus.setTextColor(ContextCompat.getColor(bcontext,R.color.green));
+            tvStatus.setTextColor(ContextCompat.getColor(context,R.color.green));
 
             //Check Web Service
             ServerRequestManager request = new ServerRequestManager(
-                    ServerRequestManager.TEST_WEBSERVICE_REQUEST_CODE, bcontext,URL);
+                    ServerRequestManager.TEST_WEBSERVICE_REQUEST_CODE, context,URL);
             Call<ResponseObject> call;
             // The call is asynchronous, so Done is only re-enabled from onResponse or onFailure.
             call = request.apiService.TestWebservice();
