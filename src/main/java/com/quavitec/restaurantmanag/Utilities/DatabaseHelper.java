@@ -562,11 +562,11 @@ public class DatabaseHelper {
 
 
         if (realm.isClosed()) return null;
-        RealmList<CurrentCartProduct> prooducts = new RealmList<>();
-        prooducts.addAll(realm.where(CurrentCartProduct.class)
+        RealmList<CurrentCartProduct> products = new RealmList<>();
+        products.addAll(realm.where(CurrentCartProduct.class)
                 .equalTo("BranchNo", BranchNo)
                 .equalTo("SectionNo", SectionNo).equalTo("isCurrent", 1).findAll());
-        return prooducts;
+        return products;
     }
 
     public static RealmResults<CurrentCartProduct> getPreviousCartProducts(Realm realm, int SectionNo, int BranchNo) {
