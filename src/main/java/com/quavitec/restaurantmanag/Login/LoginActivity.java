@@ -25,6 +25,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.SetServerUrlEventBus;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.SetupWizard.SetupWizardActivity;
 import com.quavitec.restaurantmanag.Update.UpdateActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
@@ -66,7 +67,6 @@ public class LoginActivity extends BaseActivity {
         getUserData();
         getIntentData();
 
-        String Text = String.format(Locale.US, "%03d", 12);
         mServerUrl = DatabaseHelper.getServerUrl(realm);
         if (IsTrail) {
             // Demo mode: fixed demo server and credentials
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         request.setType(mType);
         request.setYear(mYear);
         request.setActiveNo(mActiveNo);
-        request.setRequestCode(2);
+        request.setRequestCode(ServerRequestManager.GET_BRANCHES_REQUEST_CODE);
         SendRequestsToServer(request);
     }
 
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                                 request.setDeviceName(mDeviceName);
                             request.setPdaDate(mPDAdate);
                             request.setPdaTime(mPDAtime);
-                            request.setRequestCode(1);
+                            request.setRequestCode(ServerRequestManager.LOGIN_REQUEST_CODE);
                             SendRequestsToServer(request);
                         }
                     } else {
@@ -235,15 +235,15 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private int getSavedBranch(Spinner spSpinnerBranch, String custCode) {
-        int Seclection = 0;
+    private int getSavedBranch(Spinner spSpinnerBranch, String branchCode) {
+        int selection = 0;
         for (int i = 0; i < spSpinnerBranch.getCount(); i++) {
-            if (((Branches) spSpinnerBranch.getItemAtPosition(i)).getCode().equalsIgnoreCase(custCode)) {
-                Seclection = i;
+            if (((Branches) spSpinnerBranch.getItemAtPosition(i)).getCode().equalsIgnoreCase(branchCode)) {
+                selection = i;
                 break;
             }
         }
-        return Seclection;
+        return selection;
     }
 
     private void ClearBranches() {
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void DefineBranchesSpinner(RealmResults<Branches> Branches,
+    private void DefineBranchesSpinner(RealmResults<Branches> branches,
                                        final Spinner spinner) {
         ArrayAdapter<Branches> branchAdapter = new ArrayAdapter<Branches>(LoginActivity.this, android.R.layout.simple_spinner_dropdown_item) {
             @Override
@@ -331,8 +331,8 @@ public class LoginActivity extends BaseActivity {
         };
 
         branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        if (Branches != null) {
-            for (Branches branch : Branches) {
+        if (branches != null) {
+            for (Branches branch : branches) {
                 if (branch != null && branch.getName() != null && !branch.getName().equalsIgnoreCase(""))
                     branchAdapter.add(branch);
             }
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
     public void getLoginResponse(LoginActivityEvent event) {
 
         switch (event.getRequestCode()) {
-            case 1:
+            case ServerRequestManager.LOGIN_REQUEST_CODE:
                 HideProgress();
                 if (CheckResponse(event.getResponseObject())) {
                     if (DatabaseHelper.getCurrentUser(realm) == null) {
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
                         else
                             DatabaseHelper.SaveCurrentUser(realm, event.getResponseObject().getSingleObjectHeader(), mType, mYear, mActiveNo, mBranchNo, mUserId, false, ((Branches) SpSpinnerBranch.getSelectedItem()).getName());
                     }
-                    getUser_2();
+                    loadCurrentUser();
                     if (event.getResponseObject().getSingleObjectHeader().getLanguage().equalsIgnoreCase(String.valueOf(getLanguageId())))
                         LangFlag = 1;
                     else
@@ -372,28 +372,28 @@ public class LoginActivity extends BaseActivity {
 
                 } else {
                     if (event.getResponseObject() != null) {
-                        showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), 1, this));
+                        showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), ServerRequestManager.LOGIN_REQUEST_CODE, this));
                     }
                 }
                 break;
-            case 2:
+            case ServerRequestManager.GET_BRANCHES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
                     CallBranchServiceCounter = 2;
-                    RealmList<Branches> mBranch = new RealmList<>();
+                    RealmList<Branches> branchList = new RealmList<>();
                     for (int i = 0; i < event.getResponseObject().getMultipleObjectHeaderList().size(); i++) {
-                        Branches mBranches = new Branches();
-                        mBranches.setCode(String.valueOf(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchNo()));
-                        mBranches.setName(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchName());
-                        mBranches.setHeader1(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader1());
-                        mBranches.setHeader2(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader2());
-                        mBranches.setHeader3(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader3());
-                        mBranches.setTaxNumber(event.getResponseObject().getMultipleObjectHeaderList().get(i).getTaxNumber());
-                        mBranch.add(mBranches);
+                        Branches branch = new Branches();
+                        branch.setCode(String.valueOf(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchNo()));
+                        branch.setName(event.getResponseObject().getMultipleObjectHeaderList().get(i).getBranchName());
+                        branch.setHeader1(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader1());
+                        branch.setHeader2(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader2());
+                        branch.setHeader3(event.getResponseObject().getMultipleObjectHeaderList().get(i).getHeader3());
+                        branch.setTaxNumber(event.getResponseObject().getMultipleObjectHeaderList().get(i).getTaxNumber());
+                        branchList.add(branch);
 
                     }
 
-                    DatabaseHelper.SaveBranches(realm, mBranch);
+                    DatabaseHelper.SaveBranches(realm, branchList);
                     DefineBranchesSpinner(DatabaseHelper.getBranches(realm), SpSpinnerBranch);
                     if (!IsTrail) {
                         EdPassword.setText("");
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
                         CallBranchServiceCounter = 2;
                         HideProgress();
                         if (event.getResponseObject() != null) {
-                            showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), 2, this));
+                            showSnackMsg(BtnLogin, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BRANCHES_REQUEST_CODE, this));
                         }
                     } else {
                         getBranches();
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void checkPermission() {
-        getUser_2();
+        loadCurrentUser();
         if (mUser.getDr_No() != null) {
 
             BaseActivity.CurrentBranch = ((Branches) SpSpinnerBranch.getSelectedItem()).getName();
@@ -465,11 +465,11 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 80) {
             if (resultCode == Activity.RESULT_OK) {
                 String year = data.getStringExtra("year");
-                String q = data.getStringExtra("unit");
+                String unit = data.getStringExtra("unit");
                 if (year != null)
                     EdYear.setText(year);
-                if (q != null)
-                    EdActiveNo.setText(q);
+                if (unit != null)
+                    EdActiveNo.setText(unit);
 
             }
         }

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
     String RowCount="10000";
     String OrderBy="-1";
     ProgressDialog progressDialog;
-    View x ;
+    View snackbarView;
 
     public BaseFragment() {
     }
@@ -68,9 +68,9 @@ public class BaseFragment extends Fragment {
         String lang = SharedPreferenceHelper.getSharedPreferenceString(
                 context, SharedPreferenceHelper.LANGUAGE_KEY,
                 Locale.getDefault().getLanguage());
-        if (lang.equalsIgnoreCase("ar")) {
+        if (lang.equalsIgnoreCase(SharedPreferenceHelper.AR_LANG)) {
             return 1;
-        } else if (lang.equalsIgnoreCase("en")) {
+        } else if (lang.equalsIgnoreCase(SharedPreferenceHelper.EN_LANG)) {
             return 2;
         } else {
             return 0;
@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
         if (ConnectionDetector.isConnectingToInternet(context)) {
             ServerRequestManager request = new ServerRequestManager(requestObject.getRequestCode(), context);
             switch (requestObject.getRequestCode()){
-                case 23:
+                case ServerRequestManager.SEND_DELIVERY_REQUEST_CODE:
                     // Type, activity number and year come from mType and mUser, so mUser must be
                     // loaded before this runs.
                     requestObject.getSendDeliveryPost().setType(mType);
@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment {
         } else {
             // When offline, the message is shown both as a toast and as a snackbar.
             Toast.makeText(context, R.string.msg_no_connection, Toast.LENGTH_SHORT).show();
-            BaseActivity.showSnackMsg(x,getString(R.string.msg_no_connection));
+            BaseActivity.showSnackMsg(snackbarView,getString(R.string.msg_no_connection));
 
         }
     }
@@ -135,19 +135,19 @@ public class BaseFragment extends Fragment {
                 return "";
             else
                 switch (RequestID) {
-                    case 1:
+                    case ServerRequestManager.LOGIN_REQUEST_CODE:
                         return ErrorMessages.getLoginMessage(context, result);
-                    case 5:
+                    case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 6:
+                    case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 7:
+                    case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
-                    case 16:
+                    case ServerRequestManager.SAVE_BILL_REQUEST_CODE:
                         return ErrorMessages.getSaveBillMessage(context, result);
-                    case 17:
+                    case ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE:
                         return ErrorMessages.getGetBillDetailsMessage(context, result);
-                    case 21:
+                    case ServerRequestManager.CLOSEBILL_REQUEST_CODE:
                         return ErrorMessages.getDefaultMessage(context, result);
 
                     default:
