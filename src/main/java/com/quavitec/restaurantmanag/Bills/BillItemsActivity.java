@@ -12,6 +12,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.BillPrintModelEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class BillItemsActivity extends BaseActivity {
         requestObject.setBrnachNo(mUser.getBrnachNo());
         requestObject.setPosNumber(mUser.getPOS_No());
         requestObject.setBillNo(BillNo);
-        requestObject.setRequestCode(17);
+        requestObject.setRequestCode(ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -97,7 +98,7 @@ public class BillItemsActivity extends BaseActivity {
 
     @Subscribe
     public void GetBillItems(BillPrintModelEvent event) {
-        if (event.getRequestCode() != 17) return;
+        if (event.getRequestCode() != ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE) return;
         progressBar.setVisibility(View.GONE);
         if (CheckResponse(event.getResponseObject())) {
             List<MultipleObjectHeader> items = event.getResponseObject().getMultipleObjectHeaderList();
@@ -113,7 +114,7 @@ public class BillItemsActivity extends BaseActivity {
             }
             tvBillTotal.setText(getString(R.string.lbl_tv_total) + " : " + RoundValueToString(total));
         } else {
-            tv_error_msg.setText(getErrorMessage(event.getResponseObject(), 17, this));
+            tv_error_msg.setText(getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BILLS_DETAILS_RECORDS_REQUEST_CODE, this));
             tv_error_msg.setVisibility(View.VISIBLE);
         }
     }

@@ -20,6 +20,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
@@ -137,7 +138,7 @@ public class BillsActivity extends BaseActivity {
         else
             requestObject.setBenchNo("0");
 
-        requestObject.setRequestCode(5);
+        requestObject.setRequestCode(ServerRequestManager.GET_USER_BILLS_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -164,7 +165,7 @@ public class BillsActivity extends BaseActivity {
         // Code 5 is the bill-list reply and code 18 is the reply to the transfer sent by
         // TransferBill.
         switch (requestCode) {
-            case 5: {
+            case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE: {
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(responseObject)) {
                     // Items are appended without clearing first. A refetch relies on case 18
@@ -184,7 +185,7 @@ public class BillsActivity extends BaseActivity {
             // After a successful transfer the list is emptied and fetched again, so the moved bill
             // leaves this table's list. On failure the list is kept and the server's error is
             // shown.
-            case 18: {
+            case ServerRequestManager.TRANSFER_BILL_REQUEST_CODE: {
                 HideProgress();
                 if(CheckResponse(responseObject)){
                     mBillsList.clear();
@@ -208,7 +209,7 @@ public class BillsActivity extends BaseActivity {
     public void TransferBill(TransferBillEvent transferBillEvent) {
 
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(18);
+        requestObject.setRequestCode(ServerRequestManager.TRANSFER_BILL_REQUEST_CODE);
 
         TransferBillPost transferBillPost = new TransferBillPost();
         TransferBillValue value = new TransferBillValue();
@@ -225,7 +226,7 @@ public class BillsActivity extends BaseActivity {
     public void closeBillEvent(CloseBillEvent closeBillEvent) {
         if (closeBillEvent.getBillNo() != null) {
             RequestObject requestObject = new RequestObject();
-            requestObject.setRequestCode(21);
+            requestObject.setRequestCode(ServerRequestManager.CLOSEBILL_REQUEST_CODE);
             CloseBillPost closeBillPost = new CloseBillPost();
             CloseBillValue value = new CloseBillValue();
             value.set_Bill_No(closeBillEvent.getBillNo());
@@ -239,7 +240,7 @@ public class BillsActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
             RequestData();
         } else
-            Toast.makeText(context, getErrorMessage(closeBillEvent.getResponseObject(), 21, this), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getErrorMessage(closeBillEvent.getResponseObject(), ServerRequestManager.CLOSEBILL_REQUEST_CODE, this), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.CustomMarkerView;
 import com.quavitec.restaurantmanag.Utilities.MyValueFormatter;
@@ -170,8 +171,8 @@ public class ChartActivity extends BaseActivity {
     public void getResponse(TableReportActivityEvent mResponseEvent) {
         ResponseObject responseObject = mResponseEvent.getResponseObject();
         switch (mResponseEvent.getRequestCode()) {
-            case 6:
-            case 7:
+            case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
+            case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(responseObject)) {
                     if (responseObject.getMultipleObjectHeaderList() != null &&
@@ -208,7 +209,7 @@ public class ChartActivity extends BaseActivity {
 
                 // The row's name (request 6) or date (others) is attached to the entry as its data
                 // object.
-                if (RequestId == 6) {
+                if (RequestId == ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE) {
                     entry.add(new BarEntry(i, Float.parseFloat(multipleObjectHeaders.get(i).getValue()), multipleObjectHeaders.get(i).getName()));
                 } else
                     entry.add(new BarEntry(i, Float.parseFloat(multipleObjectHeaders.get(i).getValue()), multipleObjectHeaders.get(i).getDate()));
@@ -281,7 +282,7 @@ public class ChartActivity extends BaseActivity {
                 // The axis value is truncated to a list index, so it must fall in 0..size-1. For
                 // requests other than 6, opType 11 labels by code instead of date.
                 int val = (int) value;
-                if (RequestId == 6)
+                if (RequestId == ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE)
                     return multipleObjectHeaders.get(val).getName();
                 else {
                     if (opType == 11)

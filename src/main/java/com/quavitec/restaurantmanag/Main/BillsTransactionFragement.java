@@ -36,6 +36,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.ServerConnection.SingleObjectHeader;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ControllerViews.TableTextView;
@@ -54,7 +55,7 @@ public class BillsTransactionFragement extends Fragment {
     /**
      * Request code 5 asks for the bill list. GetUserBillsEvent handles its reply under case 5.
      */
-    int RequestId = 5;
+    int RequestId = ServerRequestManager.GET_USER_BILLS_REQUEST_CODE;
 
     ProgressBar progressBar;
     BaseActivity baseActivity;
@@ -202,7 +203,7 @@ public class BillsTransactionFragement extends Fragment {
                                 Size = PageSize;
 
 
-                            if(RequestId==5)
+                            if(RequestId==ServerRequestManager.GET_USER_BILLS_REQUEST_CODE)
                             {
                                 AddBillsTransactionReprot(StartIndex,Size);
                             }
@@ -548,7 +549,7 @@ public class BillsTransactionFragement extends Fragment {
     public void TransferBill(TransferBillEvent transferBillEvent) {
         progressBar.setVisibility(View.VISIBLE);
         // Code 18 matches case 18 in GetUserBillsEvent, which reloads the list on success.
-        int RequestCode = 18;
+        int RequestCode = ServerRequestManager.TRANSFER_BILL_REQUEST_CODE;
         RequestObject requestObject = new RequestObject();
 
         requestObject.setRequestCode(RequestCode);
@@ -571,7 +572,7 @@ public class BillsTransactionFragement extends Fragment {
     public void closeBillEvent(CloseBillEvent closeBillEvent){
 
         // Code 21 is used both for sending and for building the error message of the reply.
-        int RequestCode = 21;
+        int RequestCode = ServerRequestManager.CLOSEBILL_REQUEST_CODE;
         String Msg;
 
         // The same event type serves two roles. A bill number means the user asked to close a
@@ -652,7 +653,7 @@ public class BillsTransactionFragement extends Fragment {
         ResponseObject responseObject = billsActivityEvent.getResponseObject();
         switch (billsActivityEvent.getRequestCode()) {
 
-            case 5: // get main Bill
+            case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE: // get main Bill
                 progressBar.setVisibility(View.GONE);
                 // Every reply clears the table and the list, so a reply without items leaves both
                 // empty.
@@ -673,7 +674,7 @@ public class BillsTransactionFragement extends Fragment {
                 }
                 break;
 
-            case 18: // Transfer Bill
+            case ServerRequestManager.TRANSFER_BILL_REQUEST_CODE: // Transfer Bill
 
                 progressBar.setVisibility(View.GONE);
                 if (BaseActivity.CheckResponse(responseObject)) {

@@ -53,6 +53,7 @@ import com.quavitec.restaurantmanag.SectionsAndTables.SectionsTableActivity;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Splash.SplashActivity;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Update.UpdateActivity;
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
         requestObject.setDriverNumber(mUser.getDr_No());
-        requestObject.setRequestCode(22);
+        requestObject.setRequestCode(ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -615,7 +616,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     public void ResponseEvent(MainActivityEvent mainActivityEvent) {
         ResponseObject responseObject = mainActivityEvent.getResponseObject();
         switch (mainActivityEvent.getRequestCode()) {
-            case 22:
+            case ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE:
                 if (CheckResponse(responseObject)) {
                     multipleObjectHeaders = mainActivityEvent.getResponseObject().getMultipleObjectHeaderList();
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0) {
@@ -645,7 +646,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
                 } else {
                     if (DeliveryRetryCount == 0) {
-                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), 22, context));
+                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE, context));
                     } else {
                         DeliveryRetryCount--;
                         //call function to get pending request data
@@ -653,7 +654,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
                     }
                 }
                 break;
-            case 25:
+            case ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE:
                 if (CheckResponse(responseObject)) {
                     CustomerOfflineDataController.updateAllOfflineCustomerStatus(realm, customerOfflineDataList);
                     RefreshDeliveryData(new RefreshDeliveryData());
@@ -663,7 +664,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
                     --sendOfflineData;
                     if (sendOfflineData == 0) {
                         sendOfflineData = 3;
-                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), 25, context));
+                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE, context));
                     } else {
                         sendGpsLocation(customerOfflineDataList);
                     }
@@ -675,7 +676,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
     private void sendGpsLocation(List<CustomerOfflineData> customerOfflineData) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(25);
+        requestObject.setRequestCode(ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE);
         SendGPSPost sendGPSPost = new SendGPSPost();
         List<SendGpsListValue> listValueList = new ArrayList<>();
         for (int j = 0; j < customerOfflineData.size(); j++) {

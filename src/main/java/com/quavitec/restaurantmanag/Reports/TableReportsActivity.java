@@ -40,6 +40,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.ServerConnection.SingleObjectHeader;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ControllerViews.TableTextView;
@@ -161,10 +162,10 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
     private void ShowHideFilter() {
         CardsList = new ArrayList<>();
         switch (RequestId) {
-            case 6:
+            case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                 CardsList.add("code");
                 break;
-            case 7:
+            case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                 if (opType == 11) {
                     CardsList.add("code");
                     CardsList.add("date");
@@ -222,10 +223,10 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                 // from the first page because StartIndex was reset above.
                 if (!isSearchScreen) {
                     switch (RequestId) {
-                        case 6:
+                        case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                             InsertReport();
                             break;
-                        case 7:
+                        case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                             InsertDateReport();
                             break;
                     }
@@ -285,7 +286,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                     }
                     List<MultipleObjectHeader> mList;
                     switch (RequestId) {
-                        case 6:
+                        case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                             // This is a case-insensitive substring test on name or code, run
                             // against the full copy. Each keystroke filters from scratch instead
                             // of narrowing the previous result.
@@ -301,7 +302,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                             multipleObjectHeaders = mList;
                             InsertReport();
                             break;
-                        case 7:
+                        case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                             // This works like report 6, but it matches on the date text or the
                             // code.
                             text = mSearchVal.toLowerCase();
@@ -405,12 +406,12 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
     public void FilterResult(FilterCriteriaEventBus FilterCriteria) {
         FilterCriteria.getResponseObject();
         switch (FilterCriteria.getRequestCode()) {
-            case 6:
+            case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                 requestObject.setFromCode(FilterCriteria.getFromBranch());
                 requestObject.setToCode(FilterCriteria.getToBranch());
                 RefreshData();
                 break;
-            case 7:
+            case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                 requestObject.setFromCode(FilterCriteria.getFromBranch());
                 requestObject.setToCode(FilterCriteria.getToBranch());
                 requestObject.setFromDate(FilterCriteria.getFromDate());
@@ -498,10 +499,10 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                         if (Size > PageSize)
                             Size = PageSize;
                         switch (RequestId) {
-                            case 6:
+                            case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                                 AddReportDetails(StartIndex, Size);
                                 break;
-                            case 7:
+                            case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                                 AddDateDetails(StartIndex, Size);
                                 break;
                         }
@@ -1229,7 +1230,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
     public void getResponse(TableReportActivityEvent ActivityEvent) {
         ResponseObject responseObject = ActivityEvent.getResponseObject();
         switch (ActivityEvent.getRequestCode()) {
-            case 6:
+            case ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE:
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(responseObject)) {
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0)
@@ -1249,7 +1250,7 @@ public class TableReportsActivity extends BaseActivity implements DatePickerDial
                     ErrorMsg.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 7:
+            case ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE:
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(responseObject)) {
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0)

@@ -22,6 +22,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.MergeTablesEvent;
 import com.quavitec.restaurantmanag.EventBusObjects.UpdateActivityEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
@@ -177,7 +178,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
 
     private void getBenches() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(8);
+        requestObject.setRequestCode(ServerRequestManager.GET_BENCHES_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -191,7 +192,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
         // fails.
         progressBar.setVisibility(View.VISIBLE);
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(9);
+        requestObject.setRequestCode(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -207,7 +208,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
         // reads both from this field.
         mCheckTableEvent = event;
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(26);
+        requestObject.setRequestCode(ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE);
         requestObject.setBenchNo(event.getTableNo());
         requestObject.setSectionNo(event.getSectionNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -220,7 +221,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
     @Subscribe
     public void MergeTablesevent(MergeTablesEvent mMergeTablesEvent) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(20);
+        requestObject.setRequestCode(ServerRequestManager.MERGE_TABLES_REQUEST_CODE);
         MergeTablesPost mergeTablesPost=new MergeTablesPost();
         MergeTableValue mergeTableValue=new MergeTableValue();
         mergeTableValue.set_Branch_No(mUser.getBrnachNo());
@@ -241,7 +242,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
     public void getResponse(UpdateActivityEvent event) {
         switch (event.getRequestCode()) {
 //            get sections
-            case 9:
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     DatabaseHelper.SaveSections(realm, event.getResponseObject().getMultipleObjectHeaderList());
                     // Benches are requested only after the sections have been saved, so the list
@@ -250,12 +251,12 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     getBenches();
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 9,context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE,context));
                 }
                 break;
 
 //            get benches
-            case 8:
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(event.getResponseObject())) {
                     DatabaseHelper.SaveBenchesData(realm,event.getResponseObject().getMultipleObjectHeaderList());
@@ -275,12 +276,12 @@ public class SectionsAndTablesActivity extends BaseActivity {
 
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 8,context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BENCHES_REQUEST_CODE,context));
                 }
                 break;
 
 //              check if table is open
-            case 26:
+            case ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     CheckTableRetryCount = 3;
                     HideProgress();
@@ -317,14 +318,14 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     --CheckTableRetryCount;
                     if (CheckTableRetryCount == 0) {
                         CheckTableRetryCount = 3;
-                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 26, context));
+                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE, context));
                     } else {
                         CheckTableevent(mCheckTableEvent);
                     }
                 }
                 break;
 //              merge tables
-            case 20:
+            case ServerRequestManager.MERGE_TABLES_REQUEST_CODE:
                 // The progress is hidden whatever the result. Only a successful merge clears the
                 // list and reloads the sections; a failed one shows the error.
                 HideProgress();
@@ -336,7 +337,7 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     getSections();
                 } else {
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 20, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.MERGE_TABLES_REQUEST_CODE, context));
                 }
                 break;
         }

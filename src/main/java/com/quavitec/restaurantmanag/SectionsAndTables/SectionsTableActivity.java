@@ -27,6 +27,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.UpdateActivityEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
@@ -246,7 +247,7 @@ public class SectionsTableActivity extends BaseActivity{
 
     private void getBenches() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(8);
+        requestObject.setRequestCode(ServerRequestManager.GET_BENCHES_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -257,7 +258,7 @@ public class SectionsTableActivity extends BaseActivity{
     private void getSections() {
         progressBar.setVisibility(View.VISIBLE);
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(9);
+        requestObject.setRequestCode(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -300,7 +301,7 @@ public class SectionsTableActivity extends BaseActivity{
         // check when the reply fails.
         mCheckTableEvent = _CheckTable;
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(26);
+        requestObject.setRequestCode(ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE);
         requestObject.setBenchNo(_CheckTable.getTableNo());
         requestObject.setSectionNo(_CheckTable.getSectionNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -326,14 +327,14 @@ public class SectionsTableActivity extends BaseActivity{
         } else {
             requestObject.setBenchNo("0");
         }
-        requestObject.setRequestCode(51);
+        requestObject.setRequestCode(ServerRequestManager.GET_USER_LAST_BILLS_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
     @Subscribe
     public void MergeTablesevent(MergeTablesEvent mergeTablesEvent) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(20);
+        requestObject.setRequestCode(ServerRequestManager.MERGE_TABLES_REQUEST_CODE);
         // Payload holds the branch, the target table and the checked tables to merge into it.
         MergeTablesPost post = new MergeTablesPost();
         MergeTableValue check = new MergeTableValue();
@@ -349,7 +350,7 @@ public class SectionsTableActivity extends BaseActivity{
     public void getResponse(UpdateActivityEvent event) {
 
         switch (event.getRequestCode()) {
-            case 8://GetBenches
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE://GetBenches
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(event.getResponseObject())) {
                     // Benches are saved first. Then the user's sections are read back from the
@@ -369,10 +370,10 @@ public class SectionsTableActivity extends BaseActivity{
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 8, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BENCHES_REQUEST_CODE, context));
                 }
                 break;
-            case 9:
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                 // A sections reply only saves them and asks for benches. The progress bar stays
                 // visible until the benches reply arrives.
                 if (CheckResponse(event.getResponseObject())) {
@@ -380,10 +381,10 @@ public class SectionsTableActivity extends BaseActivity{
                     getBenches();
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 9, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, context));
                 }
                 break;
-            case 26:
+            case ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     CheckTableRetryCount = 3;
                     HideProgress();
@@ -446,13 +447,13 @@ public class SectionsTableActivity extends BaseActivity{
                     --CheckTableRetryCount;
                     if (CheckTableRetryCount == 0) {
                         CheckTableRetryCount = 3;
-                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 26, context));
+                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE, context));
                     } else {
                         CheckTableevent(mCheckTableEvent);
                     }
                 }
                 break;
-            case 20:
+            case ServerRequestManager.MERGE_TABLES_REQUEST_CODE:
                 HideProgress();
                 if (CheckResponse(event.getResponseObject())) {
                     // After a merge, sections and benches are reloaded from the server.
@@ -463,7 +464,7 @@ public class SectionsTableActivity extends BaseActivity{
                     progressBar.setVisibility(View.VISIBLE);
                     getSections();
                 } else {
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 20, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.MERGE_TABLES_REQUEST_CODE, context));
                 }
                 break;
         }
@@ -472,7 +473,7 @@ public class SectionsTableActivity extends BaseActivity{
     @Subscribe
     public void GetOneBillEvents(OneBillTableEvent event) {
         // Only the single-bill reply is handled here.
-        if (event.getRequestCode() == 51) {
+        if (event.getRequestCode() == ServerRequestManager.GET_USER_LAST_BILLS_REQUEST_CODE) {
             HideProgress();
             if (CheckResponse(event.getResponseObject())) {
                 List<MultipleObjectHeader> ResponseData = event.getResponseObject().getMultipleObjectHeaderList();

@@ -24,6 +24,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.UpdateActivityEvent;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
 import com.quavitec.restaurantmanag.Utilities.SmoothCheckBox;
@@ -126,7 +127,7 @@ public class UpdateActivity extends BaseActivity {
         // Coming from login starts the update at once; otherwise the user must confirm first. The
         // extra defaults to false, so an intent without it always shows the dialog.
         if (comeFromLoginScreen) {
-            StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+            StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                     FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
         } else {
             ConfirmUpdate();
@@ -152,7 +153,7 @@ public class UpdateActivity extends BaseActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                         FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 dialog.dismiss();
             }
@@ -253,7 +254,7 @@ public class UpdateActivity extends BaseActivity {
                     errorIsOccured = false;
                     linearLayoutContainer = findViewById(R.id.llContainer);
                     ResetAllCheckBoxes(linearLayoutContainer);
-                    StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                             FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 }
                 return true;
@@ -388,52 +389,52 @@ public class UpdateActivity extends BaseActivity {
         // branch number. Only 3 and 15 send the user ID, and 9 and 8 send section number "-1". A
         // rid not listed here sends a RequestObject with none of these fields set by this method.
         switch (rid) {
-            case 3:
-                mReq.setRequestCode(3);
+            case ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 mReq.setUserID(mUser.getUserID());
                 break;
-            case 4:
-                mReq.setRequestCode(4);
+            case ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 9:
-                mReq.setRequestCode(9);
-                mReq.setYear(mUser.getYear());
-                mReq.setActiveNo(mUser.getActiveNo());
-                mReq.setBrnachNo(mUser.getBrnachNo());
-                mReq.setSectionNo("-1");
-                break;
-            case 8:
-                mReq.setRequestCode(8);
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 mReq.setSectionNo("-1");
                 break;
-            case 10:
-                mReq.setRequestCode(10);
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_BENCHES_REQUEST_CODE);
+                mReq.setYear(mUser.getYear());
+                mReq.setActiveNo(mUser.getActiveNo());
+                mReq.setBrnachNo(mUser.getBrnachNo());
+                mReq.setSectionNo("-1");
+                break;
+            case ServerRequestManager.GET_USERS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_USERS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 break;
-            case 11:
-                mReq.setRequestCode(11);
+            case ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 12:
-                mReq.setRequestCode(12);
+            case ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 15:
-                mReq.setRequestCode(15);
+            case ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
@@ -490,7 +491,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodGrp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                         FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 progFoodGrp.setVisibility(View.GONE);
             }
@@ -498,7 +499,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodTyp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(12, FoodTypesLabel, FoodTypesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE, FoodTypesLabel, FoodTypesProgressLayout,
                         FoodTypesProgressStop, FoodTypesProgressStart, FoodTypesCheckBox);
                 progFoodTyp.setVisibility(View.GONE);
             }
@@ -506,7 +507,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(4, FoodDataLabel, FoodDataProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE, FoodDataLabel, FoodDataProgressLayout,
                         FoodDataProgressStop, FoodDataProgressStart, FoodDataCheckBox);
                 progFoodData.setVisibility(View.GONE);
             }
@@ -514,7 +515,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodSection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(9, SectionsLabel, SectionsProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, SectionsLabel, SectionsProgressLayout,
                         SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
                 progFoodSection.setVisibility(View.GONE);
             }
@@ -522,7 +523,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodBenches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(8, BenchesLabel, BenchesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_BENCHES_REQUEST_CODE, BenchesLabel, BenchesProgressLayout,
                         BenchesProgressStop, BenchesProgressStart, BenchesCheckBox);
                 progFoodBenches.setVisibility(View.GONE);
             }
@@ -530,7 +531,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodUsers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(10, UsersLabel, UsersProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_USERS_REQUEST_CODE, UsersLabel, UsersProgressLayout,
                         UsersProgressStop, UsersProgressStart, UsersCheckBox);
                 progFoodUsers.setVisibility(View.GONE);
             }
@@ -538,7 +539,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodCustomers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(11, CustomersLabel, CustomersProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE, CustomersLabel, CustomersProgressLayout,
                         CustomersProgressStop, CustomersProgressStart, CustomersCheckBox);
                 progFoodCustomers.setVisibility(View.GONE);
             }
@@ -546,7 +547,7 @@ public class UpdateActivity extends BaseActivity {
         progBillsType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                         BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                 progBillsType.setVisibility(View.GONE);
             }
@@ -570,7 +571,7 @@ public class UpdateActivity extends BaseActivity {
         // retry icon is tapped.
         switch (event.getRequestCode()) {
             // Food groups
-            case 3:
+            case ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodGroupProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -578,7 +579,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish FoodGroup Data Update - Show Checkbox To User
                     FinishDataUpdate(FoodGroupCheckBox);
                     // Start Food Types Update Process
-                    StartDataUpdate(12, FoodTypesLabel, FoodTypesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE, FoodTypesLabel, FoodTypesProgressLayout,
                             FoodTypesProgressStop, FoodTypesProgressStart, FoodTypesCheckBox);
 
                     // Every successful step clears errorIsOccured. After a retried step succeeds,
@@ -601,7 +602,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Bills types
-            case 15:
+            case ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     BillsTypesProgressStart.setVisibility(View.GONE);
                     DatabaseHelper.SaveBillsTypes(realm, event.getResponseObject().getMultipleObjectHeaderList(),
@@ -632,7 +633,7 @@ public class UpdateActivity extends BaseActivity {
 
 
             // Food types
-            case 12:
+            case ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodTypesProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -640,7 +641,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Food Types Data Update - Show Checkbox To User
                     FinishDataUpdate(FoodTypesCheckBox);
                     // Start Food Data Update Process
-                    StartDataUpdate(4, FoodDataLabel, FoodDataProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE, FoodDataLabel, FoodDataProgressLayout,
                             FoodDataProgressStop, FoodDataProgressStart, FoodDataCheckBox);
 
                     errorIsOccured = false;
@@ -656,7 +657,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Food data
-            case 4:
+            case ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodDataProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -674,7 +675,7 @@ public class UpdateActivity extends BaseActivity {
 
                         getUser_2();
                     } else {
-                        StartDataUpdate(9, SectionsLabel, SectionsProgressLayout,
+                        StartDataUpdate(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, SectionsLabel, SectionsProgressLayout,
                                 SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
                     }
                     errorIsOccured = false;
@@ -690,7 +691,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Sections
-            case 9:
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     SectionsProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -698,7 +699,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Sections Data Update - Show Checkbox To User
                     FinishDataUpdate(SectionsCheckBox);
                     // Start Benches Data Update Process
-                    StartDataUpdate(8, BenchesLabel, BenchesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_BENCHES_REQUEST_CODE, BenchesLabel, BenchesProgressLayout,
                             BenchesProgressStop, BenchesProgressStart, BenchesCheckBox);
 
                     errorIsOccured = false;
@@ -714,7 +715,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Benches
-            case 8:
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     BenchesProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -737,7 +738,7 @@ public class UpdateActivity extends BaseActivity {
 
                         getUser_2();
                     } else {
-                        StartDataUpdate(10, UsersLabel, UsersProgressLayout,
+                        StartDataUpdate(ServerRequestManager.GET_USERS_REQUEST_CODE, UsersLabel, UsersProgressLayout,
                                 UsersProgressStop, UsersProgressStart, UsersCheckBox);
                     }
 
@@ -755,7 +756,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Users
-            case 10:
+            case ServerRequestManager.GET_USERS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     UsersProgressStart.setVisibility(View.GONE);
 
@@ -763,7 +764,7 @@ public class UpdateActivity extends BaseActivity {
 
                     FinishDataUpdate(UsersCheckBox);
 
-                    StartDataUpdate(11, CustomersLabel, CustomersProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE, CustomersLabel, CustomersProgressLayout,
                             CustomersProgressStop, CustomersProgressStart, CustomersCheckBox);
 
                     errorIsOccured = false;
@@ -780,7 +781,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Customers
-            case 11:
+            case ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     CustomersProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -788,7 +789,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Customers Data Update - Show Checkbox To User
                     FinishDataUpdate(CustomersCheckBox);
 
-                    StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                             BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                     errorIsOccured = false;
                 } else {
@@ -810,7 +811,7 @@ public class UpdateActivity extends BaseActivity {
                                 // error.
                                 FinishDataUpdate(CustomersCheckBox);
 
-                                StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                                StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                                         BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                                 errorIsOccured = false;
                             } else {

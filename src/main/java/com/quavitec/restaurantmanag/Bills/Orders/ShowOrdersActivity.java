@@ -16,6 +16,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
 
@@ -89,7 +90,7 @@ public class ShowOrdersActivity extends BaseActivity {
         mRequestObject.setPosNumber(mUser.getPOS_No());
         mRequestObject.setBillNo(BillNo);
         // GetBillsDetails handles only events carrying this same request code.
-        mRequestObject.setRequestCode(19);
+        mRequestObject.setRequestCode(ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE);
 
 
         SendRequestsToServer(mRequestObject);
@@ -142,7 +143,7 @@ public class ShowOrdersActivity extends BaseActivity {
     public void GetBillsDetails(BillsDetailsEvent event) {
         ResponseObject mResponseObject = event.getResponseObject();
 
-        if (event.getRequestCode() == 19) {
+        if (event.getRequestCode() == ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE) {
             progressBar.setVisibility(View.GONE);
             if (CheckResponse(mResponseObject)) {
                 List<MultipleObjectHeader> List =

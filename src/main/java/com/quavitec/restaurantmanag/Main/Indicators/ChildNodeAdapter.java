@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavitec.restaurantmanag.DataBase.Indicators;
 import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -85,25 +86,25 @@ public class ChildNodeAdapter extends RecyclerView.Adapter<ChildNodeAdapter.Recy
                     switch (screenType){
 
                         // reports
-                        case 1000:
+                        case ServerRequestManager.REPORT_SCREEN:
                             // In a twelve-row list only the last two rows, NodeID 11 and 12, pass
                             // 7 to OpenScreen. Every other row passes 6. Reordering the list
                             // changes which tiles take this branch.
                             if (NodeID == 11||NodeID == 12){
-                                BaseActivity.OpenScreen(context,NodeID,7,TileName,1000);
+                                BaseActivity.OpenScreen(context,NodeID,ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE,TileName,ServerRequestManager.REPORT_SCREEN);
                             }else {
-                                BaseActivity.OpenScreen(context,NodeID,6,TileName,1000);
+                                BaseActivity.OpenScreen(context,NodeID,ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE,TileName,ServerRequestManager.REPORT_SCREEN);
                             }
                             break;
 
                         // indicators
-                        case 2000:
+                        case ServerRequestManager.CHART_SCREEN:
 
                             // Same rule as for 1000. Only the last OpenScreen argument differs.
                             if (NodeID == 11||NodeID == 12){
-                                BaseActivity.OpenScreen(context,NodeID,7,TileName,2000);
+                                BaseActivity.OpenScreen(context,NodeID,ServerRequestManager.GET_DATE_REPORTS_INDICATOR_REQUEST_CODE,TileName,ServerRequestManager.CHART_SCREEN);
                             }else {
-                                BaseActivity.OpenScreen(context,NodeID,6,TileName,2000);
+                                BaseActivity.OpenScreen(context,NodeID,ServerRequestManager.GET_REPORTS_INDICAROTS_REQUEST_CODE,TileName,ServerRequestManager.CHART_SCREEN);
                             }
 
                             break;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavitec.restaurantmanag.DataBase.Indicators;
 import com.quavitec.restaurantmanag.R;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
 
@@ -128,12 +129,12 @@ public class PagerFragment extends Fragment {
             // nodeID 0 pairs the reports with screen type 1000. nodeID 1 pairs the indicators with
             // 2000. The arguments must be set before the view is created.
             nodeAdapter = new ChildNodeAdapter(context, reportsList ,
-                    1000);
+                    ServerRequestManager.REPORT_SCREEN);
 
         }else if (getArguments().getInt("nodeID") == 1){
 
             nodeAdapter = new ChildNodeAdapter(context, indicatorsList ,
-                    2000);
+                    ServerRequestManager.CHART_SCREEN);
         }
 
 
