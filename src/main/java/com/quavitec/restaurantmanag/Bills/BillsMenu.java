@@ -74,26 +74,26 @@ public class BillsMenu {
                         case R.id.bsAddOrder:
                             // add new order on this bill
                             if (!multipleObjectHeader.is_Printed()) {
-                                Intent examDetailsIntent;
+                                Intent addOrderIntent;
                                 if (!BaseActivity.IsLandScape)
-                                    examDetailsIntent = new Intent(mContext, OrderActivity.class);
+                                    addOrderIntent = new Intent(mContext, OrderActivity.class);
                                 else
-                                    examDetailsIntent = new Intent(mContext, OrderActivity.class);
-                                examDetailsIntent.putExtra("billno", multipleObjectHeader.getBill_No());
-                                examDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
-                                examDetailsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
+                                    addOrderIntent = new Intent(mContext, OrderActivity.class);
+                                addOrderIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                                addOrderIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                                addOrderIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
                                 // Calculation
-                                OrderActivity.putBillAmounts(examDetailsIntent, multipleObjectHeader);
+                                OrderActivity.putBillAmounts(addOrderIntent, multipleObjectHeader);
 
                                 // "1" here, against "0" on the new-bill path in BillsActivity,
                                 // marks adding to this existing bill.
-                                examDetailsIntent.putExtra("OneBill", "1");
+                                addOrderIntent.putExtra("OneBill", "1");
                                 String Table_No = multipleObjectHeader.getTable_No();
                                 String Section_No = multipleObjectHeader.getSectionNo() + "";
                                 // The bill's section and table are stored in Realm before the
                                 // order screen starts.
                                 DatabaseHelper.SaveSectionAndTable(realm, Section_No, Table_No);
-                                mContext.startActivity(examDetailsIntent);
+                                mContext.startActivity(addOrderIntent);
                             } else {
                                 Toast.makeText(mContext, R.string.cannot_edit_after_print, Toast.LENGTH_SHORT).show();
                             }
@@ -101,22 +101,22 @@ public class BillsMenu {
 
                         case R.id.bsShowOrders:
                             // show the orders of this bill
-                            Intent editBillIntent = new Intent(mContext, ShowOrdersActivity.class);
-                            editBillIntent.putExtra("billno", multipleObjectHeader.getBill_No());
-                            editBillIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
-                            mContext.startActivity(editBillIntent);
+                            Intent showOrdersIntent = new Intent(mContext, ShowOrdersActivity.class);
+                            showOrdersIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                            showOrdersIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                            mContext.startActivity(showOrdersIntent);
 
                             break;
                         case R.id.bsShowItems:
                             // show the items of this bill
-                            Intent noteDetailsIntent = new Intent(mContext, BillItemsActivity.class);
-                            noteDetailsIntent.putExtra("billno", multipleObjectHeader.getBill_No());
-                            noteDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
-                            noteDetailsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
-                            noteDetailsIntent.putExtra("date", multipleObjectHeader.getOpenAt_Date());
-                            noteDetailsIntent.putExtra("Net_Amount", multipleObjectHeader.getNet_Amount());
+                            Intent billItemsIntent = new Intent(mContext, BillItemsActivity.class);
+                            billItemsIntent.putExtra("billno", multipleObjectHeader.getBill_No());
+                            billItemsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber() + "");
+                            billItemsIntent.putExtra("tableNo", multipleObjectHeader.getTable_No());
+                            billItemsIntent.putExtra("date", multipleObjectHeader.getOpenAt_Date());
+                            billItemsIntent.putExtra("Net_Amount", multipleObjectHeader.getNet_Amount());
 
-                            mContext.startActivity(noteDetailsIntent);
+                            mContext.startActivity(billItemsIntent);
 
 
                             break;
@@ -164,30 +164,30 @@ public class BillsMenu {
     }
 
 
-    public void openDeliveryMenu(final CustomerOfflineData multipleObjectHeader, final int position, final boolean isForList) {
+    public void openDeliveryMenu(final CustomerOfflineData customerOfflineData, final int position, final boolean isForList) {
         Locale.setDefault(new Locale(SharedPreferenceHelper.getSharedPreferenceString(mContext, SharedPreferenceHelper.LANGUAGE_KEY, "en")));
 
         bm = new BottomSheet.Builder(mContext)
                 .icon(R.drawable.ic_bm_customer)
-                .title(mContext.getString(R.string.menu_delivery_title) + multipleObjectHeader.getName())
+                .title(mContext.getString(R.string.menu_delivery_title) + customerOfflineData.getName())
                 .sheet(R.menu.bottomsheet_delivery_menu)
                 .listener((dialog, which) -> {
                     switch (which) {
                         case R.id.bsCall:
                             // Both a null and an empty phone number show the no-phone message.
-                            if (multipleObjectHeader.getTeleNo() == null) {
+                            if (customerOfflineData.getTeleNo() == null) {
                                 Toast.makeText(mContext, R.string.msg_noPhone_toCall,
                                         Toast.LENGTH_LONG).show();
                                 break;
                             }
-                            if (multipleObjectHeader.getTeleNo().equalsIgnoreCase("")) {
+                            if (customerOfflineData.getTeleNo().equalsIgnoreCase("")) {
                                 Toast.makeText(mContext, R.string.msg_noPhone_toCall,
                                         Toast.LENGTH_LONG).show();
                                 break;
                             }
 
                             Intent phoneCallIntent = new Intent("android.intent.action.CALL");
-                            phoneCallIntent.setData(Uri.parse("tel:" + multipleObjectHeader.getTeleNo()));
+                            phoneCallIntent.setData(Uri.parse("tel:" + customerOfflineData.getTeleNo()));
 
                             // Without the CALL_PHONE permission the listener asks for it, and
                             // a call after the grant goes through.
@@ -202,16 +202,16 @@ public class BillsMenu {
                             // shorter than 6 characters. For example, "31.95" is in range but has
                             // 5 characters and is rejected. A non-numeric value makes parseDouble
                             // throw.
-                            if (multipleObjectHeader.getLatitude().equalsIgnoreCase("") || multipleObjectHeader.getLongitude().equalsIgnoreCase("")) {
+                            if (customerOfflineData.getLatitude().equalsIgnoreCase("") || customerOfflineData.getLongitude().equalsIgnoreCase("")) {
                                 Toast.makeText(mContext, R.string.no_location_for_customer,
                                         Toast.LENGTH_LONG).show();
-                            } else if (isValidLatLng(Double.parseDouble(multipleObjectHeader.getLatitude()), Double.parseDouble(multipleObjectHeader.getLongitude())) == false) {
+                            } else if (isValidLatLng(Double.parseDouble(customerOfflineData.getLatitude()), Double.parseDouble(customerOfflineData.getLongitude())) == false) {
                                 Toast.makeText(mContext, R.string.msg_err_invalid_gps_location, Toast.LENGTH_LONG).show();
-                            } else if ((String.valueOf(multipleObjectHeader.getLatitude()).length() < 6 || String.valueOf(multipleObjectHeader.getLongitude()).length() < 6)) {
+                            } else if ((String.valueOf(customerOfflineData.getLatitude()).length() < 6 || String.valueOf(customerOfflineData.getLongitude()).length() < 6)) {
                                 Toast.makeText(mContext, R.string.msg_err_invalid_gps_location, Toast.LENGTH_LONG).show();
                             } else {
                                 // Example URI: "google.navigation:q=31.9512,35.9234".
-                                String uri = "google.navigation:q=" + multipleObjectHeader.getLatitude() + "," + multipleObjectHeader.getLongitude();
+                                String uri = "google.navigation:q=" + customerOfflineData.getLatitude() + "," + customerOfflineData.getLongitude();
                                 // getLaunchIntentForPackage returns null when the Maps app is not
                                 // installed or has no launch activity: a plain view intent of the
                                 // same URI is used then.
@@ -226,16 +226,16 @@ public class BillsMenu {
                             break;
                         case R.id.bsShowDetails:
 
-                            Intent noteDetailsIntent = new Intent(mContext, BillItemsActivity.class);
-                            noteDetailsIntent.putExtra("billno", multipleObjectHeader.getSerial_No());
-                            noteDetailsIntent.putExtra("orderNo", multipleObjectHeader.get_OrderNumber());
+                            Intent billItemsIntent = new Intent(mContext, BillItemsActivity.class);
+                            billItemsIntent.putExtra("billno", customerOfflineData.getSerial_No());
+                            billItemsIntent.putExtra("orderNo", customerOfflineData.get_OrderNumber());
 
-                            mContext.startActivity(noteDetailsIntent);
+                            mContext.startActivity(billItemsIntent);
                             break;
                         case R.id.bsShowCustData:
 
                             Intent updateCustomerDataIntent = new Intent(mContext, CustomersEditDataActivity.class);
-                            updateCustomerDataIntent.putExtra("CustCode", multipleObjectHeader.getCustomer_No());
+                            updateCustomerDataIntent.putExtra("CustCode", customerOfflineData.getCustomer_No());
                             // The result is delivered to the host activity's onActivityResult with
                             // request code 1.
                             mContext.startActivityForResult(updateCustomerDataIntent, UPDATE_CUSTOMER_ADDRESS_REQUEST_CODE);
@@ -243,9 +243,9 @@ public class BillsMenu {
                         case R.id.bsDeliver:
                             // Delivering is blocked in trial mode.
                             if (!BaseActivity.IsTrail) {
-                                DialogHelper moveBillDialogHelper = new DialogHelper(mContext);
-                                moveBillDialogHelper.showBillAmountDialog(multipleObjectHeader, position, false, isForList);
-                                moveBillDialogHelper.show();
+                                DialogHelper deliverDialogHelper = new DialogHelper(mContext);
+                                deliverDialogHelper.showBillAmountDialog(customerOfflineData, position, false, isForList);
+                                deliverDialogHelper.show();
                             } else {
                                 Toast.makeText(mContext, R.string.msg_err_demo_deliver, Toast.LENGTH_SHORT).show();
                             }
@@ -255,7 +255,7 @@ public class BillsMenu {
                             DialogHelper dialogHelper = new DialogHelper(mContext);
                             // Show-amount mode passes position 0 and true, where deliver passes
                             // the record's position and false.
-                            dialogHelper.showBillAmountDialog(multipleObjectHeader, 0, true, isForList);
+                            dialogHelper.showBillAmountDialog(customerOfflineData, 0, true, isForList);
                             dialogHelper.show();
                             break;
                     }
@@ -263,7 +263,7 @@ public class BillsMenu {
 
         // For status "2", call, navigate and deliver stay and show amount is removed. For any
         // other status only show amount and details remain.
-        if (multipleObjectHeader.getStatus_No().equalsIgnoreCase("2")) {
+        if (customerOfflineData.getStatus_No().equalsIgnoreCase("2")) {
             bm.getMenu().removeItem(R.id.bsShowAmount);
         } else {
             bm.getMenu().removeItem(R.id.bsCall);

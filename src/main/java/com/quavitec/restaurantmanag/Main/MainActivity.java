@@ -225,13 +225,13 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
 
         for (String name : file_maps.keySet()) {
-            DefaultSliderView textSliderView = new DefaultSliderView(this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
-            mSlider.addSlider(textSliderView);
+            mSlider.addSlider(sliderView);
         }
         mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     }
 
     public void Installed_APK() {
-        if (isMyServiceRunning("com.intermec.print.service"))
+        if (isPackageInstalled("com.intermec.print.service"))
             return;
         AssetManager assetManager = getAssets();
 
@@ -719,20 +719,20 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
             out.flush();
             out.close();
 
-            String imagePath = "/sdcard/LinePrintService.apk";
+            String apkPath = "/sdcard/LinePrintService.apk";
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(imagePath)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception e) {
         }
 
     }
 
-    public boolean isMyServiceRunning(String status) {
+    public boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo packageInfo : packages) {
-            if (status.equals(packageInfo.packageName)) {
+            if (packageName.equals(packageInfo.packageName)) {
                 return true;
             }
         }

@@ -76,7 +76,7 @@ public class SectionsTableActivity extends BaseActivity{
      * Last entry of the bill list from the single-bill reply. It supplies the bill and order
      * numbers passed to OrderActivity.
      */
-    MultipleObjectHeader mBillsList;
+    MultipleObjectHeader mBill;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -337,11 +337,11 @@ public class SectionsTableActivity extends BaseActivity{
         requestObject.setRequestCode(ServerRequestManager.MERGE_TABLES_REQUEST_CODE);
         // Payload holds the branch, the target table and the checked tables to merge into it.
         MergeTablesPost post = new MergeTablesPost();
-        MergeTableValue check = new MergeTableValue();
-        check.set_Branch_No(mUser.getBrnachNo());
-        check.set_Table_No(mergeTablesEvent.getToTableCode());
-        check.setTablesList(mergeTablesEvent.getCheckedTables());
-        post.setValue(check);
+        MergeTableValue mergeTableValue = new MergeTableValue();
+        mergeTableValue.set_Branch_No(mUser.getBrnachNo());
+        mergeTableValue.set_Table_No(mergeTablesEvent.getToTableCode());
+        mergeTableValue.setTablesList(mergeTablesEvent.getCheckedTables());
+        post.setValue(mergeTableValue);
         requestObject.setMergeTablesPost(post);
         SendRequestsToServer(requestObject);
     }
@@ -480,16 +480,16 @@ public class SectionsTableActivity extends BaseActivity{
                 if ((ResponseData != null) && (ResponseData.size() > 0)) {
                     // The last bill in the reply is the one opened. "OneBill" set to "1" marks it
                     // as an existing bill.
-                    mBillsList = ResponseData.get(ResponseData.size() - 1);
+                    mBill = ResponseData.get(ResponseData.size() - 1);
                     Intent intent = new Intent(context, OrderActivity.class);
-                    intent.putExtra("billno", mBillsList.getBill_No());
-                    intent.putExtra("orderNo", String.valueOf(mBillsList.get_OrderNumber()));
+                    intent.putExtra("billno", mBill.getBill_No());
+                    intent.putExtra("orderNo", String.valueOf(mBill.get_OrderNumber()));
                     intent.putExtra("OneBill", "1");
-                    OrderActivity.putBillAmounts(intent, mBillsList);
+                    OrderActivity.putBillAmounts(intent, mBill);
                     // Work type "1" takes the table from the bill. Other types take it from the
                     // saved section and table.
                     if (mUser.getWork_Type().equalsIgnoreCase("1"))
-                        intent.putExtra("tableNo", mBillsList.getTable_No());
+                        intent.putExtra("tableNo", mBill.getTable_No());
                     else {
                         if (mSavedSectionAndTables == null) {
                             getSectionAndTableNo();

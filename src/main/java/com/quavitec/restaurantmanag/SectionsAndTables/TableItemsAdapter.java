@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.EventBus;
 public class TableItemsAdapter extends RecyclerView.Adapter<TableItemsAdapter.RecyclerViewHolders> {
 
     private Context context;
-    RealmList<Benches> products;
+    RealmList<Benches> tables;
     private boolean onBind;
     Realm realm ;
-    public TableItemsAdapter(Context context, RealmList<Benches> itemList, Realm configuration) {
+    public TableItemsAdapter(Context context, RealmList<Benches> itemList, Realm realm) {
         this.context = context;
-        this.products = itemList;
-        this.realm = configuration;
+        this.tables = itemList;
+        this.realm = realm;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class TableItemsAdapter extends RecyclerView.Adapter<TableItemsAdapter.Re
         try {
             // A busy value of 0 shows the available icon and 1 shows busy. Any other value, not
             // just 2, falls through to the reserve icon.
-            if (products.get(position).getBenchIsBusy() == 0)
+            if (tables.get(position).getBenchIsBusy() == 0)
             {
                 holder.TableType.setImageResource(R.drawable.available);
             }
-            else if (products.get(position).getBenchIsBusy() == 1)
+            else if (tables.get(position).getBenchIsBusy() == 1)
             {
                 holder.TableType.setImageResource(R.drawable.busy);
             }
@@ -58,7 +58,7 @@ public class TableItemsAdapter extends RecyclerView.Adapter<TableItemsAdapter.Re
             {
                 holder.TableType.setImageResource(R.drawable.reserve);
             }
-            holder.TableName.setText(products.get(position).getCode());
+            holder.TableName.setText(tables.get(position).getCode());
         }
         catch (Exception r)
         {
@@ -70,7 +70,7 @@ public class TableItemsAdapter extends RecyclerView.Adapter<TableItemsAdapter.Re
     public int getItemCount() {
         // The count reads the live RealmList on every call, so the list passed in must not be
         // null.
-        return this.products.size();
+        return this.tables.size();
     }
 
     public class RecyclerViewHolders extends RecyclerView.ViewHolder {
@@ -83,8 +83,8 @@ public class TableItemsAdapter extends RecyclerView.Adapter<TableItemsAdapter.Re
                 public void onClick(View v) {
                     // The position is read at click time rather than at creation, so a recycled
                     // holder reports the bench it currently shows.
-                    String SectionNumber = products.get(getAdapterPosition()).getSectionNo();
-                    String BenchNumber = products.get(getAdapterPosition()).getCode();
+                    String SectionNumber = tables.get(getAdapterPosition()).getSectionNo();
+                    String BenchNumber = tables.get(getAdapterPosition()).getCode();
                     // Only subscribers registered on the default bus receive the section number
                     // and bench code.
                     EventBus.getDefault().post(new CheckTableEvent(SectionNumber,BenchNumber));

@@ -73,8 +73,8 @@ public class UpdateActivity extends BaseActivity {
     /**
      * The retry icons are static fields, so DefineView assigns them again on each onCreate.
      */
-    public static ImageView progFoodGrp, progFoodTyp, progFoodData, progFoodSection, progFoodBenches, progFoodUsers,
-            progFoodCustomers, progBillsType;
+    public static ImageView progFoodGrp, progFoodTyp, progFoodData, progSections, progBenches, progUsers,
+            progCustomers, progBillsType;
 
     public static boolean IsCashier, IsCashierNoTable;
 
@@ -98,7 +98,7 @@ public class UpdateActivity extends BaseActivity {
         SetOnFailListener();
 
         // A cashier here is a user with billing rights but no reports rights. Work type "1" marks
-        // a cashier without tables. These flags decide where the chain in getLoginResponse stops.
+        // a cashier without tables. These flags decide where the chain in getUpdateResponse stops.
         // The rows hidden below are steps no cashier runs.
         if (mUser.Can_Billing() && !mUser.Can_Reports_Indecators()) {
             UserlLayout.setVisibility(View.GONE);
@@ -192,10 +192,10 @@ public class UpdateActivity extends BaseActivity {
         progFoodGrp = findViewById(R.id.progressFgroup);
         progFoodTyp = findViewById(R.id.progresstype);
         progFoodData = findViewById(R.id.progressdata);
-        progFoodSection = findViewById(R.id.progresssections);
-        progFoodBenches = findViewById(R.id.progressBenches);
-        progFoodUsers = findViewById(R.id.progressUsers);
-        progFoodCustomers = findViewById(R.id.progresscustomers);
+        progSections = findViewById(R.id.progresssections);
+        progBenches = findViewById(R.id.progressBenches);
+        progUsers = findViewById(R.id.progressUsers);
+        progCustomers = findViewById(R.id.progresscustomers);
         progBillsType = findViewById(R.id.progressbillsTypes);
 
         UserlLayout = findViewById(R.id.rlUsers);
@@ -205,10 +205,10 @@ public class UpdateActivity extends BaseActivity {
         progFoodGrp.setVisibility(View.GONE);
         progFoodTyp.setVisibility(View.GONE);
         progFoodData.setVisibility(View.GONE);
-        progFoodSection.setVisibility(View.GONE);
-        progFoodBenches.setVisibility(View.GONE);
-        progFoodUsers.setVisibility(View.GONE);
-        progFoodCustomers.setVisibility(View.GONE);
+        progSections.setVisibility(View.GONE);
+        progBenches.setVisibility(View.GONE);
+        progUsers.setVisibility(View.GONE);
+        progCustomers.setVisibility(View.GONE);
         progBillsType.setVisibility(View.GONE);
 
         FinishLayout = findViewById(R.id.finish_layout);
@@ -485,7 +485,7 @@ public class UpdateActivity extends BaseActivity {
      * Set OnClick Listener To Restart Failed Updates
      */
     public void SetOnFailListener() {
-        // Each retry icon restarts only its own step. On success, getLoginResponse carries the
+        // Each retry icon restarts only its own step. On success, getUpdateResponse carries the
         // chain on from there, not from food groups. The icon stays hidden until that step fails
         // again.
         progFoodGrp.setOnClickListener(new View.OnClickListener() {
@@ -512,36 +512,36 @@ public class UpdateActivity extends BaseActivity {
                 progFoodData.setVisibility(View.GONE);
             }
         });
-        progFoodSection.setOnClickListener(new View.OnClickListener() {
+        progSections.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StartDataUpdate(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, SectionsLabel, SectionsProgressLayout,
                         SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
-                progFoodSection.setVisibility(View.GONE);
+                progSections.setVisibility(View.GONE);
             }
         });
-        progFoodBenches.setOnClickListener(new View.OnClickListener() {
+        progBenches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StartDataUpdate(ServerRequestManager.GET_BENCHES_REQUEST_CODE, BenchesLabel, BenchesProgressLayout,
                         BenchesProgressStop, BenchesProgressStart, BenchesCheckBox);
-                progFoodBenches.setVisibility(View.GONE);
+                progBenches.setVisibility(View.GONE);
             }
         });
-        progFoodUsers.setOnClickListener(new View.OnClickListener() {
+        progUsers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StartDataUpdate(ServerRequestManager.GET_USERS_REQUEST_CODE, UsersLabel, UsersProgressLayout,
                         UsersProgressStop, UsersProgressStart, UsersCheckBox);
-                progFoodUsers.setVisibility(View.GONE);
+                progUsers.setVisibility(View.GONE);
             }
         });
-        progFoodCustomers.setOnClickListener(new View.OnClickListener() {
+        progCustomers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StartDataUpdate(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE, CustomersLabel, CustomersProgressLayout,
                         CustomersProgressStop, CustomersProgressStart, CustomersCheckBox);
-                progFoodCustomers.setVisibility(View.GONE);
+                progCustomers.setVisibility(View.GONE);
             }
         });
         progBillsType.setOnClickListener(new View.OnClickListener() {
@@ -563,7 +563,7 @@ public class UpdateActivity extends BaseActivity {
      * changes views, so the event has to be posted on the main thread.
      */
     @Subscribe
-    public void getLoginResponse(UpdateActivityEvent event) {
+    public void getUpdateResponse(UpdateActivityEvent event) {
         // Each response moves a fixed chain forward. The order is 3 food groups, 12 food types and
         // 4 food data. Cashiers without tables stop there. Everyone else goes on to 9 sections and
         // 8 benches, where cashiers stop. The rest go on to 10 users, 11 customers and 15 bills
@@ -704,11 +704,11 @@ public class UpdateActivity extends BaseActivity {
 
                     errorIsOccured = false;
                 } else {
-                    progFoodSection.setVisibility(View.VISIBLE);
+                    progSections.setVisibility(View.VISIBLE);
                     SectionsProgressStop.setVisibility(View.GONE);
                     SectionsProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodSection, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progSections, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
@@ -745,11 +745,11 @@ public class UpdateActivity extends BaseActivity {
                     errorIsOccured = false;
 
                 } else {
-                    progFoodBenches.setVisibility(View.VISIBLE);
+                    progBenches.setVisibility(View.VISIBLE);
                     BenchesProgressStop.setVisibility(View.GONE);
                     BenchesProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodBenches, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progBenches, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
@@ -770,11 +770,11 @@ public class UpdateActivity extends BaseActivity {
                     errorIsOccured = false;
 
                 } else {
-                    progFoodUsers.setVisibility(View.VISIBLE);
+                    progUsers.setVisibility(View.VISIBLE);
                     UsersProgressStop.setVisibility(View.GONE);
                     UsersProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodUsers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progUsers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
@@ -802,10 +802,10 @@ public class UpdateActivity extends BaseActivity {
                             // cleared and the chain goes on to bills types. Any other error
                             // number, or a missing result, halts the chain at customers.
                             if (event.getResponseObject().getResult().getErrorNumber() == 1) {
-                                progFoodCustomers.setVisibility(View.VISIBLE);
+                                progCustomers.setVisibility(View.VISIBLE);
                                 CustomersProgressStop.setVisibility(View.GONE);
                                 CustomersProgressStart.setVisibility(View.GONE);
-                                Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(progCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
 
                                 // Customers is marked done here even though the server returned an
                                 // error.
@@ -815,14 +815,14 @@ public class UpdateActivity extends BaseActivity {
                                         BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                                 errorIsOccured = false;
                             } else {
-                                progFoodCustomers.setVisibility(View.VISIBLE);
+                                progCustomers.setVisibility(View.VISIBLE);
                                 CustomersProgressStop.setVisibility(View.GONE);
                                 CustomersProgressStart.setVisibility(View.GONE);
-                                Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(progCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                                 errorIsOccured = true;
                             }
                         } else {
-                            progFoodCustomers.setVisibility(View.VISIBLE);
+                            progCustomers.setVisibility(View.VISIBLE);
                             CustomersProgressStop.setVisibility(View.GONE);
                             CustomersProgressStart.setVisibility(View.GONE);
                             errorIsOccured = true;
@@ -830,7 +830,7 @@ public class UpdateActivity extends BaseActivity {
 
 
                     } else {
-                        progFoodCustomers.setVisibility(View.VISIBLE);
+                        progCustomers.setVisibility(View.VISIBLE);
                         CustomersProgressStop.setVisibility(View.GONE);
                         CustomersProgressStart.setVisibility(View.GONE);
                         errorIsOccured = true;

@@ -66,7 +66,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         holder.tvOrderNo.setText(context.getString(R.string.orderNo) + " "
                 + mOrdersList.get(position).getOrderSerial());
 
-        // Kept in a field because CreateOrderTable and AddBillsTransactionReprot read the current
+        // Kept in a field because CreateOrderTable and AddOrderDetails read the current
         // order's details from it, so it must be set before CreateOrderTable runs.
         mOrdersDetails = mOrdersList.get(position).getOrderDetails();
 
@@ -186,7 +186,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         if (Size > (int) PageSize)
             Size = PageSize;
 
-        AddBillsTransactionReprot(StartIndex, Size, holder);
+        AddOrderDetails(StartIndex, Size, holder);
 
         holder.DataLayout.setVisibility(View.VISIBLE);
 
@@ -198,7 +198,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
      * details list size. The parameter shadows the field, so the increment below never changes the
      * adapter's StartIndex.
      */
-    private void AddBillsTransactionReprot(int StartIndex, int Size, RecyclerViewHolders holder) {
+    private void AddOrderDetails(int StartIndex, int Size, RecyclerViewHolders holder) {
 
         for (int i = 0; i < Size; i++) {
 

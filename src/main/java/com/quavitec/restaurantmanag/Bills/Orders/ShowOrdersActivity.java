@@ -146,15 +146,15 @@ public class ShowOrdersActivity extends BaseActivity {
         if (event.getRequestCode() == ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE) {
             progressBar.setVisibility(View.GONE);
             if (CheckResponse(mResponseObject)) {
-                List<MultipleObjectHeader> List =
+                List<MultipleObjectHeader> list =
                         event.getResponseObject().getMultipleObjectHeaderList();
 
 
                 // Replies are appended to the list the adapter already holds, so notifying is
                 // enough. A null or empty list leaves the screen unchanged and shows no error.
-                if (List != null && List.size() > 0) {
-                    for (int i = 0; i < List.size(); i++) {
-                        mOrderList .add(List.get(i));
+                if (list != null && list.size() > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        mOrderList .add(list.get(i));
                     }
                     ordersAdapter.notifyDataSetChanged();
                 }
