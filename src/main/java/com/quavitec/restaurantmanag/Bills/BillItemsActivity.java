@@ -44,12 +44,12 @@ public class BillItemsActivity extends BaseActivity {
     }
 
     private void DefineViews() {
-        tlBillItems = (TableLayout) findViewById(R.id.tlBillItems);
-        tvBillInfo = (TextView) findViewById(R.id.tvBillInfo);
-        tvBillTotal = (TextView) findViewById(R.id.tvBillTotal);
-        tvBillNetTotal = (TextView) findViewById(R.id.tvBillNetTotal);
-        tv_error_msg = (TextView) findViewById(R.id.error_msg);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        tlBillItems = findViewById(R.id.tlBillItems);
+        tvBillInfo = findViewById(R.id.tvBillInfo);
+        tvBillTotal = findViewById(R.id.tvBillTotal);
+        tvBillNetTotal = findViewById(R.id.tvBillNetTotal);
+        tv_error_msg = findViewById(R.id.error_msg);
+        progressBar = findViewById(R.id.progressbar);
 
         String TableNo = getIntent().getStringExtra("tableNo");
         String Date = getIntent().getStringExtra("date");

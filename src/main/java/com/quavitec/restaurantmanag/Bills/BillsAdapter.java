@@ -99,9 +99,9 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.RecyclerView
             super(itemView);
             // The root of bill_item must be a CardView, or this cast throws.
             cardView = (CardView) itemView;
-            BillNo = (TextView) itemView.findViewById(R.id.bill_no);
-            BillDate = (TextView) itemView.findViewById(R.id.bill_date);
-            BillAmount = (TextView) itemView.findViewById(R.id.bill_amount);
+            BillNo = itemView.findViewById(R.id.bill_no);
+            BillDate = itemView.findViewById(R.id.bill_date);
+            BillAmount = itemView.findViewById(R.id.bill_amount);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -318,9 +318,8 @@ public class BillsTransactionFragement extends Fragment {
 
     private void AddBillsTransactionReprot(int index,int Size) {
         MultipleObjectHeader multipleObjectHeader;
-        int tempSize = Size;  // save size to last index
 
-        for (int i = 0; i < tempSize; i++) {
+        for (int i = 0; i < Size; i++) {
             multipleObjectHeader = multipleObjectHeaders.get(index);
 
             TableRow tableRow = new TableRow(context);
@@ -378,7 +377,7 @@ public class BillsTransactionFragement extends Fragment {
                     // instanceof check skips it.
                     for (int i = 1; i <= mTableLayout.getChildCount(); i++) {
 
-                        View row = (View) mTableLayout.getChildAt(i);
+                        View row = mTableLayout.getChildAt(i);
                         if (row instanceof TableRow) {
                             if(i==0)
                                 continue;
@@ -411,7 +410,7 @@ public class BillsTransactionFragement extends Fragment {
                 @Override
                 public void onClick(View v) {
                     for (int i = 1; i < mTableLayout.getChildCount(); i++) {
-                        View row = (View) mTableLayout.getChildAt(i);
+                        View row = mTableLayout.getChildAt(i);
                         if (row instanceof TableRow) {
                             if(i==0)
                                 continue;

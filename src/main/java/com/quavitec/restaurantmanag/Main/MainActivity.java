@@ -18,8 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -29,7 +27,6 @@ import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -101,7 +98,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         DefineViews();
         EventBus.getDefault().register(this);
         context = this;
-        DefineToolbar(mUser.getUserName(), true, (Toolbar) findViewById(R.id.toolbar));
+        DefineToolbar(mUser.getUserName(), true, findViewById(R.id.toolbar));
         DefineFloatingActionButton();
         SetOnClickListner();
         DefineSlider();
@@ -412,8 +409,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         btnSaveLang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isRestart = false;
-                isRestart = oldChecked != radioGroupCards.getCheckedRadioButtonId();
+                boolean isRestart = oldChecked != radioGroupCards.getCheckedRadioButtonId();
                 if (isRestart) {
                     switch (radioGroupCards.getCheckedRadioButtonId()) {
                         case R.id.rdArabic:
@@ -472,8 +468,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
     public void exportDatabase() {
 
-        File exportRealmFile = null;
-        exportRealmFile = new File(this.getExternalCacheDir(), "export.realm");
+        File exportRealmFile = new File(this.getExternalCacheDir(), "export.realm");
 
         exportRealmFile.delete();
         realm.writeCopyTo(exportRealmFile);
@@ -492,7 +487,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     }
 
     private void DefinePager() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
     }
 
@@ -532,7 +527,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     private void DefineTabs() {
         if (tabLayout != null)
             tabLayout.removeAllTabs();
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -562,35 +557,35 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         }
 
         if (selectedReportFragment == 1 && tabLayout.getTabCount() > 1) {
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             tab.select();
         }
     }
 
     private void DefineFloatingActionButton() {
-        fmenu = (FloatingActionMenu) findViewById(R.id.mFloatingActionMenu);
+        fmenu = findViewById(R.id.mFloatingActionMenu);
         fmenu.setClosedOnTouchOutside(true);
     }
 
     private void DefineViews() {
         DefineToolbar(mUser.getUserName());
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
-        fabBillTransactions = (FloatingActionButton) findViewById(R.id.fab_bills_transaction);
-        fmenu = (FloatingActionMenu) findViewById(R.id.mFloatingActionMenu);
-        fabIndicators = (FloatingActionButton) findViewById(R.id.fab_indicators);
-        fabSections = (FloatingActionButton) findViewById(R.id.fab_sections);
+        fabBillTransactions = findViewById(R.id.fab_bills_transaction);
+        fmenu = findViewById(R.id.mFloatingActionMenu);
+        fabIndicators = findViewById(R.id.fab_indicators);
+        fabSections = findViewById(R.id.fab_sections);
         if (mUser != null && mUser.getWork_Type().equalsIgnoreCase("1"))
             fabSections.setLabelText(getResources().getString(R.string.fab_titl_cashier));
-        fabUpdateData = (FloatingActionButton) findViewById(R.id.fab_update_data);
-        fab_delivery_map = (FloatingActionButton) findViewById(R.id.fab_delivery_map);
-        BillsTransactionFragement.rootLayout = (CoordinatorLayout) findViewById(R.id.rootLayout);
-        BillsTransactionFragement.appbarLayout = (AppBarLayout) findViewById(R.id.mainappbar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        fabUpdateData = findViewById(R.id.fab_update_data);
+        fab_delivery_map = findViewById(R.id.fab_delivery_map);
+        BillsTransactionFragement.rootLayout = findViewById(R.id.rootLayout);
+        BillsTransactionFragement.appbarLayout = findViewById(R.id.mainappbar);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbarLayout = findViewById(R.id.collapsing);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
     }

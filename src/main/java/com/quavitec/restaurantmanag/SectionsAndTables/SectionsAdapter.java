@@ -95,9 +95,9 @@ public class SectionsAdapter extends ArrayAdapter<Sections> {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.section_item_new, parent, false);
 
-            holder.SectionTitle = (TextView) view.findViewById(R.id.sectionTitle);
-            holder.imgVuSelectedSection = (ImageView) view.findViewById(R.id.imgVuSelectedSection);
-            holder.llSectionBack = (LinearLayout) view.findViewById(R.id.llSectionBack);
+            holder.SectionTitle = view.findViewById(R.id.sectionTitle);
+            holder.imgVuSelectedSection = view.findViewById(R.id.imgVuSelectedSection);
+            holder.llSectionBack = view.findViewById(R.id.llSectionBack);
 
             view.setTag(holder);
         }else

@@ -119,8 +119,7 @@ public class SectionsTableActivity extends BaseActivity{
                             // The full list is copied in as the search source, then replaced by
                             // the matching sections only.
                             SearchSectionsData.addAll(sectionsDatas);
-                            RealmResults<Sections> sections = null;
-                            sections = DatabaseHelper.getSectionsWithSearchTable(realm, SearchSectionsData, query);
+                            RealmResults<Sections> sections = DatabaseHelper.getSectionsWithSearchTable(realm, SearchSectionsData, query);
                             SearchSectionsData.clear();
                             SearchSectionsData.addAll(sections);
                             DefineSectionsView(query, SearchSectionsData);
@@ -278,7 +277,7 @@ public class SectionsTableActivity extends BaseActivity{
         if (tables == null || tables.size() == 0) {
             return;
         }
-        mRecyclerTablesList = (RecyclerView) viewGroup.findViewById(R.id.mRecyclerTablesList);
+        mRecyclerTablesList = viewGroup.findViewById(R.id.mRecyclerTablesList);
         RecyclerView.LayoutManager mLayoutManager;
         // Four columns in landscape, two in portrait.
         if (IsLandScape)

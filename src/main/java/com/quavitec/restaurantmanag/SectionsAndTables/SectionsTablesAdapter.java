@@ -70,11 +70,11 @@ public class SectionsTablesAdapter extends ArrayAdapter<Sections> {
             LayoutInflater vi = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.sections_item, parent, false);
-            viewHolder.expandableLayout = (ExpandableLayoutItem) view.findViewById(R.id.section_item_expandableLayout);
+            viewHolder.expandableLayout = view.findViewById(R.id.section_item_expandableLayout);
             // Header and content layouts are looked up once and cached in the holder.
             viewHolder.HeaderLayout = viewHolder.expandableLayout.getHeaderLayout();
             viewHolder.DetailLayout = viewHolder.expandableLayout.getContentLayout();
-            viewHolder.SectionTitle = (TextView) viewHolder.HeaderLayout.findViewById(R.id.section_title);
+            viewHolder.SectionTitle = viewHolder.HeaderLayout.findViewById(R.id.section_title);
             // The table grid is built when a row view is first inflated. A reused row gets the
             // tables of its new section on the grid it already has.
             DefineTableRecyclerView(viewHolder, getTables(sectionsDatas.get(position)));
@@ -96,7 +96,7 @@ public class SectionsTablesAdapter extends ArrayAdapter<Sections> {
         if (tables == null || tables.size() == 0) {
             return;
         }
-        holder.mRecyckerTablesList = (RecyclerView) holder.DetailLayout.findViewById(R.id.tables_list);
+        holder.mRecyckerTablesList = holder.DetailLayout.findViewById(R.id.tables_list);
         RecyclerView.LayoutManager mLayoutManager;
         // Same column rule as the activity: four in landscape, two in portrait.
         if (BaseActivity.IsLandScape)

@@ -475,7 +475,7 @@ public class UpdateActivity extends BaseActivity {
 
                 View view = ((RelativeLayout) ((RelativeLayout) ll.getChildAt(j)).getChildAt(1)).getChildAt(3);
                 if (view instanceof SmoothCheckBox) {
-                    ((SmoothCheckBox) view).setVisibility(View.GONE);
+                    view.setVisibility(View.GONE);
                 }
             }
         }

@@ -104,16 +104,16 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            tvOrderNo = (TextView) itemView.findViewById(R.id.tvOrderNo);
+            tvOrderNo = itemView.findViewById(R.id.tvOrderNo);
 
-            mRowHeader = (TableRow) itemView.findViewById(R.id.header_row);
-            mScrollView = (ScrollView) itemView.findViewById(R.id.scroll);
-            DataLayout = (RelativeLayout) itemView.findViewById(R.id.data_layout);
-            mTableLayout = (TableLayout) itemView.findViewById(R.id.table_layout);
-            ErrorMsg = (TextView) itemView.findViewById(R.id.error_msg);
+            mRowHeader = itemView.findViewById(R.id.header_row);
+            mScrollView = itemView.findViewById(R.id.scroll);
+            DataLayout = itemView.findViewById(R.id.data_layout);
+            mTableLayout = itemView.findViewById(R.id.table_layout);
+            ErrorMsg = itemView.findViewById(R.id.error_msg);
 
-            HeaderHorizontalScroll = (HorizontalScrollView) itemView.findViewById(R.id.horizontal_scrollview_header);
-            BodyHorizontalScroll = (HorizontalScrollView) itemView.findViewById(R.id.horizontal_scrollview);
+            HeaderHorizontalScroll = itemView.findViewById(R.id.horizontal_scrollview_header);
+            BodyHorizontalScroll = itemView.findViewById(R.id.horizontal_scrollview);
 
         }
     }
@@ -183,7 +183,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         // header row.
         Size = mOrdersDetails.size();
 
-        if (Size > (int) PageSize)
+        if (Size > PageSize)
             Size = PageSize;
 
         AddOrderDetails(StartIndex, Size, holder);

@@ -101,15 +101,15 @@ public class ShowOrdersActivity extends BaseActivity {
 
         DefineToolbar(getString(R.string.bill_no_titl) + " " + OrderNo);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_error_msg = (TextView) findViewById(R.id.error_msg);
+        progressBar = findViewById(R.id.progressbar);
+        tv_error_msg = findViewById(R.id.error_msg);
 
         DefineRecyclerView();
     }
 
     @Override
     public void DefineToolbar(String name) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         toolbar.setTitle(name);
@@ -129,7 +129,7 @@ public class ShowOrdersActivity extends BaseActivity {
     }
 
     private void DefineRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvOrdersList);
+        recyclerView = findViewById(R.id.rvOrdersList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new DividerDecoration(context));

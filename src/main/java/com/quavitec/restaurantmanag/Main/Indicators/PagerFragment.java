@@ -114,7 +114,7 @@ public class PagerFragment extends Fragment {
 
     private void DefineViews() {
 
-        recyclerView = (RecyclerView) RootView.findViewById(R.id.recyclerlist);
+        recyclerView = RootView.findViewById(R.id.recyclerlist);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(
