@@ -367,7 +367,7 @@ public class BillsTransactionFragement extends Fragment {
 
             // This captures the row only for its cell count, which matches the header's four
             // cells.
-            final TableRow rowHeader = tableRow; // gives the column count used by the header click
+            final TableRow dataRow = tableRow; // gives the column count used by the header click
 
             // Header Row Click //
             mRowHeader.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +399,7 @@ public class BillsTransactionFragement extends Fragment {
                         }
                     }
 
-                    for (int i = 0; i < rowHeader.getChildCount(); i++) {
+                    for (int i = 0; i < dataRow.getChildCount(); i++) {
                         ((TableRow) v).getChildAt(i).setBackgroundResource(R.drawable.table_row_foucs);
                     }
                 }

@@ -90,9 +90,9 @@ public class SectionsAndTablesActivity extends BaseActivity {
                     SearchSectionsData.addAll(sectionsDatas);
                     // The sections are narrowed to those matching the query. SearchSectionsData is
                     // then replaced with that result.
-                    RealmResults<Sections> Sections = DatabaseHelper.getSectionsWithSearchTable(realm,SearchSectionsData, query);
+                    RealmResults<Sections> sections = DatabaseHelper.getSectionsWithSearchTable(realm,SearchSectionsData, query);
                     SearchSectionsData.clear();
-                    SearchSectionsData.addAll(Sections);
+                    SearchSectionsData.addAll(sections);
                     DefineSectionsView(query, SearchSectionsData);
                 }else {
                     // When no table matches, the query is cleared and the current list stays as it

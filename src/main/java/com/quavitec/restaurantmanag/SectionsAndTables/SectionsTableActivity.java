@@ -295,14 +295,14 @@ public class SectionsTableActivity extends BaseActivity{
     }
 
     @Subscribe
-    public void CheckTableevent(CheckTableEvent _CheckTable) {
+    public void CheckTableevent(CheckTableEvent checkTableEvent) {
         // Kept so the reply handler can save the chosen section and table, and resend the same
         // check when the reply fails.
-        mCheckTableEvent = _CheckTable;
+        mCheckTableEvent = checkTableEvent;
         RequestObject requestObject = new RequestObject();
         requestObject.setRequestCode(ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE);
-        requestObject.setBenchNo(_CheckTable.getTableNo());
-        requestObject.setSectionNo(_CheckTable.getSectionNo());
+        requestObject.setBenchNo(checkTableEvent.getTableNo());
+        requestObject.setSectionNo(checkTableEvent.getSectionNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
         requestObject.setUserID(mUser.getUserID());
         SendRequestsToServer(requestObject);
