@@ -36,6 +36,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.ServerConnection.SingleObjectHeader;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.ControllerViews.TableTextView;
@@ -54,7 +55,7 @@ public class BillsTransactionFragement extends Fragment {
     /**
      * Request code 5 asks for the bill list. GetUserBillsEvent handles its reply under case 5.
      */
-    int RequestId = 5;
+    int RequestId = ServerRequestManager.GET_USER_BILLS_REQUEST_CODE;
 
     ProgressBar progressBar;
     BaseActivity baseActivity;
@@ -202,7 +203,7 @@ public class BillsTransactionFragement extends Fragment {
                                 Size = PageSize;
 
 
-                            if(RequestId==5)
+                            if(RequestId==ServerRequestManager.GET_USER_BILLS_REQUEST_CODE)
                             {
                                 AddBillsTransactionReprot(StartIndex,Size);
                             }
@@ -317,9 +318,8 @@ public class BillsTransactionFragement extends Fragment {
 
     private void AddBillsTransactionReprot(int index,int Size) {
         MultipleObjectHeader multipleObjectHeader;
-        int tempSize = Size;  // save size to last index
 
-        for (int i = 0; i < tempSize; i++) {
+        for (int i = 0; i < Size; i++) {
             multipleObjectHeader = multipleObjectHeaders.get(index);
 
             TableRow tableRow = new TableRow(context);
@@ -367,7 +367,7 @@ public class BillsTransactionFragement extends Fragment {
 
             // This captures the row only for its cell count, which matches the header's four
             // cells.
-            final TableRow rowHeader = tableRow; // gives the column count used by the header click
+            final TableRow dataRow = tableRow; // gives the column count used by the header click
 
             // Header Row Click //
             mRowHeader.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class BillsTransactionFragement extends Fragment {
                     // instanceof check skips it.
                     for (int i = 1; i <= mTableLayout.getChildCount(); i++) {
 
-                        View row = (View) mTableLayout.getChildAt(i);
+                        View row = mTableLayout.getChildAt(i);
                         if (row instanceof TableRow) {
                             if(i==0)
                                 continue;
@@ -399,7 +399,7 @@ public class BillsTransactionFragement extends Fragment {
                         }
                     }
 
-                    for (int i = 0; i < rowHeader.getChildCount(); i++) {
+                    for (int i = 0; i < dataRow.getChildCount(); i++) {
                         ((TableRow) v).getChildAt(i).setBackgroundResource(R.drawable.table_row_foucs);
                     }
                 }
@@ -410,7 +410,7 @@ public class BillsTransactionFragement extends Fragment {
                 @Override
                 public void onClick(View v) {
                     for (int i = 1; i < mTableLayout.getChildCount(); i++) {
-                        View row = (View) mTableLayout.getChildAt(i);
+                        View row = mTableLayout.getChildAt(i);
                         if (row instanceof TableRow) {
                             if(i==0)
                                 continue;
@@ -548,7 +548,7 @@ public class BillsTransactionFragement extends Fragment {
     public void TransferBill(TransferBillEvent transferBillEvent) {
         progressBar.setVisibility(View.VISIBLE);
         // Code 18 matches case 18 in GetUserBillsEvent, which reloads the list on success.
-        int RequestCode = 18;
+        int RequestCode = ServerRequestManager.TRANSFER_BILL_REQUEST_CODE;
         RequestObject requestObject = new RequestObject();
 
         requestObject.setRequestCode(RequestCode);
@@ -571,7 +571,7 @@ public class BillsTransactionFragement extends Fragment {
     public void closeBillEvent(CloseBillEvent closeBillEvent){
 
         // Code 21 is used both for sending and for building the error message of the reply.
-        int RequestCode = 21;
+        int RequestCode = ServerRequestManager.CLOSEBILL_REQUEST_CODE;
         String Msg;
 
         // The same event type serves two roles. A bill number means the user asked to close a
@@ -652,7 +652,7 @@ public class BillsTransactionFragement extends Fragment {
         ResponseObject responseObject = billsActivityEvent.getResponseObject();
         switch (billsActivityEvent.getRequestCode()) {
 
-            case 5: // get main Bill
+            case ServerRequestManager.GET_USER_BILLS_REQUEST_CODE: // get main Bill
                 progressBar.setVisibility(View.GONE);
                 // Every reply clears the table and the list, so a reply without items leaves both
                 // empty.
@@ -673,7 +673,7 @@ public class BillsTransactionFragement extends Fragment {
                 }
                 break;
 
-            case 18: // Transfer Bill
+            case ServerRequestManager.TRANSFER_BILL_REQUEST_CODE: // Transfer Bill
 
                 progressBar.setVisibility(View.GONE);
                 if (BaseActivity.CheckResponse(responseObject)) {

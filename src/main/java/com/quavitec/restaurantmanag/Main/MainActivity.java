@@ -18,8 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -29,7 +27,6 @@ import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -53,6 +50,7 @@ import com.quavitec.restaurantmanag.SectionsAndTables.SectionsTableActivity;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Splash.SplashActivity;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Update.UpdateActivity;
@@ -100,7 +98,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         DefineViews();
         EventBus.getDefault().register(this);
         context = this;
-        DefineToolbar(mUser.getUserName(), true, (Toolbar) findViewById(R.id.toolbar));
+        DefineToolbar(mUser.getUserName(), true, findViewById(R.id.toolbar));
         DefineFloatingActionButton();
         SetOnClickListner();
         DefineSlider();
@@ -146,7 +144,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
         requestObject.setDriverNumber(mUser.getDr_No());
-        requestObject.setRequestCode(22);
+        requestObject.setRequestCode(ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -224,13 +222,13 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
 
         for (String name : file_maps.keySet()) {
-            DefaultSliderView textSliderView = new DefaultSliderView(this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
-            mSlider.addSlider(textSliderView);
+            mSlider.addSlider(sliderView);
         }
         mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -411,8 +409,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         btnSaveLang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isRestart = false;
-                isRestart = oldChecked != radioGroupCards.getCheckedRadioButtonId();
+                boolean isRestart = oldChecked != radioGroupCards.getCheckedRadioButtonId();
                 if (isRestart) {
                     switch (radioGroupCards.getCheckedRadioButtonId()) {
                         case R.id.rdArabic:
@@ -471,8 +468,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
     public void exportDatabase() {
 
-        File exportRealmFile = null;
-        exportRealmFile = new File(this.getExternalCacheDir(), "export.realm");
+        File exportRealmFile = new File(this.getExternalCacheDir(), "export.realm");
 
         exportRealmFile.delete();
         realm.writeCopyTo(exportRealmFile);
@@ -491,7 +487,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     }
 
     private void DefinePager() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
     }
 
@@ -531,7 +527,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     private void DefineTabs() {
         if (tabLayout != null)
             tabLayout.removeAllTabs();
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -561,35 +557,35 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
         }
 
         if (selectedReportFragment == 1 && tabLayout.getTabCount() > 1) {
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             tab.select();
         }
     }
 
     private void DefineFloatingActionButton() {
-        fmenu = (FloatingActionMenu) findViewById(R.id.mFloatingActionMenu);
+        fmenu = findViewById(R.id.mFloatingActionMenu);
         fmenu.setClosedOnTouchOutside(true);
     }
 
     private void DefineViews() {
         DefineToolbar(mUser.getUserName());
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
-        fabBillTransactions = (FloatingActionButton) findViewById(R.id.fab_bills_transaction);
-        fmenu = (FloatingActionMenu) findViewById(R.id.mFloatingActionMenu);
-        fabIndicators = (FloatingActionButton) findViewById(R.id.fab_indicators);
-        fabSections = (FloatingActionButton) findViewById(R.id.fab_sections);
+        fabBillTransactions = findViewById(R.id.fab_bills_transaction);
+        fmenu = findViewById(R.id.mFloatingActionMenu);
+        fabIndicators = findViewById(R.id.fab_indicators);
+        fabSections = findViewById(R.id.fab_sections);
         if (mUser != null && mUser.getWork_Type().equalsIgnoreCase("1"))
             fabSections.setLabelText(getResources().getString(R.string.fab_titl_cashier));
-        fabUpdateData = (FloatingActionButton) findViewById(R.id.fab_update_data);
-        fab_delivery_map = (FloatingActionButton) findViewById(R.id.fab_delivery_map);
-        BillsTransactionFragement.rootLayout = (CoordinatorLayout) findViewById(R.id.rootLayout);
-        BillsTransactionFragement.appbarLayout = (AppBarLayout) findViewById(R.id.mainappbar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        fabUpdateData = findViewById(R.id.fab_update_data);
+        fab_delivery_map = findViewById(R.id.fab_delivery_map);
+        BillsTransactionFragement.rootLayout = findViewById(R.id.rootLayout);
+        BillsTransactionFragement.appbarLayout = findViewById(R.id.mainappbar);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbarLayout = findViewById(R.id.collapsing);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
     }
@@ -615,7 +611,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     public void ResponseEvent(MainActivityEvent mainActivityEvent) {
         ResponseObject responseObject = mainActivityEvent.getResponseObject();
         switch (mainActivityEvent.getRequestCode()) {
-            case 22:
+            case ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE:
                 if (CheckResponse(responseObject)) {
                     multipleObjectHeaders = mainActivityEvent.getResponseObject().getMultipleObjectHeaderList();
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0) {
@@ -645,7 +641,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
                 } else {
                     if (DeliveryRetryCount == 0) {
-                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), 22, context));
+                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), ServerRequestManager.GET_BILLS_DELIVERY_DATA_REQUEST_CODE, context));
                     } else {
                         DeliveryRetryCount--;
                         //call function to get pending request data
@@ -653,7 +649,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
                     }
                 }
                 break;
-            case 25:
+            case ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE:
                 if (CheckResponse(responseObject)) {
                     CustomerOfflineDataController.updateAllOfflineCustomerStatus(realm, customerOfflineDataList);
                     RefreshDeliveryData(new RefreshDeliveryData());
@@ -663,7 +659,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
                     --sendOfflineData;
                     if (sendOfflineData == 0) {
                         sendOfflineData = 3;
-                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), 25, context));
+                        showSnackMsg(viewPager, getErrorMessage(mainActivityEvent.getResponseObject(), ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE, context));
                     } else {
                         sendGpsLocation(customerOfflineDataList);
                     }
@@ -675,7 +671,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
 
     private void sendGpsLocation(List<CustomerOfflineData> customerOfflineData) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(25);
+        requestObject.setRequestCode(ServerRequestManager.SEND_OFFLINE_CUSTOMER_GPS_REQUEST_CODE);
         SendGPSPost sendGPSPost = new SendGPSPost();
         List<SendGpsListValue> listValueList = new ArrayList<>();
         for (int j = 0; j < customerOfflineData.size(); j++) {
@@ -699,7 +695,7 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
     }
 
     public void Installed_APK() {
-        if (isMyServiceRunning("com.intermec.print.service"))
+        if (isPackageInstalled("com.intermec.print.service"))
             return;
         AssetManager assetManager = getAssets();
 
@@ -718,20 +714,20 @@ public class MainActivity extends BaseActivity implements BaseSliderView.OnSlide
             out.flush();
             out.close();
 
-            String imagePath = "/sdcard/LinePrintService.apk";
+            String apkPath = "/sdcard/LinePrintService.apk";
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(imagePath)), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception e) {
         }
 
     }
 
-    public boolean isMyServiceRunning(String status) {
+    public boolean isPackageInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo packageInfo : packages) {
-            if (status.equals(packageInfo.packageName)) {
+            if (packageName.equals(packageInfo.packageName)) {
                 return true;
             }
         }

@@ -27,6 +27,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.UpdateActivityEvent;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.TabletOrder.OrderActivity;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
@@ -75,7 +76,7 @@ public class SectionsTableActivity extends BaseActivity{
      * Last entry of the bill list from the single-bill reply. It supplies the bill and order
      * numbers passed to OrderActivity.
      */
-    MultipleObjectHeader mBillsList;
+    MultipleObjectHeader mBill;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +119,7 @@ public class SectionsTableActivity extends BaseActivity{
                             // The full list is copied in as the search source, then replaced by
                             // the matching sections only.
                             SearchSectionsData.addAll(sectionsDatas);
-                            RealmResults<Sections> sections = null;
-                            sections = DatabaseHelper.getSectionsWithSearchTable(realm, SearchSectionsData, query);
+                            RealmResults<Sections> sections = DatabaseHelper.getSectionsWithSearchTable(realm, SearchSectionsData, query);
                             SearchSectionsData.clear();
                             SearchSectionsData.addAll(sections);
                             DefineSectionsView(query, SearchSectionsData);
@@ -246,7 +246,7 @@ public class SectionsTableActivity extends BaseActivity{
 
     private void getBenches() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(8);
+        requestObject.setRequestCode(ServerRequestManager.GET_BENCHES_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -257,7 +257,7 @@ public class SectionsTableActivity extends BaseActivity{
     private void getSections() {
         progressBar.setVisibility(View.VISIBLE);
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(9);
+        requestObject.setRequestCode(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE);
         requestObject.setYear(mUser.getYear());
         requestObject.setActiveNo(mUser.getActiveNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
@@ -277,7 +277,7 @@ public class SectionsTableActivity extends BaseActivity{
         if (tables == null || tables.size() == 0) {
             return;
         }
-        mRecyclerTablesList = (RecyclerView) viewGroup.findViewById(R.id.mRecyclerTablesList);
+        mRecyclerTablesList = viewGroup.findViewById(R.id.mRecyclerTablesList);
         RecyclerView.LayoutManager mLayoutManager;
         // Four columns in landscape, two in portrait.
         if (IsLandScape)
@@ -295,14 +295,14 @@ public class SectionsTableActivity extends BaseActivity{
     }
 
     @Subscribe
-    public void CheckTableevent(CheckTableEvent _CheckTable) {
+    public void CheckTableevent(CheckTableEvent checkTableEvent) {
         // Kept so the reply handler can save the chosen section and table, and resend the same
         // check when the reply fails.
-        mCheckTableEvent = _CheckTable;
+        mCheckTableEvent = checkTableEvent;
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(26);
-        requestObject.setBenchNo(_CheckTable.getTableNo());
-        requestObject.setSectionNo(_CheckTable.getSectionNo());
+        requestObject.setRequestCode(ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE);
+        requestObject.setBenchNo(checkTableEvent.getTableNo());
+        requestObject.setSectionNo(checkTableEvent.getSectionNo());
         requestObject.setBrnachNo(mUser.getBrnachNo());
         requestObject.setUserID(mUser.getUserID());
         SendRequestsToServer(requestObject);
@@ -326,21 +326,21 @@ public class SectionsTableActivity extends BaseActivity{
         } else {
             requestObject.setBenchNo("0");
         }
-        requestObject.setRequestCode(51);
+        requestObject.setRequestCode(ServerRequestManager.GET_USER_LAST_BILLS_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
     @Subscribe
     public void MergeTablesevent(MergeTablesEvent mergeTablesEvent) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(20);
+        requestObject.setRequestCode(ServerRequestManager.MERGE_TABLES_REQUEST_CODE);
         // Payload holds the branch, the target table and the checked tables to merge into it.
         MergeTablesPost post = new MergeTablesPost();
-        MergeTableValue check = new MergeTableValue();
-        check.set_Branch_No(mUser.getBrnachNo());
-        check.set_Table_No(mergeTablesEvent.getToTableCode());
-        check.setTablesList(mergeTablesEvent.getCheckedTables());
-        post.setValue(check);
+        MergeTableValue mergeTableValue = new MergeTableValue();
+        mergeTableValue.set_Branch_No(mUser.getBrnachNo());
+        mergeTableValue.set_Table_No(mergeTablesEvent.getToTableCode());
+        mergeTableValue.setTablesList(mergeTablesEvent.getCheckedTables());
+        post.setValue(mergeTableValue);
         requestObject.setMergeTablesPost(post);
         SendRequestsToServer(requestObject);
     }
@@ -349,7 +349,7 @@ public class SectionsTableActivity extends BaseActivity{
     public void getResponse(UpdateActivityEvent event) {
 
         switch (event.getRequestCode()) {
-            case 8://GetBenches
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE://GetBenches
                 progressBar.setVisibility(View.GONE);
                 if (CheckResponse(event.getResponseObject())) {
                     // Benches are saved first. Then the user's sections are read back from the
@@ -369,10 +369,10 @@ public class SectionsTableActivity extends BaseActivity{
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 8, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_BENCHES_REQUEST_CODE, context));
                 }
                 break;
-            case 9:
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                 // A sections reply only saves them and asks for benches. The progress bar stays
                 // visible until the benches reply arrives.
                 if (CheckResponse(event.getResponseObject())) {
@@ -380,10 +380,10 @@ public class SectionsTableActivity extends BaseActivity{
                     getBenches();
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 9, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, context));
                 }
                 break;
-            case 26:
+            case ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     CheckTableRetryCount = 3;
                     HideProgress();
@@ -446,13 +446,13 @@ public class SectionsTableActivity extends BaseActivity{
                     --CheckTableRetryCount;
                     if (CheckTableRetryCount == 0) {
                         CheckTableRetryCount = 3;
-                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 26, context));
+                        showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.CHECK_TABLES_AVAILABILITY_REQUEST_CODE, context));
                     } else {
                         CheckTableevent(mCheckTableEvent);
                     }
                 }
                 break;
-            case 20:
+            case ServerRequestManager.MERGE_TABLES_REQUEST_CODE:
                 HideProgress();
                 if (CheckResponse(event.getResponseObject())) {
                     // After a merge, sections and benches are reloaded from the server.
@@ -463,7 +463,7 @@ public class SectionsTableActivity extends BaseActivity{
                     progressBar.setVisibility(View.VISIBLE);
                     getSections();
                 } else {
-                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), 20, context));
+                    showSnackMsg(progressBar, getErrorMessage(event.getResponseObject(), ServerRequestManager.MERGE_TABLES_REQUEST_CODE, context));
                 }
                 break;
         }
@@ -472,23 +472,23 @@ public class SectionsTableActivity extends BaseActivity{
     @Subscribe
     public void GetOneBillEvents(OneBillTableEvent event) {
         // Only the single-bill reply is handled here.
-        if (event.getRequestCode() == 51) {
+        if (event.getRequestCode() == ServerRequestManager.GET_USER_LAST_BILLS_REQUEST_CODE) {
             HideProgress();
             if (CheckResponse(event.getResponseObject())) {
                 List<MultipleObjectHeader> ResponseData = event.getResponseObject().getMultipleObjectHeaderList();
                 if ((ResponseData != null) && (ResponseData.size() > 0)) {
                     // The last bill in the reply is the one opened. "OneBill" set to "1" marks it
                     // as an existing bill.
-                    mBillsList = ResponseData.get(ResponseData.size() - 1);
+                    mBill = ResponseData.get(ResponseData.size() - 1);
                     Intent intent = new Intent(context, OrderActivity.class);
-                    intent.putExtra("billno", mBillsList.getBill_No());
-                    intent.putExtra("orderNo", String.valueOf(mBillsList.get_OrderNumber()));
+                    intent.putExtra("billno", mBill.getBill_No());
+                    intent.putExtra("orderNo", String.valueOf(mBill.get_OrderNumber()));
                     intent.putExtra("OneBill", "1");
-                    OrderActivity.putBillAmounts(intent, mBillsList);
+                    OrderActivity.putBillAmounts(intent, mBill);
                     // Work type "1" takes the table from the bill. Other types take it from the
                     // saved section and table.
                     if (mUser.getWork_Type().equalsIgnoreCase("1"))
-                        intent.putExtra("tableNo", mBillsList.getTable_No());
+                        intent.putExtra("tableNo", mBill.getTable_No());
                     else {
                         if (mSavedSectionAndTables == null) {
                             getSectionAndTableNo();

@@ -24,6 +24,7 @@ import com.quavitec.restaurantmanag.EventBusObjects.UpdateActivityEvent;
 import com.quavitec.restaurantmanag.Main.MainActivity;
 import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DatabaseHelper;
 import com.quavitec.restaurantmanag.Utilities.SmoothCheckBox;
@@ -72,8 +73,8 @@ public class UpdateActivity extends BaseActivity {
     /**
      * The retry icons are static fields, so DefineView assigns them again on each onCreate.
      */
-    public static ImageView progFoodGrp, progFoodTyp, progFoodData, progFoodSection, progFoodBenches, progFoodUsers,
-            progFoodCustomers, progBillsType;
+    public static ImageView progFoodGrp, progFoodTyp, progFoodData, progSections, progBenches, progUsers,
+            progCustomers, progBillsType;
 
     public static boolean IsCashier, IsCashierNoTable;
 
@@ -97,7 +98,7 @@ public class UpdateActivity extends BaseActivity {
         SetOnFailListener();
 
         // A cashier here is a user with billing rights but no reports rights. Work type "1" marks
-        // a cashier without tables. These flags decide where the chain in getLoginResponse stops.
+        // a cashier without tables. These flags decide where the chain in getUpdateResponse stops.
         // The rows hidden below are steps no cashier runs.
         if (mUser.Can_Billing() && !mUser.Can_Reports_Indecators()) {
             UserlLayout.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public class UpdateActivity extends BaseActivity {
         // Coming from login starts the update at once; otherwise the user must confirm first. The
         // extra defaults to false, so an intent without it always shows the dialog.
         if (comeFromLoginScreen) {
-            StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+            StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                     FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
         } else {
             ConfirmUpdate();
@@ -152,7 +153,7 @@ public class UpdateActivity extends BaseActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                         FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 dialog.dismiss();
             }
@@ -191,10 +192,10 @@ public class UpdateActivity extends BaseActivity {
         progFoodGrp = findViewById(R.id.progressFgroup);
         progFoodTyp = findViewById(R.id.progresstype);
         progFoodData = findViewById(R.id.progressdata);
-        progFoodSection = findViewById(R.id.progresssections);
-        progFoodBenches = findViewById(R.id.progressBenches);
-        progFoodUsers = findViewById(R.id.progressUsers);
-        progFoodCustomers = findViewById(R.id.progresscustomers);
+        progSections = findViewById(R.id.progresssections);
+        progBenches = findViewById(R.id.progressBenches);
+        progUsers = findViewById(R.id.progressUsers);
+        progCustomers = findViewById(R.id.progresscustomers);
         progBillsType = findViewById(R.id.progressbillsTypes);
 
         UserlLayout = findViewById(R.id.rlUsers);
@@ -204,10 +205,10 @@ public class UpdateActivity extends BaseActivity {
         progFoodGrp.setVisibility(View.GONE);
         progFoodTyp.setVisibility(View.GONE);
         progFoodData.setVisibility(View.GONE);
-        progFoodSection.setVisibility(View.GONE);
-        progFoodBenches.setVisibility(View.GONE);
-        progFoodUsers.setVisibility(View.GONE);
-        progFoodCustomers.setVisibility(View.GONE);
+        progSections.setVisibility(View.GONE);
+        progBenches.setVisibility(View.GONE);
+        progUsers.setVisibility(View.GONE);
+        progCustomers.setVisibility(View.GONE);
         progBillsType.setVisibility(View.GONE);
 
         FinishLayout = findViewById(R.id.finish_layout);
@@ -253,7 +254,7 @@ public class UpdateActivity extends BaseActivity {
                     errorIsOccured = false;
                     linearLayoutContainer = findViewById(R.id.llContainer);
                     ResetAllCheckBoxes(linearLayoutContainer);
-                    StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                             FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 }
                 return true;
@@ -388,52 +389,52 @@ public class UpdateActivity extends BaseActivity {
         // branch number. Only 3 and 15 send the user ID, and 9 and 8 send section number "-1". A
         // rid not listed here sends a RequestObject with none of these fields set by this method.
         switch (rid) {
-            case 3:
-                mReq.setRequestCode(3);
+            case ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 mReq.setUserID(mUser.getUserID());
                 break;
-            case 4:
-                mReq.setRequestCode(4);
+            case ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 9:
-                mReq.setRequestCode(9);
-                mReq.setYear(mUser.getYear());
-                mReq.setActiveNo(mUser.getActiveNo());
-                mReq.setBrnachNo(mUser.getBrnachNo());
-                mReq.setSectionNo("-1");
-                break;
-            case 8:
-                mReq.setRequestCode(8);
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 mReq.setSectionNo("-1");
                 break;
-            case 10:
-                mReq.setRequestCode(10);
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_BENCHES_REQUEST_CODE);
+                mReq.setYear(mUser.getYear());
+                mReq.setActiveNo(mUser.getActiveNo());
+                mReq.setBrnachNo(mUser.getBrnachNo());
+                mReq.setSectionNo("-1");
+                break;
+            case ServerRequestManager.GET_USERS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_USERS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 break;
-            case 11:
-                mReq.setRequestCode(11);
+            case ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 12:
-                mReq.setRequestCode(12);
+            case ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
                 break;
-            case 15:
-                mReq.setRequestCode(15);
+            case ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE:
+                mReq.setRequestCode(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE);
                 mReq.setYear(mUser.getYear());
                 mReq.setActiveNo(mUser.getActiveNo());
                 mReq.setBrnachNo(mUser.getBrnachNo());
@@ -474,7 +475,7 @@ public class UpdateActivity extends BaseActivity {
 
                 View view = ((RelativeLayout) ((RelativeLayout) ll.getChildAt(j)).getChildAt(1)).getChildAt(3);
                 if (view instanceof SmoothCheckBox) {
-                    ((SmoothCheckBox) view).setVisibility(View.GONE);
+                    view.setVisibility(View.GONE);
                 }
             }
         }
@@ -484,13 +485,13 @@ public class UpdateActivity extends BaseActivity {
      * Set OnClick Listener To Restart Failed Updates
      */
     public void SetOnFailListener() {
-        // Each retry icon restarts only its own step. On success, getLoginResponse carries the
+        // Each retry icon restarts only its own step. On success, getUpdateResponse carries the
         // chain on from there, not from food groups. The icon stays hidden until that step fails
         // again.
         progFoodGrp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(3, FoodGroupLabel, FoodGroupProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE, FoodGroupLabel, FoodGroupProgressLayout,
                         FoodGroupProgressStop, FoodGroupProgressStart, FoodGroupCheckBox);
                 progFoodGrp.setVisibility(View.GONE);
             }
@@ -498,7 +499,7 @@ public class UpdateActivity extends BaseActivity {
         progFoodTyp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(12, FoodTypesLabel, FoodTypesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE, FoodTypesLabel, FoodTypesProgressLayout,
                         FoodTypesProgressStop, FoodTypesProgressStart, FoodTypesCheckBox);
                 progFoodTyp.setVisibility(View.GONE);
             }
@@ -506,47 +507,47 @@ public class UpdateActivity extends BaseActivity {
         progFoodData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(4, FoodDataLabel, FoodDataProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE, FoodDataLabel, FoodDataProgressLayout,
                         FoodDataProgressStop, FoodDataProgressStart, FoodDataCheckBox);
                 progFoodData.setVisibility(View.GONE);
             }
         });
-        progFoodSection.setOnClickListener(new View.OnClickListener() {
+        progSections.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(9, SectionsLabel, SectionsProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, SectionsLabel, SectionsProgressLayout,
                         SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
-                progFoodSection.setVisibility(View.GONE);
+                progSections.setVisibility(View.GONE);
             }
         });
-        progFoodBenches.setOnClickListener(new View.OnClickListener() {
+        progBenches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(8, BenchesLabel, BenchesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_BENCHES_REQUEST_CODE, BenchesLabel, BenchesProgressLayout,
                         BenchesProgressStop, BenchesProgressStart, BenchesCheckBox);
-                progFoodBenches.setVisibility(View.GONE);
+                progBenches.setVisibility(View.GONE);
             }
         });
-        progFoodUsers.setOnClickListener(new View.OnClickListener() {
+        progUsers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(10, UsersLabel, UsersProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_USERS_REQUEST_CODE, UsersLabel, UsersProgressLayout,
                         UsersProgressStop, UsersProgressStart, UsersCheckBox);
-                progFoodUsers.setVisibility(View.GONE);
+                progUsers.setVisibility(View.GONE);
             }
         });
-        progFoodCustomers.setOnClickListener(new View.OnClickListener() {
+        progCustomers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(11, CustomersLabel, CustomersProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE, CustomersLabel, CustomersProgressLayout,
                         CustomersProgressStop, CustomersProgressStart, CustomersCheckBox);
-                progFoodCustomers.setVisibility(View.GONE);
+                progCustomers.setVisibility(View.GONE);
             }
         });
         progBillsType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                         BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                 progBillsType.setVisibility(View.GONE);
             }
@@ -562,7 +563,7 @@ public class UpdateActivity extends BaseActivity {
      * changes views, so the event has to be posted on the main thread.
      */
     @Subscribe
-    public void getLoginResponse(UpdateActivityEvent event) {
+    public void getUpdateResponse(UpdateActivityEvent event) {
         // Each response moves a fixed chain forward. The order is 3 food groups, 12 food types and
         // 4 food data. Cashiers without tables stop there. Everyone else goes on to 9 sections and
         // 8 benches, where cashiers stop. The rest go on to 10 users, 11 customers and 15 bills
@@ -570,7 +571,7 @@ public class UpdateActivity extends BaseActivity {
         // retry icon is tapped.
         switch (event.getRequestCode()) {
             // Food groups
-            case 3:
+            case ServerRequestManager.GET_FOOD_GROUP_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodGroupProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -578,7 +579,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish FoodGroup Data Update - Show Checkbox To User
                     FinishDataUpdate(FoodGroupCheckBox);
                     // Start Food Types Update Process
-                    StartDataUpdate(12, FoodTypesLabel, FoodTypesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE, FoodTypesLabel, FoodTypesProgressLayout,
                             FoodTypesProgressStop, FoodTypesProgressStart, FoodTypesCheckBox);
 
                     // Every successful step clears errorIsOccured. After a retried step succeeds,
@@ -601,7 +602,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Bills types
-            case 15:
+            case ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     BillsTypesProgressStart.setVisibility(View.GONE);
                     DatabaseHelper.SaveBillsTypes(realm, event.getResponseObject().getMultipleObjectHeaderList(),
@@ -632,7 +633,7 @@ public class UpdateActivity extends BaseActivity {
 
 
             // Food types
-            case 12:
+            case ServerRequestManager.GET_FOOD_TYPES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodTypesProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -640,7 +641,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Food Types Data Update - Show Checkbox To User
                     FinishDataUpdate(FoodTypesCheckBox);
                     // Start Food Data Update Process
-                    StartDataUpdate(4, FoodDataLabel, FoodDataProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE, FoodDataLabel, FoodDataProgressLayout,
                             FoodDataProgressStop, FoodDataProgressStart, FoodDataCheckBox);
 
                     errorIsOccured = false;
@@ -656,7 +657,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Food data
-            case 4:
+            case ServerRequestManager.GET_FOOD_DATA_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     FoodDataProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -674,7 +675,7 @@ public class UpdateActivity extends BaseActivity {
 
                         loadCurrentUser();
                     } else {
-                        StartDataUpdate(9, SectionsLabel, SectionsProgressLayout,
+                        StartDataUpdate(ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE, SectionsLabel, SectionsProgressLayout,
                                 SectionsProgressStop, SectionsProgressStart, SectionsCheckBox);
                     }
                     errorIsOccured = false;
@@ -690,7 +691,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // Sections
-            case 9:
+            case ServerRequestManager.GET_SECTIONS_DETAILS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     SectionsProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -698,23 +699,23 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Sections Data Update - Show Checkbox To User
                     FinishDataUpdate(SectionsCheckBox);
                     // Start Benches Data Update Process
-                    StartDataUpdate(8, BenchesLabel, BenchesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_BENCHES_REQUEST_CODE, BenchesLabel, BenchesProgressLayout,
                             BenchesProgressStop, BenchesProgressStart, BenchesCheckBox);
 
                     errorIsOccured = false;
                 } else {
-                    progFoodSection.setVisibility(View.VISIBLE);
+                    progSections.setVisibility(View.VISIBLE);
                     SectionsProgressStop.setVisibility(View.GONE);
                     SectionsProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodSection, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progSections, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
                 break;
 
             // Benches
-            case 8:
+            case ServerRequestManager.GET_BENCHES_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     BenchesProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -737,25 +738,25 @@ public class UpdateActivity extends BaseActivity {
 
                         loadCurrentUser();
                     } else {
-                        StartDataUpdate(10, UsersLabel, UsersProgressLayout,
+                        StartDataUpdate(ServerRequestManager.GET_USERS_REQUEST_CODE, UsersLabel, UsersProgressLayout,
                                 UsersProgressStop, UsersProgressStart, UsersCheckBox);
                     }
 
                     errorIsOccured = false;
 
                 } else {
-                    progFoodBenches.setVisibility(View.VISIBLE);
+                    progBenches.setVisibility(View.VISIBLE);
                     BenchesProgressStop.setVisibility(View.GONE);
                     BenchesProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodBenches, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progBenches, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
                 break;
 
             // Users
-            case 10:
+            case ServerRequestManager.GET_USERS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     UsersProgressStart.setVisibility(View.GONE);
 
@@ -763,24 +764,24 @@ public class UpdateActivity extends BaseActivity {
 
                     FinishDataUpdate(UsersCheckBox);
 
-                    StartDataUpdate(11, CustomersLabel, CustomersProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE, CustomersLabel, CustomersProgressLayout,
                             CustomersProgressStop, CustomersProgressStart, CustomersCheckBox);
 
                     errorIsOccured = false;
 
                 } else {
-                    progFoodUsers.setVisibility(View.VISIBLE);
+                    progUsers.setVisibility(View.VISIBLE);
                     UsersProgressStop.setVisibility(View.GONE);
                     UsersProgressStart.setVisibility(View.GONE);
                     if (event.getResponseObject() != null) {
-                        Snackbar.make(progFoodUsers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(progUsers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                     errorIsOccured = true;
                 }
                 break;
 
             // Customers
-            case 11:
+            case ServerRequestManager.GET_CUSTOMERS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     CustomersProgressStart.setVisibility(View.GONE);
                     // Save Response Data to Database
@@ -788,7 +789,7 @@ public class UpdateActivity extends BaseActivity {
                     // Finish Customers Data Update - Show Checkbox To User
                     FinishDataUpdate(CustomersCheckBox);
 
-                    StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                    StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                             BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                     errorIsOccured = false;
                 } else {
@@ -801,27 +802,27 @@ public class UpdateActivity extends BaseActivity {
                             // cleared and the chain goes on to bills types. Any other error
                             // number, or a missing result, halts the chain at customers.
                             if (event.getResponseObject().getResult().getErrorNumber() == 1) {
-                                progFoodCustomers.setVisibility(View.VISIBLE);
+                                progCustomers.setVisibility(View.VISIBLE);
                                 CustomersProgressStop.setVisibility(View.GONE);
                                 CustomersProgressStart.setVisibility(View.GONE);
-                                Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(progCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
 
                                 // Customers is marked done here even though the server returned an
                                 // error.
                                 FinishDataUpdate(CustomersCheckBox);
 
-                                StartDataUpdate(15, BillsTypesLabel, BillsTypesProgressLayout,
+                                StartDataUpdate(ServerRequestManager.GET_BILLS_TYPES_REQUEST_CODE, BillsTypesLabel, BillsTypesProgressLayout,
                                         BillsTypesProgressStop, BillsTypesProgressStart, BillsTypesCheckBox);
                                 errorIsOccured = false;
                             } else {
-                                progFoodCustomers.setVisibility(View.VISIBLE);
+                                progCustomers.setVisibility(View.VISIBLE);
                                 CustomersProgressStop.setVisibility(View.GONE);
                                 CustomersProgressStart.setVisibility(View.GONE);
-                                Snackbar.make(progFoodCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(progCustomers, event.getResponseObject().getResult().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                                 errorIsOccured = true;
                             }
                         } else {
-                            progFoodCustomers.setVisibility(View.VISIBLE);
+                            progCustomers.setVisibility(View.VISIBLE);
                             CustomersProgressStop.setVisibility(View.GONE);
                             CustomersProgressStart.setVisibility(View.GONE);
                             errorIsOccured = true;
@@ -829,7 +830,7 @@ public class UpdateActivity extends BaseActivity {
 
 
                     } else {
-                        progFoodCustomers.setVisibility(View.VISIBLE);
+                        progCustomers.setVisibility(View.VISIBLE);
                         CustomersProgressStop.setVisibility(View.GONE);
                         CustomersProgressStart.setVisibility(View.GONE);
                         errorIsOccured = true;

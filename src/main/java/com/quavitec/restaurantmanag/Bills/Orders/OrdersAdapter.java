@@ -66,7 +66,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         holder.tvOrderNo.setText(context.getString(R.string.orderNo) + " "
                 + mOrdersList.get(position).getOrderSerial());
 
-        // Kept in a field because CreateOrderTable and AddBillsTransactionReprot read the current
+        // Kept in a field because CreateOrderTable and AddOrderDetails read the current
         // order's details from it, so it must be set before CreateOrderTable runs.
         mOrdersDetails = mOrdersList.get(position).getOrderDetails();
 
@@ -104,16 +104,16 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            tvOrderNo = (TextView) itemView.findViewById(R.id.tvOrderNo);
+            tvOrderNo = itemView.findViewById(R.id.tvOrderNo);
 
-            mRowHeader = (TableRow) itemView.findViewById(R.id.header_row);
-            mScrollView = (ScrollView) itemView.findViewById(R.id.scroll);
-            DataLayout = (RelativeLayout) itemView.findViewById(R.id.data_layout);
-            mTableLayout = (TableLayout) itemView.findViewById(R.id.table_layout);
-            ErrorMsg = (TextView) itemView.findViewById(R.id.error_msg);
+            mRowHeader = itemView.findViewById(R.id.header_row);
+            mScrollView = itemView.findViewById(R.id.scroll);
+            DataLayout = itemView.findViewById(R.id.data_layout);
+            mTableLayout = itemView.findViewById(R.id.table_layout);
+            ErrorMsg = itemView.findViewById(R.id.error_msg);
 
-            HeaderHorizontalScroll = (HorizontalScrollView) itemView.findViewById(R.id.horizontal_scrollview_header);
-            BodyHorizontalScroll = (HorizontalScrollView) itemView.findViewById(R.id.horizontal_scrollview);
+            HeaderHorizontalScroll = itemView.findViewById(R.id.horizontal_scrollview_header);
+            BodyHorizontalScroll = itemView.findViewById(R.id.horizontal_scrollview);
 
         }
     }
@@ -183,10 +183,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
         // header row.
         Size = mOrdersDetails.size();
 
-        if (Size > (int) PageSize)
+        if (Size > PageSize)
             Size = PageSize;
 
-        AddBillsTransactionReprot(StartIndex, Size, holder);
+        AddOrderDetails(StartIndex, Size, holder);
 
         holder.DataLayout.setVisibility(View.VISIBLE);
 
@@ -198,7 +198,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.RecyclerVi
      * details list size. The parameter shadows the field, so the increment below never changes the
      * adapter's StartIndex.
      */
-    private void AddBillsTransactionReprot(int StartIndex, int Size, RecyclerViewHolders holder) {
+    private void AddOrderDetails(int StartIndex, int Size, RecyclerViewHolders holder) {
 
         for (int i = 0; i < Size; i++) {
 

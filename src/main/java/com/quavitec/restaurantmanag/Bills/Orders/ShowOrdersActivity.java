@@ -16,6 +16,7 @@ import com.quavitec.restaurantmanag.R;
 import com.quavitec.restaurantmanag.ServerConnection.MultipleObjectHeader;
 import com.quavitec.restaurantmanag.ServerConnection.RequestObject;
 import com.quavitec.restaurantmanag.ServerConnection.ResponseObject;
+import com.quavitec.restaurantmanag.ServerConnection.ServerRequestManager;
 import com.quavitec.restaurantmanag.Utilities.BaseActivity;
 import com.quavitec.restaurantmanag.Utilities.DividerDecoration;
 
@@ -89,7 +90,7 @@ public class ShowOrdersActivity extends BaseActivity {
         mRequestObject.setPosNumber(mUser.getPOS_No());
         mRequestObject.setBillNo(BillNo);
         // GetBillsDetails handles only events carrying this same request code.
-        mRequestObject.setRequestCode(19);
+        mRequestObject.setRequestCode(ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE);
 
 
         SendRequestsToServer(mRequestObject);
@@ -100,15 +101,15 @@ public class ShowOrdersActivity extends BaseActivity {
 
         DefineToolbar(getString(R.string.bill_no_titl) + " " + OrderNo);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_error_msg = (TextView) findViewById(R.id.error_msg);
+        progressBar = findViewById(R.id.progressbar);
+        tv_error_msg = findViewById(R.id.error_msg);
 
         DefineRecyclerView();
     }
 
     @Override
     public void DefineToolbar(String name) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         toolbar.setTitle(name);
@@ -128,7 +129,7 @@ public class ShowOrdersActivity extends BaseActivity {
     }
 
     private void DefineRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvOrdersList);
+        recyclerView = findViewById(R.id.rvOrdersList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new DividerDecoration(context));
@@ -142,18 +143,18 @@ public class ShowOrdersActivity extends BaseActivity {
     public void GetBillsDetails(BillsDetailsEvent event) {
         ResponseObject mResponseObject = event.getResponseObject();
 
-        if (event.getRequestCode() == 19) {
+        if (event.getRequestCode() == ServerRequestManager.GET_BILL_DETAILS_REQUEST_CODE) {
             progressBar.setVisibility(View.GONE);
             if (CheckResponse(mResponseObject)) {
-                List<MultipleObjectHeader> List =
+                List<MultipleObjectHeader> list =
                         event.getResponseObject().getMultipleObjectHeaderList();
 
 
                 // Replies are appended to the list the adapter already holds, so notifying is
                 // enough. A null or empty list leaves the screen unchanged and shows no error.
-                if (List != null && List.size() > 0) {
-                    for (int i = 0; i < List.size(); i++) {
-                        mOrderList .add(List.get(i));
+                if (list != null && list.size() > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        mOrderList .add(list.get(i));
                     }
                     ordersAdapter.notifyDataSetChanged();
                 }
